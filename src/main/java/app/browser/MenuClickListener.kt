@@ -1,0 +1,37 @@
+package app.browser
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.a_2
+import com.fentalin.app.ui.home.HomeActivity
+import com.fentalin.samsung.R
+import helpmenu.HelpMenuFragment
+import otherapps.OtherAppsFragment
+
+/**
+ * type 0 needs a BrowserFragment and reloads its web view; any other value needs a
+ * HelpMenuFragment hosted by HomeActivity, or the cast throws.
+ */
+class MenuClickListener(val fragment: Fragment, val type: Int) : View.OnClickListener  {
+
+    override fun onClick(view: View?) {
+        when (type) {
+            0-> {
+                fragment as BrowserFragment
+                fragment.ninjaWebView.reload()
+            }
+            else -> {
+                fragment as HelpMenuFragment
+                val otherAppsFragment = OtherAppsFragment()
+                val context = fragment.context
+                val supportFragmentManager = (context as HomeActivity).supportFragmentManager
+                val transaction = a_2(supportFragmentManager)
+                transaction.e(R.id.help_menu_sub_container, otherAppsFragment, "OtherAppsFragment")
+                transaction.c("OtherAppsFragment")
+                transaction.g()
+            }
+        }
+    }
+
+
+}

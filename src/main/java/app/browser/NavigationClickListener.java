@@ -1,0 +1,96 @@
+package app.browser;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.about.AboutFragment;
+import app.ui.binding.SearchScreenBinding;
+
+/**
+ * Shared click handler. Mode 0 expects a BrowserFragment and steps forward; any other mode expects
+ * an AboutFragment and opens the store subscriptions page. A mismatched fragment type throws
+ * ClassCastException.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Fragment fragment;
+
+    public NavigationClickListener(Fragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                BrowserFragment browserFragment = (BrowserFragment) fragment;
+                int defaultIndex = BrowserFragment.DEFAULT_INDEX;
+                ce.j.e(browserFragment, "this$0");
+                WebView webView = browserFragment.webView;
+                if (webView == null) {
+                    ce.j.h("ninjaWebView");
+                    throw null;
+                } else {
+                    // Mirrors the back button: steps forward only when possible, then refreshes
+                    // both icons either way.
+                    if (webView.canGoForward()) {
+                        webView = browserFragment.webView;
+                        if (webView == null) {
+                            ce.j.h("ninjaWebView");
+                            throw null;
+                        }
+
+                        webView.goForward();
+                    }
+
+                    SearchScreenBinding binding = browserFragment.binding;
+                    if (binding == null) {
+                        ce.j.h("binding");
+                        throw null;
+                    } else {
+                        ImageView clearIcon = binding.clearIcon;
+                        webView = browserFragment.webView;
+                        if (webView == null) {
+                            ce.j.h("ninjaWebView");
+                            throw null;
+                        } else {
+                            // clearIcon reflects forward history and searchIcon reflects back
+                            // history.
+                            clearIcon.setSelected(webView.canGoForward());
+                            binding = browserFragment.binding;
+                            if (binding == null) {
+                                ce.j.h("binding");
+                                throw null;
+                            } else {
+                                ImageView searchIcon = binding.searchIcon;
+                                webView = browserFragment.webView;
+                                if (webView == null) {
+                                    ce.j.h("ninjaWebView");
+                                    throw null;
+                                } else {
+                                    searchIcon.setSelected(webView.canGoBack());
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            default:
+                AboutFragment aboutFragment = (AboutFragment) fragment;
+                int noFlag = AboutFragment.NO_FLAG;
+                ce.j.e(aboutFragment, "this$0");
+                // Implicit VIEW intent; startActivity throws ActivityNotFoundException if nothing
+                // on the device can open the link.
+                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions"));
+                aboutFragment.startActivity(viewIntent);
+                break;
+        }
+    }
+}

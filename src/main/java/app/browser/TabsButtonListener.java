@@ -1,0 +1,69 @@
+package app.browser;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+
+import app.browser2.BrowserTabsFragment;
+
+import com.fentalin.samsung.R;
+
+import java.util.ArrayList;
+
+public final class TabsButtonListener implements View.OnClickListener {
+    public final BrowserFragment fragment;
+
+    public TabsButtonListener(BrowserFragment browserFragment) {
+        fragment = browserFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BrowserFragment browserFragment = fragment;
+        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
+        ce.j.e(browserFragment, "this$0");
+        BrowserTabsFragment browserTabsFragment = new BrowserTabsFragment();
+        LiveData liveData = browserFragment.getBrowserViewModel().tabList;
+
+        ArrayList currentTabs;
+        if (liveData != null) {
+            currentTabs = (ArrayList) liveData.getValue();
+        } else {
+            currentTabs = null;
+        }
+
+        // The tabs screen opens only when the tab list LiveData exists and holds a value;
+        // otherwise the click just cycles the WebView.
+        if (currentTabs != null) {
+            FragmentManager fragmentManager = browserFragment.requireActivity().getSupportFragmentManager();
+            fragmentManager.getClass();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.e(R.id.browser_subcontent, browserTabsFragment, "BrowserTabsFragment");
+            transaction.c("BrowserTabsFragment");
+            transaction.g();
+        }
+
+        // Pauses then resumes the WebView whether or not the tabs screen opened; a missing webView
+        // or any other exception is printed and swallowed.
+        try {
+            WebView webView = browserFragment.webView;
+            if (webView == null) {
+                ce.j.h("ninjaWebView");
+                throw null;
+            }
+
+            webView.onPause();
+            webView = browserFragment.webView;
+            if (webView == null) {
+                ce.j.h("ninjaWebView");
+                throw null;
+            }
+
+            webView.onResume();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

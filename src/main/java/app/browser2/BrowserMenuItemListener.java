@@ -1,0 +1,58 @@
+package app.browser2;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.browser.MainViewModel;
+import app.browser2.tabs.TabItemView;
+import app.ui.listeners.StorageSettingsFragment;
+
+import com.fentalin.samsung.R;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Returns true for every item, so the click is always consumed, even for ids not handled here.
+ */
+public final class BrowserMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    public final BrowserTabsFragment owner;
+
+    public BrowserMenuItemListener(BrowserTabsFragment fragment) {
+        owner = fragment;
+    }
+
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        BrowserTabsFragment fragment = owner;
+        int counter = BrowserTabsFragment.INITIAL_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.close_all_tabs) {
+            MainViewModel browserViewModel = fragment.getBrowserViewModel();
+            ArrayList<TabItemView> itemViewList = browserViewModel.items.d();
+            // When items holds null there is nothing to clear, but loading is still set to true.
+            if (itemViewList != null) itemViewList.clear();
+            browserViewModel.loading.j(true);
+        } else if (itemId == R.id.settings) {
+            // Settings open StorageSettingsFragment in the browser_subcontent container under the
+            // tag BrowserSettingsFragment.
+            StorageSettingsFragment settingsFragment = new StorageSettingsFragment();
+            FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
+            fragmentManager.getClass();
+            a_2 fragmentTransaction = new a_2(fragmentManager);
+            int container = R.id.browser_subcontent;
+            fragmentTransaction.e(container, settingsFragment, "BrowserSettingsFragment");
+            fragmentTransaction.c("BrowserSettingsFragment");
+            fragmentTransaction.g();
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.common;
+
+import app.core2.StringNormalizer;
+import app.discovery.Device2;
+import app.discovery.DeviceServiceApi;
+import app.discovery.DeviceServiceClient;
+import app.discovery.DeviceServiceInfo;
+import app.discovery.DeviceServiceSync;
+import app.util.VersionChecker;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.thrift.TException;
+
+public final class DeviceRouteNotifier {
+    /**
+     * 10 seconds, or 10000 ms. It is narrowed to int for waitForClient.
+     */
+    public static final long TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(10L);
+
+
+    /**
+     * Sends this device's current service list to remoteDevice over routeKey. Returns false for a
+     * null device, an empty key, a key that is empty after normalizing, no local data, or a
+     * TException during the exchange.
+     */
+    public static boolean notifyDeviceRoute(Device2 remoteDevice, String routeKey) {
+        if (remoteDevice == null || VersionChecker.isNullOrEmpty(routeKey)) {
+            return false;
+        }
+        routeKey = StringNormalizer.normalize(routeKey);
+        if (VersionChecker.isNullOrEmpty(routeKey)) {
+            return false;
+        }
+        ServiceConnection connect = null;
+        DeviceServiceInfo info = null;
+        try {
+            connect = DeviceRegistry.openLocalConnection();
+            Object client;
+            synchronized (connect) {
+                client = connect.client;
+            }
+            DeviceServiceSync serviceSync = (DeviceServiceSync) client;
+            List devices = serviceSync.listDevices();
+            if (devices != null && !devices.isEmpty()) {
+                Device2 device = serviceSync.getDevice(DeviceRegistry.getLocalDeviceId());
+                if (device != null) {
+                    info = new DeviceServiceInfo(device, devices);
+                }
+            }
+        } catch (TException e) {
+            // Without local service information there is nothing to send
+        } finally {
+            // The local connection is closed before the remote one is opened, so only one
+            // connection is held at a time.
+            if (connect != null) {
+                connect.close();
+            }
+        }
+        if (info == null) {
+            return false;
+        }
+        connect = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceApi.ClientFactory());
+        try {
+            ((DeviceServiceClient) connect.waitForClient((int) TIMEOUT_MILLIS)).exchangeDeviceServices(info, routeKey);
+        } catch (TException e) {
+            return false;
+        } finally {
+            connect.close();
+        }
+        // Reached only when exchangeDeviceServices returned without a TException.
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.core2;
+
+public final class CallbackNotifier implements Runnable
+{
+    public final CallbackRegistry owner;
+    public final TargetCallback callback;
+    public final String key;
+
+    @Override
+    public final void run() {
+
+        final CallbackRegistry owner = this.owner;
+        final TargetCallback callback = this.callback;
+        final String key = this.key;
+        if (owner.targetRef.get() != null) {
+            try {
+                callback.deliver((CallbackTarget)owner.targetRef.get());
+            }
+            catch (Exception ex) {
+                owner.reportResult(key, false);
+            }
+        }
+    }
+
+    public CallbackNotifier(final CallbackRegistry owner, final TargetCallback callback, final String key) {
+
+        this.owner = owner;
+        this.callback = callback;
+        this.key = key;
+    }
+}

@@ -1,0 +1,21 @@
+package app.core2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelableRecord extends RecordBase
+{
+    public static final Parcelable.Creator<ParcelableRecord> CREATOR;
+
+    static {
+        CREATOR = new ParcelableRecordCreator();
+    }
+
+    public ParcelableRecord(final Parcel parcel) {
+        super(parcel);
+    }
+
+    public ParcelableRecord(final String s, final String s2) {
+        super(s, s2);
+    }
+}

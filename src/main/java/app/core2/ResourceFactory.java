@@ -1,0 +1,21 @@
+package app.core2;
+
+import android.content.Context;
+
+public final class ResourceFactory implements Factory
+{
+    public final Provider contextProvider;
+    public final Provider resourceProvider;
+
+    @Override
+    public final Object get() {
+
+        return new ResourceComponent((Context)this.contextProvider.get(), (ResourceSource)this.resourceProvider.get());
+    }
+
+    public ResourceFactory(final Provider contextProvider, final CachedProvider resourceProvider) {
+
+        this.contextProvider = contextProvider;
+        this.resourceProvider = resourceProvider;
+    }
+}

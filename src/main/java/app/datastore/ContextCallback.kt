@@ -1,0 +1,10 @@
+package app.datastore
+
+import android.content.Context
+
+/**
+ * A (Context) -> Unit callback that does nothing when invoked.
+ */
+object ContextCallback: ((Context) -> Unit) {
+    override fun invoke(context: Context) {}
+}

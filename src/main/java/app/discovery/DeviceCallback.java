@@ -1,0 +1,343 @@
+package app.discovery;
+
+import app.core.ScriptUtils;
+import app.rpc.HashCodeBuilder;
+import java.io.Serializable;
+import app.protocol.FieldInfo;
+import app.protocol.Protocol;
+
+/**
+ * Carrier for four optional fields. Any field may be null, and write() leaves null fields off the
+ * wire.
+ */
+public final class DeviceCallback implements Serializable {
+  public Device2 device;
+  public CallbackService callbackService;
+  public String commChannelId;
+  public String connInfo;
+
+  public DeviceCallback() {
+  }
+
+  /**
+   * Two fields match when both are null, or when both are set and equal; one set and one null is a
+   * mismatch. A null argument returns false.
+   */
+  public final boolean fieldsEqual(DeviceCallback other) {
+    if (other == null) {
+      return false;
+    } else {
+      // empty1 and empty2 are true when the field is set, not when it is empty.
+      boolean empty1;
+      if (this.device != null) {
+         empty1 = true;
+      } else {
+         empty1 = false;
+      }
+
+      boolean empty2;
+      if (other.device != null) {
+         empty2 = true;
+      } else {
+         empty2 = false;
+      }
+
+      if (empty1 || empty2) {
+         if (!empty1 || !empty2) {
+            return false;
+         }
+
+         if (!this.device.fieldsEqual(other.device)) {
+            return false;
+         }
+      }
+
+      if (this.callbackService != null) {
+         empty1 = true;
+      } else {
+         empty1 = false;
+      }
+
+      if (other.callbackService != null) {
+         empty2 = true;
+      } else {
+         empty2 = false;
+      }
+
+      if (empty1 || empty2) {
+         if (!empty1 || !empty2) {
+            return false;
+         }
+
+         if (!this.callbackService.fieldsEqual(other.callbackService)) {
+            return false;
+         }
+      }
+
+      if (this.commChannelId != null) {
+         empty1 = true;
+      } else {
+         empty1 = false;
+      }
+
+      if (other.commChannelId != null) {
+         empty2 = true;
+      } else {
+         empty2 = false;
+      }
+
+      if (empty1 || empty2) {
+         if (!empty1 || !empty2) {
+            return false;
+         }
+
+         if (!this.commChannelId.equals(other.commChannelId)) {
+            return false;
+         }
+      }
+
+      if (this.connInfo != null) {
+         empty1 = true;
+      } else {
+         empty1 = false;
+      }
+
+      if (other.connInfo != null) {
+         empty2 = true;
+      } else {
+         empty2 = false;
+      }
+
+      // The last field decides the result directly: both null gives true, both set compares the
+      // strings, and one set gives false.
+      if (!empty1 && !empty2 || empty1 && empty2) {
+         if (empty1 && empty2) {
+            return this.connInfo.equals(other.connInfo);
+         } else {
+            return true;
+         }
+      } else {
+         return false;
+      }
+   }
+  }
+
+  /**
+   * Reads fields until a type-0 stop marker. Nothing is cleared first, so fields absent from the
+   * stream keep their current values.
+   */
+  public final void read(Protocol protocol) {
+      protocol.beginRead();
+
+      while(true) {
+         FieldInfo field = protocol.readFieldInfo();
+         byte type = field.type;
+         if(type == 0) {
+            protocol.endRead();
+            return;
+         }
+
+         // Unknown ids, and known ids with an unexpected type, are skipped rather than rejected,
+         // so extra fields from a peer do not fail the read.
+         switch(field.id) {
+         case 1:
+            // Type 12 is a nested struct, read into a fresh object that replaces any earlier one.
+            if(type == 12) {
+               this.device = new Device2();
+               this.device.read(protocol);
+            } else {
+               ScriptUtils.skipField(protocol, type);
+            }
+            break;
+         case 2:
+            if(type == 12) {
+               this.callbackService = new CallbackService();
+               this.callbackService.read(protocol);
+            } else {
+               ScriptUtils.skipField(protocol, type);
+            }
+            break;
+         case 3:
+            if(type == 11) {
+               this.commChannelId = protocol.readString();
+            } else {
+               ScriptUtils.skipField(protocol, type);
+            }
+            break;
+         case 4:
+            if(type == 11) {
+               this.connInfo = protocol.readString();
+            } else {
+               ScriptUtils.skipField(protocol, type);
+            }
+            break;
+         default:
+            ScriptUtils.skipField(protocol, type);
+         }
+
+         // Every field, skipped ones included, is closed before the next header is read.
+         protocol.readFieldEnd();
+      }
+   }
+
+  /**
+   * Null fields are omitted. The stop marker ends the struct, which is where read() stops.
+   */
+  public final void write(Protocol protocol) {
+     protocol.beginWrite();
+     if(this.device != null) {
+        protocol.writeFieldBegin(DEVICE_FIELD);
+        this.device.write(protocol);
+        protocol.writeFieldEnd();
+     }
+
+     if(this.callbackService != null) {
+        protocol.writeFieldBegin(CALLBACK_SERVICE_FIELD);
+        this.callbackService.write(protocol);
+        protocol.writeFieldEnd();
+     }
+
+     if(this.commChannelId != null) {
+        protocol.writeFieldBegin(COMM_CHANNEL_ID_FIELD);
+        protocol.writeString(this.commChannelId);
+        protocol.writeFieldEnd();
+     }
+
+     if(this.connInfo != null) {
+        protocol.writeFieldBegin(CONN_INFO_FIELD);
+        protocol.writeString(this.connInfo);
+        protocol.writeFieldEnd();
+     }
+
+     protocol.writeFieldStop();
+     protocol.endWrite();
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+     return other == null?false:(other instanceof DeviceCallback?this.fieldsEqual((DeviceCallback)other):false);
+  }
+
+  /**
+   * Each field adds a presence flag before its value, so the null handling matches fieldsEqual.
+   */
+  @Override
+  public final int hashCode() {
+     HashCodeBuilder builder = new HashCodeBuilder();
+     if(this.device != null) {
+        builder.append(true);
+        builder.append(this.device);
+     } else {
+        builder.append(false);
+     }
+
+     if(this.callbackService != null) {
+        builder.append(true);
+        builder.append(this.callbackService);
+     } else {
+        builder.append(false);
+     }
+
+     if(this.commChannelId != null) {
+        builder.append(true);
+        builder.append(this.commChannelId);
+     } else {
+        builder.append(false);
+     }
+
+     if(this.connInfo != null) {
+        builder.append(true);
+        builder.append(this.connInfo);
+     } else {
+        builder.append(false);
+     }
+
+     return builder.total;
+  }
+
+  @Override
+  public final String toString() {
+      // device and callbackService always appear and print "null" when unset. commChannelId and
+      // connInfo appear only when set.
+      StringBuffer buffer = new StringBuffer("DeviceCallback(");
+      buffer.append("device:");
+      if(this.device == null) {
+         buffer.append("null");
+      } else {
+         buffer.append(this.device);
+      }
+
+      buffer.append(", ");
+      buffer.append("callbackService:");
+      if(this.callbackService == null) {
+         buffer.append("null");
+      } else {
+         buffer.append(this.callbackService);
+      }
+
+      if(this.commChannelId != null) {
+         buffer.append(", ");
+         buffer.append("commChannelId:");
+         if(this.commChannelId == null) {
+            buffer.append("null");
+         } else {
+            buffer.append(this.commChannelId);
+         }
+      }
+
+      if(this.connInfo != null) {
+         buffer.append(", ");
+         buffer.append("connInfo:");
+         if(this.connInfo == null) {
+            buffer.append("null");
+         } else {
+            buffer.append(this.connInfo);
+         }
+      }
+
+      buffer.append(")");
+      return buffer.toString();
+   }
+
+  /**
+   * Parameters come as callbackService then device, the reverse of the field order. The two
+   * strings stay null.
+   */
+  public DeviceCallback(CallbackService callbackService, Device2 device) {
+     this();
+     this.device = device;
+     this.callbackService = callbackService;
+  }
+
+  /**
+   * The two structs are copied through their own copy constructors, and the strings are shared
+   * because they are immutable. A null source throws NullPointerException.
+   */
+  public DeviceCallback(DeviceCallback source) {
+     if(source.device != null) {
+        this.device = new Device2(source.device);
+     }
+
+     if(source.callbackService != null) {
+        this.callbackService = new CallbackService(source.callbackService);
+     }
+
+     if(source.commChannelId != null) {
+        this.commChannelId = source.commChannelId;
+     }
+
+     if(source.connInfo != null) {
+        this.connInfo = source.connInfo;
+     }
+
+  }
+
+  /**
+   * Type code and id here must match what read() checks: 12 for the structs, 11 for the strings,
+   * and ids 1 to 4.
+   */
+  public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
+  public static final FieldInfo CALLBACK_SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
+  public static final FieldInfo COMM_CHANNEL_ID_FIELD = new FieldInfo((byte) 11, (short) 3);
+  public static final FieldInfo CONN_INFO_FIELD = new FieldInfo((byte) 11, (short) 4);
+}

@@ -1,0 +1,797 @@
+package app.discovery;
+
+import app.core.ScriptUtils;
+import app.user.GetCurrentUserInfoArgs;
+import app.rpc.RpcCall;
+import app.rpc.RpcCallFactory;
+import java.util.List;
+import app.protocol.CollectionInfo;
+import app.protocol.FieldInfo;
+import app.protocol.MessageInfo;
+import app.protocol.Protocol;
+import org.apache.thrift.TApplicationException;
+
+/**
+ * Blocking client. Each method writes one request, flushes it, then reads the reply from
+ * inputProtocol before returning, so one instance must carry one call at a time.
+ */
+public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
+  /**
+   * This is the last sequence id sent. It starts at 0, so the first call sends 1. Past
+   * Integer.MAX_VALUE it wraps to a negative value, which still matches because replies are
+   * compared by equality.
+   */
+  public int seqId;
+  public Protocol inputProtocol;
+  public Protocol outputProtocol;
+
+  /**
+   * Input and output may be the same protocol object; ClientFactory passes it that way.
+   */
+  public DeviceServiceClient(Protocol inputProtocol, Protocol outputProtocol) {
+    this.inputProtocol = inputProtocol;
+    this.outputProtocol = outputProtocol;
+  }
+
+  @Override
+  public final void registerUserListener(DeviceCallback callback, boolean flag) {
+    try {
+      String methodName = "registerUserListener";
+      // Message type 1 marks a call.
+      byte messageType = 1;
+      // seqId is advanced before the request is written, so the reply check below compares against
+      // the id just sent.
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      // A null callback leaves its field out. The flag is a primitive and is always written.
+      if(callback != null) {
+        output.writeFieldBegin(RegisterUserListenerArgs.CALLBACK_FIELD);
+        callback.write(output);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldBegin(RegisterUserListenerArgs.FLAG_FIELD);
+      output.writeBool(flag);
+      output.writeFieldEnd();
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      // Flushing pushes the buffered request to the peer before this thread blocks on the reply.
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      // Type 3 is an exception reply. Its body is decoded and the message closed before throwing,
+      // so the stream is left at the start of the next message.
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        // A reply whose seqId differs from the id just sent fails with code 4.
+        throw new TApplicationException(4, "registerUserListener failed: out of sequence response");
+      } else {
+        // Void call: the reply's fields are skipped up to the stop marker.
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          // Only the type is needed, because every field in a void reply is skipped.
+          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            return;
+          }
+
+          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      // Checked protocol exceptions leave through sneakyThrow unwrapped; callers see the original
+      // throwable.
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final void remoteServicesLost(Device2 device, List<CallbackService> services, String sid) {
+    try {
+      String methodName = "remoteServicesLost";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      if(device != null) {
+        output.writeFieldBegin(RemoteServicesLostArgs.DEVICE_FIELD);
+        device.write(output);
+        output.writeFieldEnd();
+      }
+
+      if(services != null) {
+        output.writeFieldBegin(RemoteServicesLostArgs.SERVICES_FIELD);
+        // The list header fixes element type 12 and the size before any element is written, so the
+        // list must not change while it is being written. A null element fails inside the loop. An
+        // empty list is still sent with size 0, whereas a null list omits the field.
+        output.writeListBegin(new CollectionInfo((byte)12, services.size()));
+
+        for(CallbackService service : services) {
+          service.write(output);
+        }
+
+        output.writeListEnd();
+        output.writeFieldEnd();
+      }
+
+      if(sid != null) {
+        output.writeFieldBegin(RemoteServicesLostArgs.SID_FIELD);
+        output.writeString(sid);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      // Exception and sequence handling are the same as in registerUserListener.
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "remoteServicesLost failed: out of sequence response");
+      } else {
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            return;
+          }
+
+          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final void deregisterUserListener(DeviceCallback callback) {
+    try {
+      String methodName = "deregisterUserListener";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      if(callback != null) {
+        output.writeFieldBegin(DeregisterUserListenerArgs.CALLBACK_FIELD);
+        callback.write(output);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "deregisterUserListener failed: out of sequence response");
+      } else {
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            return;
+          }
+
+          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final UserInfo getCurrentUserInfo(boolean flag) {
+    try {
+      String methodName = "getCurrentUserInfo";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      // The flag is a primitive, so its field is always present in the request.
+      output.writeFieldBegin(GetCurrentUserInfoArgs.CURRENT_USER_INFO_FIELD);
+      output.writeBool(flag);
+      output.writeFieldEnd();
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "getCurrentUserInfo failed: out of sequence response");
+      } else {
+        UserInfo result = null;
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          FieldInfo field = this.inputProtocol.readFieldInfo();
+          byte fieldType = field.type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            // No field 0 in the reply means there is no result. This raises code 5 instead of
+            // returning null, including when the reply carried only other field ids.
+            if(result == null) {
+              throw new TApplicationException(5, "getCurrentUserInfo failed: unknown result");
+            }
+            return result;
+          }
+
+          // Field 0 carries the return value, and every other id is skipped.
+          switch(field.id) {
+          case 0:
+            if(fieldType == 12) {
+              // The user info struct is decoded in place: three string fields.
+              result = new UserInfo();
+              this.inputProtocol.beginRead();
+
+              while(true) {
+                FieldInfo userField = this.inputProtocol.readFieldInfo();
+                byte userFieldType = userField.type;
+                // This stop marker ends only the user struct. The outer loop then closes field 0
+                // with readFieldEnd.
+                if(userFieldType == 0) {
+                  this.inputProtocol.endRead();
+                  break;
+                }
+
+                // Unknown ids and non-string types inside the user struct are skipped. Missing
+                // ones leave the matching UserInfo field at its default.
+                switch(userField.id) {
+                case 1:
+                  if(userFieldType == 11) {
+                    result.userId = this.inputProtocol.readString();
+                  } else {
+                    ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                  }
+                  break;
+                case 2:
+                  if(userFieldType == 11) {
+                    result.userName = this.inputProtocol.readString();
+                  } else {
+                    ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                  }
+                  break;
+                case 3:
+                  if(userFieldType == 11) {
+                    result.accountId = this.inputProtocol.readString();
+                  } else {
+                    ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                  }
+                  break;
+                default:
+                  ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                }
+
+                this.inputProtocol.readFieldEnd();
+              }
+            } else {
+              ScriptUtils.skipField(this.inputProtocol, fieldType);
+            }
+            break;
+          default:
+            ScriptUtils.skipField(this.inputProtocol, fieldType);
+          }
+
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final DeviceServiceInfo getDeviceServices() {
+    try {
+      String methodName = "getDeviceServices";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      // No arguments, so the request body is only the stop marker.
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "getDeviceServices failed: out of sequence response");
+      } else {
+        DeviceServiceInfo result = null;
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          FieldInfo field = this.inputProtocol.readFieldInfo();
+          byte fieldType = field.type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            if(result == null) {
+              throw new TApplicationException(5, "getDeviceServices failed: unknown result");
+            }
+            return result;
+          }
+
+          switch(field.id) {
+          case 0:
+            // If field 0 appears more than once, each copy replaces result and the last one wins.
+            if(fieldType == 12) {
+              result = new DeviceServiceInfo();
+              result.read(this.inputProtocol);
+            } else {
+              ScriptUtils.skipField(this.inputProtocol, fieldType);
+            }
+            break;
+          default:
+            ScriptUtils.skipField(this.inputProtocol, fieldType);
+          }
+
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final CallbackService getLocalService(String name) {
+    try {
+      String methodName = "getLocalService";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      // A null name omits the field instead of sending an empty string.
+      if(name != null) {
+        output.writeFieldBegin(GetLocalServiceArgs.NAME_FIELD);
+        output.writeString(name);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "getLocalService failed: out of sequence response");
+      } else {
+        CallbackService result = null;
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          FieldInfo field = this.inputProtocol.readFieldInfo();
+          byte fieldType = field.type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            if(result == null) {
+              throw new TApplicationException(5, "getLocalService failed: unknown result");
+            }
+            return result;
+          }
+
+          switch(field.id) {
+          case 0:
+            if(fieldType == 12) {
+              result = new CallbackService();
+              result.read(this.inputProtocol);
+            } else {
+              ScriptUtils.skipField(this.inputProtocol, fieldType);
+            }
+            break;
+          default:
+            ScriptUtils.skipField(this.inputProtocol, fieldType);
+          }
+
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final void remoteServicesFound(Device2 device, List<CallbackService> services, String sid) {
+    try {
+      String methodName = "remoteServicesFound";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      if(device != null) {
+        output.writeFieldBegin(RemoteServicesFoundArgs.DEVICE_FIELD);
+        device.write(output);
+        output.writeFieldEnd();
+      }
+
+      if(services != null) {
+        output.writeFieldBegin(RemoteServicesFoundArgs.SERVICES_FIELD);
+        // The list rules are the same as in remoteServicesLost: the size is fixed in the header, a
+        // null element fails, and an empty list differs from a null one.
+        output.writeListBegin(new CollectionInfo((byte)12, services.size()));
+
+        for(CallbackService service : services) {
+          service.write(output);
+        }
+
+        output.writeListEnd();
+        output.writeFieldEnd();
+      }
+
+      if(sid != null) {
+        output.writeFieldBegin(RemoteServicesFoundArgs.SID_FIELD);
+        output.writeString(sid);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "remoteServicesFound failed: out of sequence response");
+      } else {
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            return;
+          }
+
+          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final DeviceServiceInfo getDeviceServicesBySid(String sid) {
+    try {
+      String methodName = "getDeviceServicesBySid";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      // A null sid omits the field.
+      if(sid != null) {
+        output.writeFieldBegin(GetDeviceServicesBySidArgs.SID_FIELD);
+        output.writeString(sid);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "getDeviceServicesBySid failed: out of sequence response");
+      } else {
+        DeviceServiceInfo result = null;
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          FieldInfo field = this.inputProtocol.readFieldInfo();
+          byte fieldType = field.type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            if(result == null) {
+              throw new TApplicationException(5, "getDeviceServicesBySid failed: unknown result");
+            }
+            return result;
+          }
+
+          switch(field.id) {
+          case 0:
+            if(fieldType == 12) {
+              result = new DeviceServiceInfo();
+              result.read(this.inputProtocol);
+            } else {
+              ScriptUtils.skipField(this.inputProtocol, fieldType);
+            }
+            break;
+          default:
+            ScriptUtils.skipField(this.inputProtocol, fieldType);
+          }
+
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final DeviceServiceInfo exchangeDeviceServices(DeviceServiceInfo deviceServiceInfo, String sid) {
+    try {
+      String methodName = "exchangeDeviceServices";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      if(deviceServiceInfo != null) {
+        output.writeFieldBegin(ExchangeDeviceServicesArgs.DEVICE_SERVICE_INFO_FIELD);
+        deviceServiceInfo.write(output);
+        output.writeFieldEnd();
+      }
+
+      if(sid != null) {
+        output.writeFieldBegin(ExchangeDeviceServicesArgs.SID_FIELD);
+        output.writeString(sid);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "exchangeDeviceServices failed: out of sequence response");
+      } else {
+        DeviceServiceInfo result = null;
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          FieldInfo field = this.inputProtocol.readFieldInfo();
+          byte fieldType = field.type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            if(result == null) {
+              throw new TApplicationException(5, "exchangeDeviceServices failed: unknown result");
+            }
+            return result;
+          }
+
+          switch(field.id) {
+          case 0:
+            if(fieldType == 12) {
+              result = new DeviceServiceInfo();
+              result.read(this.inputProtocol);
+            } else {
+              ScriptUtils.skipField(this.inputProtocol, fieldType);
+            }
+            break;
+          default:
+            ScriptUtils.skipField(this.inputProtocol, fieldType);
+          }
+
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final DeviceCallback getDataExporterFor(String sid) {
+    try {
+      String methodName = "getDataExporterFor";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      if(sid != null) {
+        output.writeFieldBegin(GetDataExporterForArgs.SID_FIELD);
+        output.writeString(sid);
+        output.writeFieldEnd();
+      }
+
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "getDataExporterFor failed: out of sequence response");
+      } else {
+        // The result is decoded with DeviceCallback.read, so unknown fields inside it are skipped.
+        DeviceCallback result = null;
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          FieldInfo field = this.inputProtocol.readFieldInfo();
+          byte fieldType = field.type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            if(result == null) {
+              throw new TApplicationException(5, "getDataExporterFor failed: unknown result");
+            }
+            return result;
+          }
+
+          switch(field.id) {
+          case 0:
+            if(fieldType == 12) {
+              result = new DeviceCallback();
+              result.read(this.inputProtocol);
+            } else {
+              ScriptUtils.skipField(this.inputProtocol, fieldType);
+            }
+            break;
+          default:
+            ScriptUtils.skipField(this.inputProtocol, fieldType);
+          }
+
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public final Device2 getFullDeviceInfo() {
+    try {
+      String methodName = "getFullDeviceInfo";
+      byte messageType = 1;
+      int nextSeqId = this.seqId + 1;
+      this.seqId = nextSeqId;
+      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      this.outputProtocol.writeMessageBegin(message);
+      Protocol output = this.outputProtocol;
+      output.beginWrite();
+      // No arguments, so the request body is only the stop marker.
+      output.writeFieldStop();
+      output.endWrite();
+      this.outputProtocol.completeWrite();
+      this.outputProtocol.transport.flush();
+      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == 3) {
+        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        this.inputProtocol.readMessageEnd();
+        throw error;
+      } else if(reply.seqId != this.seqId) {
+        throw new TApplicationException(4, "getFullDeviceInfo failed: out of sequence response");
+      } else {
+        Device2 result = null;
+        this.inputProtocol.beginRead();
+
+        while(true) {
+          FieldInfo field = this.inputProtocol.readFieldInfo();
+          byte fieldType = field.type;
+          if(fieldType == 0) {
+            this.inputProtocol.endRead();
+            this.inputProtocol.readMessageEnd();
+            if(result == null) {
+              throw new TApplicationException(5, "getFullDeviceInfo failed: unknown result");
+            }
+            return result;
+          }
+
+          switch(field.id) {
+          case 0:
+            if(fieldType == 12) {
+              result = new Device2();
+              result.read(this.inputProtocol);
+            } else {
+              ScriptUtils.skipField(this.inputProtocol, fieldType);
+            }
+            break;
+          default:
+            ScriptUtils.skipField(this.inputProtocol, fieldType);
+          }
+
+          this.inputProtocol.readFieldEnd();
+        }
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  // Rethrows checked protocol exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    // T is erased, so this cast checks nothing and the original throwable propagates unchanged.
+    // The RuntimeException return type only lets callers write throw.
+    throw (T) thrown;
+  }
+
+  public static final class ClientFactory implements RpcCallFactory {
+    @Override
+    public final RpcCall create(Protocol protocol) {
+       // One protocol serves both directions, so requests and replies share a single transport.
+       return new DeviceServiceClient(protocol, protocol);
+    }
+  }
+}

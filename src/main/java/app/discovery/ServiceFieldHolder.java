@@ -1,0 +1,11 @@
+package app.discovery;
+
+import java.io.Serializable;
+import app.protocol.FieldInfo;
+
+public final class ServiceFieldHolder implements Serializable {
+   /**
+    * Field id 1 with type 12, a nested struct.
+    */
+   public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte)12, (short)1);
+}

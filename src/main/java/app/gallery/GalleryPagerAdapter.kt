@@ -1,0 +1,13 @@
+package app.gallery
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class GalleryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+    /**
+     * Page count; the tab sync loop in GalleryFragment.showGallery walks the same two indices.
+     */
+    override fun getItemCount(): Int = 2
+
+    override fun createFragment(position: Int): Fragment = Fragment()
+}

@@ -1,0 +1,57 @@
+package app.home2;
+
+import android.content.SharedPreferences;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.fentalin.samsung.R;
+
+import binding.HomeBinding;
+import prefs.SharedPrefs;
+import app.renderer.RemoteRenderer;
+
+/**
+ * Follows the current renderer; a null value means nothing is connected and the not-connected
+ * state is shown.
+ */
+public final class RendererObserver implements Observer {
+    public final HomeFragment fragment;
+
+    public RendererObserver(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        HomeFragment homeFragment = this.fragment;
+        RemoteRenderer renderer = (RemoteRenderer) obj;
+        HomeBinding binding = homeFragment.binding;
+        // The cast button shows as selected only while a renderer is set.
+        binding.toolbar.setSelectCastButton(renderer != null);
+        if (renderer == null) {
+            homeFragment.showNotConnected();
+        } else {
+            Log.d(homeFragment.tag, "current renderer changed to" + renderer.name);
+            String format = homeFragment.getString(R.string.connected_to);
+            // The renderer name is highlighted in the app's accent colour
+            String coloredName = String.format("<font color=\"#%s\">%s</font>", "7517EC",
+                    TextUtils.htmlEncode(String.valueOf(renderer.name)));
+            String text = String.format(format, coloredName);
+            // For samsung, the allow-connection banner is shown until ALLOWED_ON_TV is stored as
+            // true; once it is, its visibility is left as it was. Other brands always hide it.
+            if ("samsung".equals(renderer.brand)) {
+                SharedPreferences preferences = SharedPrefs.preferences;
+                if (!preferences.getBoolean("ALLOWED_ON_TV", false)) {
+                    homeFragment.binding.allowConnection.setVisibility(0);
+                }
+            } else {
+                homeFragment.binding.allowConnection.setVisibility(8);
+            }
+            homeFragment.binding.connectedTo.setText(Html.fromHtml(text, TextView.BufferType.SPANNABLE.ordinal()));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.install.discovery;
+
+import android.util.Log;
+
+import app.common.LinkUtil;
+import app.common.ServiceIdentifier;
+
+import callback.Callback;
+
+/**
+ * Runs after the platform connects: builds a callback handler around a new RegistrarListener,
+ * starts it, then initialises the registrar.
+ */
+public final class ConnectedTask implements Runnable {
+   @Override
+   public final void run() {
+      try {
+         ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+         Log.i("c6.f", "WhisperLinkPlatform connected");
+         RegistrarConnector.platform = LinkUtil.createCallbackHandler(new Callback[]{new RegistrarListener()});
+         Log.i("c6.f", "WhisperLinkPlatform connected - start callback handler");
+         RegistrarConnector.platform.start();
+         Log.i("c6.f", "WhisperLinkPlatform connected - init registrarListener");
+         // platform must already be assigned, since initRegistrar only logs an error when it is
+         // null. Any exception here is logged and the task ends.
+         RegistrarConnector.initRegistrar();
+      } catch (Exception e) {
+         ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+         Log.e("c6.f", "Exception: ", e);
+      }
+   }
+}

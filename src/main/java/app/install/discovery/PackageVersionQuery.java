@@ -1,0 +1,38 @@
+package app.install.discovery;
+
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+
+import remote.RemoteInstaller;
+
+/**
+ * Asks the remote installer for the version of the fixed package name.
+ */
+public final class PackageVersionQuery implements RemoteDevice2.ResultCallable {
+   private final RemoteDevice2 owner;
+   public final String packageName = "com.fentalin.dlnadmr.firetv.ios";
+
+   public PackageVersionQuery(RemoteDevice2 owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object execute(RemoteInstaller client) throws Exception {
+      String version;
+      try {
+         version = client.getPackageVersion(this.packageName);
+      } catch (TApplicationException e) {
+         // 5 is MISSING_RESULT: the service knows no version for the package
+         if (e.getType() == 5) {
+            // ServiceCallTask catches this and returns "PACKAGE_NOT_INSTALLED" instead of failing.
+            throw this.owner.new VersionNotFoundException(e);
+         }
+
+         // Any other application error is rethrown as a plain TException.
+         throw new TException("TApplicationException", e);
+      }
+
+      // An empty version means not installed; null is returned unchanged.
+      return version != null && version.equals("") ? "PACKAGE_NOT_INSTALLED" : version;
+   }
+}

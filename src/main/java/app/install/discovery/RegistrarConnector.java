@@ -1,0 +1,155 @@
+package app.install.discovery;
+
+import android.util.Log;
+
+import app.common.Connection;
+import app.common.LinkUtil;
+import app.common.ServiceIdentifier;
+import app.common.ThreadUtil;
+import app.discovery.Device2;
+import app.discovery.Registrar;
+import app.discovery.RegistrarClient;
+import app.discovery.Route;
+import app.renderer.DiscoveryListener;
+
+import callback.Callback;
+import callback.CallbackHandler;
+import callback.ServiceCallback;
+
+import installer.InstallDiscovery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.thrift.TException;
+
+import platform.PlatformListener;
+
+/**
+ * Static state shared by the platform listener, ConnectedTask and RegistrarListener; discovery
+ * events are forwarded only once s_callbackHandler is set.
+ */
+public final class RegistrarConnector {
+   public static Object lock = new Object();
+   public static final PlatformListener listener = new PlatformListener() {
+      @Override
+      public final void onConnectFailed() {
+         if (RegistrarConnector.s_callbackHandler != null) {
+            try {
+               Log.d("FlingController", "discoveryFailure");
+            } catch (Exception e) {
+               ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+               Log.e("c6.f", "Exception in client discovery failure callback", e);
+            }
+         }
+
+      }
+
+      @Override
+      public final void onDisconnected() {
+      }
+
+      @Override
+      public final void onDisconnectFailed() {
+      }
+
+      @Override
+      public final void onConnected() {
+         // Setup and its remote calls run on a background thread, not on the platform's callback
+         // thread.
+         ThreadUtil.runInBackground("TagUnset", new ConnectedTask());
+      }
+   };
+   public static CallbackHandler platform;
+   public static InstallDiscovery.Listener s_callbackHandler;
+   public static ServiceIdentifier s_registrarService;
+
+   /**
+    * Connects to the registrar, re-registers for install-service callbacks and reports devices
+    * already present. Needs platform, set by ConnectedTask; otherwise it only logs an error.
+    */
+   public static void initRegistrar() {
+      Connection<Registrar, RegistrarClient> connection = null;
+      try {
+         connection = LinkUtil.getRegistrarConnection();
+         Registrar registrar = connection.connect();
+         if (platform != null) {
+            synchronized (lock) {
+               Callback found = null;
+               // Finds the RegistrarListener among the handler's callbacks; its description is the
+               // one unregistered below.
+               for (Callback callback : platform.callbacks) {
+                  if (callback.getClass() == RegistrarListener.class) {
+                     found = callback;
+                     break;
+                  }
+               }
+
+               registrar.unregisterCallback(((ServiceCallback) found).getDescription());
+               Log.i("c6.f", "initRegistrarListener - searchAll");
+               List channels = registrar.getChannels();
+               if (channels != null) {
+                  // "tcomm" is taken out of the channel list, matching RegistrarListener, which
+                  // skips that channel for added services. A null list becomes empty.
+                  channels.remove("tcomm");
+               } else {
+                  channels = new ArrayList();
+               }
+
+               registrar.setCallbackServices(null, channels, false);
+               ArrayList devices = filterDevices(registrar, s_registrarService);
+               // Existing devices go through the same onDeviceAdded path as later callbacks; a
+               // failing listener call is logged and the loop continues.
+               for (Device2 device : (ArrayList<Device2>) devices) {
+                  try {
+                     InstallDiscovery.Listener handler = s_callbackHandler;
+                     RemoteDevice2 remoteDevice = new RemoteDevice2(device);
+                     ((DiscoveryListener) handler).onDeviceAdded(remoteDevice);
+                  } catch (Exception e) {
+                     Log.e("c6.f", "Exception in client discovery callback", e);
+                  }
+               }
+
+               Log.i("c6.f", "Number of initial devices supporting:" + devices.size());
+            }
+         } else {
+            Log.e("c6.f", "initRegistrar - CallbackHandler was null");
+         }
+      } catch (TException e) {
+         // Registrar errors are logged, not thrown; the connection is closed if it was obtained.
+         Log.e("c6.f", "TException connecting to registrar", e);
+      } finally {
+         if (connection != null) {
+            connection.close();
+         }
+      }
+   }
+
+   /**
+    * Keeps devices with at least one route other than "cloud". Example: {cloud} is skipped,
+    * {cloud, inet} is kept, null or empty routes are skipped.
+    */
+   public static ArrayList filterDevices(Registrar registrar, ServiceIdentifier service) {
+      List found = registrar.getDevices(service);
+      ArrayList result = new ArrayList();
+
+      for (Device2 device : (List<Device2>) found) {
+         Map<String, Route> routes = device.routes;
+         // Devices without routes, or reachable only through the cloud, are left out
+         boolean skip = true;
+         if (routes != null) {
+            Log.d("c6.f", "device=" + device.id + " routes=" + routes.keySet().toString());
+            if (routes.size() > 0) {
+               skip = routes.containsKey("cloud") && routes.size() == 1;
+            }
+         }
+
+         if (!skip) {
+            result.add(device);
+         }
+      }
+
+      return result;
+   }
+}

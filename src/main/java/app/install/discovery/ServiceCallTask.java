@@ -1,0 +1,68 @@
+package app.install.discovery;
+
+import android.util.Log;
+
+import app.common.Connection;
+import app.common.InstallDeviceInfo;
+import app.common.LinkUtil;
+import app.common.ServiceIdentifier;
+import app.discovery.Device2;
+
+import com.amazon.whisperplay.service.install.InstallException;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import remote.RemoteInstaller;
+import remote.RemoteInstallerClient;
+
+/**
+ * Runs one remote installer call on a fresh connection, which the finally block closes on every
+ * path.
+ */
+public final class ServiceCallTask implements Callable<Object> {
+   public final RemoteDevice2.ResultCallable callback;
+   public final String errorMessage;
+   public final RemoteDevice2 owner;
+
+   public ServiceCallTask(RemoteDevice2 owner, RemoteDevice2.ResultCallable callback, String errorMessage) {
+      this.owner = owner;
+      this.callback = callback;
+      this.errorMessage = errorMessage;
+   }
+
+   @Override
+   public final Object call() throws Exception {
+      Device2 device = this.owner.device;
+      ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+      InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
+      Connection connection = new Connection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
+      int unset = RemoteDevice2.UNSET;
+      Log.d("c6.e", "callService.run() - connection=" + connection);
+
+      try {
+         RemoteInstaller client = (RemoteInstaller) connection.connect();
+         Log.d("c6.e", "callService.run() - client=" + client);
+         // The callable's result is returned directly; the connection is still closed by the
+         // finally block.
+         return this.callback.execute(client);
+      } catch (RemoteDevice2.VersionNotFoundException e) {
+         // falls through to the "not installed" result
+      } catch (InstallException e) {
+         unset = RemoteDevice2.UNSET;
+         // Install errors and any other failure are wrapped in IOException carrying this task's
+         // errorMessage, so callers see one exception type.
+         Log.e("c6.e", "InstallException: ", e);
+         throw new IOException(this.errorMessage, e);
+      } catch (Exception e) {
+         unset = RemoteDevice2.UNSET;
+         Log.e("c6.e", "Exception: ", e);
+         throw new IOException(this.errorMessage, e);
+      } finally {
+         connection.close();
+      }
+
+      // Reached only when the call threw VersionNotFoundException.
+      return "PACKAGE_NOT_INSTALLED";
+   }
+}

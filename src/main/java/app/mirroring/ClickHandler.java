@@ -1,0 +1,92 @@
+package app.mirroring;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fentalin.app.ui.utils.FentaLinTextView;
+import com.fentalin.app.ui.utils.FentaLinToolBar;
+import com.fentalin.samsung.R;
+
+/**
+ * type 0 expects a ScreenMirroringFragment as target. Any other value expects an FentaLinToolBar.
+ * A mismatched target fails the cast on click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        if (i == 0) {
+            ScreenMirroringFragment screenMirroringFragment = (ScreenMirroringFragment) this.target;
+            boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
+            boolean isChecked = screenMirroringFragment.binding.audioToggle.isChecked();
+            // With the audio toggle on, mirroring starts with audio if permission is held.
+            // Otherwise the wish is remembered in pendingAudioEnable and permission is requested.
+            if (isChecked) {
+                if (screenMirroringFragment.permissionUtils.hasPermission(screenMirroringFragment.audioPermission)) {
+                    screenMirroringFragment.maybeShowInterstitialThenMirror(true);
+                    return;
+                }
+                screenMirroringFragment.pendingAudioEnable = true;
+                String permissionCode = screenMirroringFragment.audioPermission;
+                int requestCode = screenMirroringFragment.audioPermissionRequestCode;
+                if (f0.a_2.a(screenMirroringFragment.requireContext(), permissionCode) == -1) {
+                    screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
+                    if (screenMirroringFragment.shouldShowRequestPermissionRationale(permissionCode)) {
+                        screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
+                    }
+                }
+            } else if (ce.j.a(screenMirroringFragment.binding.mirroringLabel != null ? screenMirroringFragment.binding.mirroringLabel.getText() : null, screenMirroringFragment.getResources().getString(R.string.stop_mirroring))) {
+                screenMirroringFragment.toggleMirroring(false);
+            } else {
+                // The custom title is 16 sp, because unit 2 is COMPLEX_UNIT_SP.
+                Context requireContext = screenMirroringFragment.requireContext();
+                FentaLinTextView fentaLinTextView = new FentaLinTextView(requireContext);
+                fentaLinTextView.setTextSize(2, 16.0f);
+                fentaLinTextView.setText(screenMirroringFragment.getResources().getString(R.string.audio_warning_title));
+                fentaLinTextView.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_empahsised));
+                fentaLinTextView.setPadding((int) screenMirroringFragment.dialogSidePaddingPx, (int) screenMirroringFragment.dialogTopPaddingPx, (int) screenMirroringFragment.dialogSidePaddingPx, 0);
+                // If the fragment has no activity, no dialog is shown.
+                if (screenMirroringFragment.getActivity() != null) {
+                    // The dialog is built once and cached in rationaleDialog. Later clicks reuse
+                    // it with the title view and listeners from the first build.
+                    Dialog dialog = screenMirroringFragment.rationaleDialog;
+                    if (dialog == null) {
+                        FragmentActivity activity = screenMirroringFragment.requireActivity();
+                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+                        AlertController.b_2 params = builder.a;
+                        params.e = fentaLinTextView;
+                        params.f = params.a.getText(R.string.audio_warning);
+                        // enable_audio leads to PermissionGrantListener and continue_without_audio
+                        // leads to CancelAudioListener.
+                        builder.c(R.string.enable_audio, new PermissionGrantListener(screenMirroringFragment));
+                        builder.b(R.string.continue_without_audio, new CancelAudioListener(screenMirroringFragment));
+                        screenMirroringFragment.rationaleDialog = builder.a();
+                        screenMirroringFragment.rationaleDialog.setOnShowListener(new DialogShowListener(screenMirroringFragment));
+                        dialog = screenMirroringFragment.rationaleDialog;
+                    }
+                    dialog.show();
+                }
+            }
+        } else {
+            FentaLinToolBar fentaLinToolBar = (FentaLinToolBar) this.target;
+            int marker = FentaLinToolBar.initMarker;
+            FentaLinToolBar.ToolBarListener toolBarListener = fentaLinToolBar.toolBarListener;
+            // With no toolbar listener set, the click is ignored.
+            if (toolBarListener != null) {
+                toolBarListener.onGoProClicked();
+            }
+        }
+    }
+
+    public ClickHandler(int index, Object scope) {
+        this.type = index;
+        target = scope;
+    }
+}

@@ -1,0 +1,26 @@
+package app.mirroring;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.e0_2;
+
+import app.cast.CastState;
+
+public final class DelayedStateObserver implements e0_2 {
+    public final ScreenMirroringFragment fragment;
+
+    @Override
+    public final void b(Object o) {
+        ScreenMirroringFragment screenMirroringFragment = this.fragment;
+        CastState castState = (CastState) o;
+        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
+        // Each state change is applied one second later on the main thread. Changes posted with
+        // the same delay run in the order they arrived.
+        new Handler(Looper.getMainLooper()).postDelayed(new MirroringStateChanger(screenMirroringFragment, castState), 1000L);
+    }
+
+    public DelayedStateObserver(ScreenMirroringFragment screenMirroringFragment) {
+        this.fragment = screenMirroringFragment;
+    }
+}

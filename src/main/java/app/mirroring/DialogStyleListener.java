@@ -1,0 +1,58 @@
+package app.mirroring;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import ce.r;
+
+import com.fentalin.app.ui.home.HomeActivity;
+import com.fentalin.samsung.R;
+
+/**
+ * Styles the stop-mirroring dialog's buttons and message once it is shown.
+ */
+public final class DialogStyleListener implements DialogInterface.OnShowListener {
+    public final r contextRef;
+    public final ScreenMirroringFragment fragment;
+    public final r activityRef;
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        r contextRef = this.contextRef;
+        ScreenMirroringFragment screenMirroringFragment = this.fragment;
+        r activityRef = this.activityRef;
+        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
+        try {
+            Context requireContext = screenMirroringFragment.requireContext();
+            contextRef.a = requireContext;
+            // -2 and -1 are the values of DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
+            // Style 1 is Typeface.BOLD.
+            TextView negativeButton = screenMirroringFragment.stopMirroringDialog.e(-2);
+            negativeButton.setTypeface(h0.f_2.a((Context) contextRef.a, R.font.roboto_regular), 1);
+            negativeButton.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_deempahsised));
+            screenMirroringFragment.stopMirroringDialog.e(-1).setTypeface(h0.f_2.a((Context) contextRef.a, R.font.roboto_regular), 1);
+            TextView message = (TextView) ((g.m_2) screenMirroringFragment.stopMirroringDialog).findViewById(android.R.id.message);
+            if (message != null) {
+                // Message text is 14 sp.
+                message.setTextSize(2, 14.0f);
+            }
+            if (message != null) {
+                message.setPadding((int) screenMirroringFragment.dialogSidePaddingPx, (int) screenMirroringFragment.messageTopPaddingPx, (int) screenMirroringFragment.dialogSidePaddingPx, 0);
+            }
+        } catch (Exception e) {
+            // Any failure while styling, such as requireContext throwing on a detached fragment,
+            // stops mirroring with the same reason as the stop button.
+            HomeActivity homeActivity = (HomeActivity) activityRef.a;
+            if (homeActivity != null) {
+                homeActivity.stopMirroring("user presses stop");
+            }
+        }
+    }
+
+    public DialogStyleListener(r contextRef, ScreenMirroringFragment screenMirroringFragment, r activityRef) {
+        this.contextRef = contextRef;
+        this.fragment = screenMirroringFragment;
+        this.activityRef = activityRef;
+    }
+}

@@ -1,0 +1,14 @@
+package app.mirroring;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; no other state changes.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,276 @@
+package app.renderer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.callback.ServiceCallback;
+import app.callback.ServiceCallbackHandle;
+import app.cast.AnalyticsLogger;
+import app.cast.MediaFileLogger;
+import app.common.ServiceIdentifier;
+import app.common.ServiceLease;
+import app.common.ServiceLocator;
+import app.common.TaskRunner;
+import app.common.WhisperLog;
+import app.install.InstallRegistrar;
+import app.install.InstallService;
+import app.install.discovery.DiscoveredService;
+import app.install.discovery.RegistrarConnector;
+import app.install.discovery.RegistrarListener;
+import app.names.StateNames;
+import app.platform.BindListener;
+import app.platform.PlatformBinder;
+import app.platform.StartTask;
+import app.platform.StopTask;
+import app.registrar.RegistrarClient;
+import app.registrar.RegistrarService;
+import app.session.PlatformSession;
+import app.states.PlatformStates;
+
+/**
+ * Starts discovery of install services through the shared platform binder. Calling startDiscovery
+ * again first removes the previous registrar listener, stops the adapter and unbinds before
+ * binding again.
+ */
+public final class FlingController {
+    public boolean discovering;
+    public static FlingController instance;
+    public InstallRegistrar registrar;
+    public DiscoveryListener listener;
+
+    /**
+     * The teardown runs only when an earlier call has completed. Errors while removing the
+     * registrar listener are logged and swallowed, but an unbind of a listener that is not bound
+     * throws out of this method and leaves discovering as it was.
+     */
+    public final void startDiscovery() {
+        MediaFileLogger.log("FlingController", "startDiscovery");
+        boolean started = false;
+        if (this.discovering) {
+            // A previous discovery is running: shut its adapter down and unbind from the platform first.
+            RegistrarConnector.listener = null;
+            Log.i("c6.f", "shutdownAdapter - Init");
+            if (RegistrarConnector.adapter != null) {
+                Log.i("c6.f", "shutdownAdapter - Enter");
+                try {
+                    Log.i("c6.f", "removeRegistrarListener - Enter");
+                    ServiceLease<RegistrarClient, RegistrarService> lease = ServiceLocator.connectRegistrar();
+                    try {
+                        RegistrarClient client = lease.getClient();
+                        if (RegistrarConnector.adapter != null) {
+                            synchronized (RegistrarConnector.lock) {
+                                // Picks the first callback whose runtime class is exactly
+                                // RegistrarListener. Subclasses of it do not match.
+                                Iterator<ServiceCallbackHandle> iterator = RegistrarConnector.adapter.callbacks.iterator();
+                                ServiceCallbackHandle handle;
+                                do {
+                                    if (!iterator.hasNext()) {
+                                        handle = null;
+                                        break;
+                                    }
+                                    handle = iterator.next();
+                                } while (handle.getClass() != RegistrarListener.class);
+                                client.removeListener(((ServiceCallback) handle).getCallback());
+                                Log.i("c6.f", "removeRegistrarListener - Exit");
+                            }
+                        }
+                    } finally {
+                        // The lease is released whether or not removing the listener threw.
+                        lease.release();
+                    }
+                } catch (Exception e) {
+                    Log.e("c6.f", "Exception msg= ", e);
+                }
+                // The adapter is stopped and cleared even when removing the listener failed above.
+                RegistrarConnector.adapter.stop();
+                RegistrarConnector.adapter = null;
+                Log.i("c6.f", "shutdownAdapter - Exit");
+            }
+            BindListener boundListener = RegistrarConnector.platformListener;
+            PlatformBinder platform = PlatformBinder.Holder.INSTANCE;
+            synchronized (platform.lock) {
+                WhisperLog.debug("WhisperLinkPlatform", "unbindSdk: app=" + platform.appName, null);
+                // Unbinding a listener that was never bound, or was already removed, is an error
+                // rather than a no-op.
+                if (!platform.listeners.contains(boundListener)) {
+                    throw new IllegalArgumentException("Given listener is not currently bound to WhisperPlay.");
+                }
+                boolean result;
+                try {
+                    platform.listeners.remove(boundListener);
+                    // Only the removal of the last bound listener queues a stop. State 1 is the
+                    // value this path logs as already stopped.
+                    if (platform.state == 1) {
+                        WhisperLog.info("WhisperLinkPlatform", "unbindSdk: already stopped", null);
+                    } else if (platform.listeners.isEmpty()) {
+                        WhisperLog.info("WhisperLinkPlatform", "unbindSdk: stopping platform", null);
+                        // The state is changed under the lock before the stop task is queued, so
+                        // another bind or unbind holding the lock sees it at once.
+                        platform.state = 1;
+                        TaskRunner.execute("WhisperLinkPlatform_stop", new StopTask());
+                    }
+                    result = true;
+                } catch (Exception e) {
+                    WhisperLog.error("WhisperLinkPlatform", "unbindSdk: Failed to stop platform.", e);
+                    result = false;
+                }
+                WhisperLog.debug("WhisperLinkPlatform", "unbindSdk: done, result=" + result, null);
+            }
+        }
+        InstallRegistrar registrar = this.registrar;
+        DiscoveryListener listener = this.listener;
+        Context context = registrar.context;
+        RegistrarConnector.listener = listener;
+        RegistrarConnector.serviceId = new ServiceIdentifier("amzn.wp.install");
+        BindListener bindListener = RegistrarConnector.platformListener;
+        // This check runs only after the connector's static listener and service id have already
+        // been replaced.
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+        PlatformBinder binder = PlatformBinder.Holder.INSTANCE;
+        Context applicationContext = context.getApplicationContext();
+        synchronized (binder.lock) {
+            binder.appName = applicationContext.getPackageName();
+            WhisperLog.debug("WhisperLinkPlatform", "bindSdk: app=" + binder.appName, null);
+            PlatformSession session = new PlatformSession(applicationContext);
+            try {
+                // A listener is registered at most once, however often discovery is restarted.
+                if (!binder.listeners.contains(bindListener)) {
+                    binder.listeners.add(bindListener);
+                }
+                // Only ordinal 0 queues a start task. Ordinals 1 and 2 report success without
+                // starting again, and only ordinal 2 notifies the listeners straight away.
+                int ordinal = PlatformStates.ordinal(binder.state);
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            WhisperLog.error("WhisperLinkPlatform",
+                                    "bindSdk: unrecognized platform state:" + StateNames.name(binder.state), null);
+                        } else {
+                            WhisperLog.info("WhisperLinkPlatform", "bindSdk: already started", null);
+                            binder.notifyStarted();
+                            started = true;
+                        }
+                    } else {
+                        WhisperLog.info("WhisperLinkPlatform", "bindSdk: already is starting", null);
+                        started = true;
+                    }
+                } else {
+                    WhisperLog.info("WhisperLinkPlatform", "bindSdk: starting platform", null);
+                    binder.state = 2;
+                    TaskRunner.execute("WhisperLinkPlatform_start", new StartTask(binder, session));
+                    started = true;
+                }
+            } catch (Exception e) {
+                WhisperLog.error("WhisperLinkPlatform", "bindSdk: error initializing PlatformManager.", e);
+                // A failure while binding puts the platform back in state 1, the same value unbind
+                // uses when it stops.
+                binder.state = 1;
+            }
+            WhisperLog.debug("WhisperLinkPlatform", "bindSdk: done, result=" + started, null);
+        }
+        // Set whatever bind reported, so the next call always runs the teardown path.
+        this.discovering = true;
+    }
+
+    public FlingController(Context context) {
+        super();
+        this.discovering = false;
+        this.registrar = new InstallRegistrar(context);
+        this.listener = new DiscoveryListener();
+    }
+
+    public static final class DiscoveryListener implements InstallRegistrar.Listener {
+
+        @Override
+        public final void installServiceDiscovered(DiscoveredService service) {
+            Log.d("FlingController", "installServiceDiscovered with name " + service.device.name + " and UDN " + service.device.udn);
+            DeviceManager instance = DeviceManager.getInstance();
+            String str = service.device.name;
+            Log.d("DeviceManager", "ignoring fling device" + str);
+            // Adds a renderer only when no fling device already has this name, compared ignoring
+            // case. Analytics and the device callback below still run for repeat discoveries.
+            Iterator<RemoteRenderer> it = instance.flingDevices.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    RemoteRenderer remoteRenderer = new RemoteRenderer(service);
+                    instance.flingDevices.add(remoteRenderer);
+                    break;
+                }
+                RemoteRenderer next = it.next();
+                if (next.name.equalsIgnoreCase(service.device.name)) {
+                    break;
+                }
+            }
+            Bundle bundle = new Bundle();
+            String str2 = service.device.name;
+            // The device name is used as both the bundle key and its value.
+            bundle.putString(str2, str2);
+            AnalyticsLogger.logEvent(bundle, 2);
+            service.getExecutor().submit(new DeviceCallback(service));
+        }
+
+        @Override
+        public final void installServiceLost(DiscoveredService service) {
+            Log.d("FlingController", "installServiceLost with name " + service.device.name + " and UDN " + service.device.udn);
+            DeviceManager instance = DeviceManager.getInstance();
+            String str = service.device.name;
+            // A lost service without a name changes nothing.
+            if (str != null) {
+                ArrayList arrayList = new ArrayList();
+                synchronized (instance.lock) {
+                    Iterator<RemoteRenderer> it = instance.renderers.iterator();
+                    while (it.hasNext()) {
+                        RemoteRenderer next = it.next();
+                        InstallService installService = next.installService;
+                        if (installService != null) {
+                            String name = installService.getName();
+                            if (name != null && name.equalsIgnoreCase(service.device.name)) {
+                                // FireTVFling renderers are dropped from the list, while others
+                                // only lose their install service link. Removals are collected
+                                // first and applied after the loop, so the list is not changed
+                                // while it is being iterated.
+                                if (next.alias.equalsIgnoreCase("FireTVFling")) {
+                                    arrayList.add(next);
+                                } else {
+                                    next.installService = null;
+                                }
+                            }
+                        }
+                    }
+                    Iterator it2 = arrayList.iterator();
+                    while (it2.hasNext()) {
+                        instance.renderers.remove((RemoteRenderer) it2.next());
+                    }
+                    // The same list is reused for the cached renderers pass, so it must be emptied
+                    // here.
+                    arrayList.clear();
+                    Iterator<RemoteRenderer> it3 = instance.cachedRenderers.iterator();
+                    while (it3.hasNext()) {
+                        RemoteRenderer next2 = it3.next();
+                        InstallService installService2 = next2.installService;
+                        if (installService2 != null) {
+                            String name2 = installService2.getName();
+                            if (name2 != null && name2.equalsIgnoreCase(service.device.name)) {
+                                if (next2.alias.equalsIgnoreCase("FireTVFling")) {
+                                    arrayList.add(next2);
+                                } else {
+                                    next2.installService = null;
+                                }
+                            }
+                        }
+                    }
+                    Iterator it4 = arrayList.iterator();
+                    while (it4.hasNext()) {
+                        instance.cachedRenderers.remove((RemoteRenderer) it4.next());
+                    }
+                }
+            }
+        }
+    }
+}

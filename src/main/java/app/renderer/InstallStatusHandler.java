@@ -1,0 +1,24 @@
+package app.renderer;
+
+import app.cast.MediaFileLogger;
+
+public final class InstallStatusHandler implements RemoteRenderer.InstalledCallback {
+    public final RemoteRenderer renderer;
+
+    @Override
+    public final void onReceiverAppInstallationStatusResult(boolean z) {
+        MediaFileLogger.log("KRenderer", "onReceiverAppInstallationStatusResult " + z);
+        if (z) {
+            // 3 records a confirmed install and 2 a failed one. RokuRenderer also uses 2 when the
+            // app is not listed.
+            this.renderer.receiverAppStatus = 3;
+        } else {
+            this.renderer.receiverAppStatus = 2;
+        }
+    }
+
+    public InstallStatusHandler(RemoteRenderer remoteRenderer) {
+        super();
+        this.renderer = remoteRenderer;
+    }
+}

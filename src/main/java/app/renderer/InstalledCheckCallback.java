@@ -1,0 +1,25 @@
+package app.renderer;
+
+import app.cast.HttpRequestTask;
+import app.cast.MediaFileLogger;
+import xe.z_2;
+
+/**
+ * Handles the response of the DIAL request made by {@link RemoteRenderer#checkInstalledViaDial}.
+ */
+public final class InstalledCheckCallback implements HttpRequestTask.ResponseCallback {
+    public final RemoteRenderer.InstalledCallback callback;
+
+    public InstalledCheckCallback(RemoteRenderer.InstalledCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(z_2 response) {
+        MediaFileLogger.log("KRenderer", "isAppInstalledViaDIAL check completed");
+        // Values of s below 400 report true and 400 or above false: 200 gives true, 404 false.
+        boolean res = response.s < 400;
+
+        this.callback.onResult(res);
+    }
+}

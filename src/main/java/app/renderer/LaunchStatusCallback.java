@@ -1,0 +1,31 @@
+package app.renderer;
+
+import app.cast.HttpRequestTask;
+import app.http.HttpResponse;
+
+public final class LaunchStatusCallback implements HttpRequestTask.ResponseCallback {
+    public final RemoteRenderer.ReceiverLaunchContext launchContext;
+
+    @Override
+    public final void onResponse(HttpResponse httpResponse) {
+        boolean z = true;
+        // The receiver counts as running only if the code is below 400 and the message contains
+        // RUNNING in any letter case. A null message counts as not running.
+        if (httpResponse.code >= 400 || httpResponse.message == null || !httpResponse.message.toUpperCase().contains("RUNNING")) {
+            z = false;
+        }
+        if (z) {
+            this.launchContext.callback.onLaunchResult(true);
+            return;
+        }
+        RemoteRenderer.ReceiverLaunchContext receiverLaunchContext = this.launchContext;
+        // If it is not running, it goes through install, and InstallStatusCallback then launches
+        // it.
+        receiverLaunchContext.renderer.installReceiverApp(new InstallStatusCallback(receiverLaunchContext));
+    }
+
+    public LaunchStatusCallback(RemoteRenderer.ReceiverLaunchContext receiverLaunchContext) {
+        super();
+        this.launchContext = receiverLaunchContext;
+    }
+}

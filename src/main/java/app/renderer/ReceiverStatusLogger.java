@@ -1,0 +1,13 @@
+package app.renderer;
+
+import app.cast.MediaFileLogger;
+
+/**
+ * Status callback that only logs the value it receives.
+ */
+public final class ReceiverStatusLogger implements RemoteRenderer.StatusCallback {
+    @Override
+    public final void onStatus(int i) {
+        MediaFileLogger.log("KRenderer", "receiverAppStatus " + i);
+    }
+}

@@ -1,0 +1,21 @@
+package app.support;
+
+import android.annotation.TargetApi;
+import android.view.Choreographer;
+
+@TargetApi(16)
+public final class ChoreographerFrameScheduler extends FrameScheduler {
+   public final Choreographer choreographer = Choreographer.getInstance();
+
+   @Override
+   public final void postFrame(FrameTask task) {
+      Choreographer choreographer = this.choreographer;
+      FrameCallbackImpl callback;
+      if ((callback = task.frameCallback) == null) {
+         callback = new FrameCallbackImpl(task);
+         task.frameCallback = callback;
+      }
+
+      choreographer.postFrameCallback(callback);
+   }
+}

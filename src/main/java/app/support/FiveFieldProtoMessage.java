@@ -1,0 +1,43 @@
+package app.support;
+
+import proto.EnumFieldVerifier;
+
+public final class FiveFieldProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
+   private static final FiveFieldProtoMessage DEFAULT_INSTANCE;
+   private int firstField;
+   private int secondField;
+   private int thirdField;
+   private int fourthField;
+   private int fifthField;
+
+   @Override
+   public final Object dynamicMethod(GeneratedMessageLite message, int method) {
+      switch(method - 1) {
+      case 0:
+         return (byte)1;
+      case 1:
+      default:
+         return null;
+      case 2:
+         Object[] objects = new Object[]{"", "", "", "", EnumFieldVerifier.INSTANCE, ""};
+         FiveFieldProtoMessage defaultInstance = DEFAULT_INSTANCE;
+         return new StructureInfo(defaultInstance, "", objects);
+      case 3:
+         return new FiveFieldProtoMessage();
+      case 4:
+         return new TypedMessageBuilder(0);
+      case 5:
+         return DEFAULT_INSTANCE;
+      }
+   }
+
+   public static FiveFieldProtoMessage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+
+   static {
+      FiveFieldProtoMessage instance = new FiveFieldProtoMessage();
+      DEFAULT_INSTANCE = instance;
+      registerDefaultInstance(FiveFieldProtoMessage.class, instance);
+   }
+}

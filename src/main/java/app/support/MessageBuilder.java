@@ -1,0 +1,7 @@
+package app.support;
+
+public final class MessageBuilder extends BuilderBase implements MessageLike {
+    public MessageBuilder() {
+        super(SettingsMessage.getDefaultInstance());
+    }
+}

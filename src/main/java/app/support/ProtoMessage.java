@@ -1,0 +1,48 @@
+package app.support;
+
+import core.Verifiers;
+import service.ServiceVerifiers;
+
+public final class ProtoMessage extends MessageBase implements MessageLike {
+  private static final ProtoMessage DEFAULT_INSTANCE;
+  private int bitField0;
+  private int fieldA;
+  private int fieldB;
+  private int fieldC;
+  private int fieldD;
+  private SubMessage fieldE;
+  private int fieldF;
+
+  public static ProtoMessage getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  // Operation codes: 1 initialization flag, 3 descriptor, 4 new message, 5 builder, 6 default instance.
+  @Override
+  public final Object dynamicMethod(MessageBase method, int operation) {
+    int index = operation + -1;
+    switch (index) {
+      default:
+        return null;
+      case 5:
+        return DEFAULT_INSTANCE;
+      case 4:
+        return new MessageFactory();
+      case 3:
+        return new ProtoMessage();
+      case 2:
+        Object[] fieldNames = new Object[]{"", "", "", ServiceVerifiers.VERIFIER, "", "", "", "",
+            Verifiers.VERIFIER};
+        ProtoMessage instance = DEFAULT_INSTANCE;
+        return new StructureInfo(instance
+            , "", fieldNames);
+      case 0:
+        return (byte)1;
+    }
+  }
+
+  static {
+    DEFAULT_INSTANCE = new ProtoMessage();
+    MessageBase.registerDefault(ProtoMessage.class, DEFAULT_INSTANCE);
+  }
+}

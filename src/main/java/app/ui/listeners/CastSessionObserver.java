@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.e0_2;
+
+import app.home.ContentItem;
+import app.renderer.RemoteRenderer;
+import app.ui.binding.HomeBinding;
+
+import ce.j;
+
+import com.fentalin.app.ui.home.HomeActivity;
+import com.fentalin.app.ui.home.HomeViewModel;
+import com.fentalin.samsung.R;
+
+/**
+ * Reacts to a RemoteRenderer value, which may be null; type chooses which screen is updated.
+ */
+public final class CastSessionObserver implements e0_2 {
+    public final int type;
+    public final Object target;
+
+    public CastSessionObserver(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.lifecycle.e0_2
+    public final void b(Object obj) {
+        switch (this.type) {
+            case 0:
+                StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
+                RemoteRenderer remoteRenderer = (RemoteRenderer) obj;
+                int i = StorageSettingsFragment.clinitTrigger;
+                j.e(storageSettingsFragment, "this$0");
+                HomeBinding homeBinding = storageSettingsFragment.binding;
+                if (homeBinding != null) {
+                    // The cast button shows as selected exactly when a renderer is present.
+                    homeBinding.toolbar.setSelectCastButton(remoteRenderer != null);
+                    return;
+                }
+                j.h("binding");
+                throw null;
+            default:
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                RemoteRenderer remoteRenderer2 = (RemoteRenderer) obj;
+                int i2 = HomeActivity.clinitTrigger;
+                j.e(homeActivity, "this$0");
+                // Only a null renderer is acted on; a non-null value changes nothing here.
+                if (remoteRenderer2 == null) {
+                    HomeViewModel homeViewModel = homeActivity.viewModel;
+                    // The view model may be unset, so the selection is cleared only when it
+                    // exists.
+                    d0_2<ContentItem> selectedItem = homeViewModel != null ? homeViewModel.selectedItem : null;
+                    if (selectedItem != null) {
+                        selectedItem.j(null);
+                    }
+                    // The connection prompt is hidden only if this layout contains it.
+                    if (homeActivity.findViewById(R.id.allow_connection) != null) {
+                        ((LinearLayout) homeActivity.findViewById(R.id.allow_connection)).setVisibility(8);
+                    }
+                    homeActivity.goBackToHomePage();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import ce.j;
+
+/**
+ * Confirms clearing storage: deletes both databases and records that a restart flag changed.
+ */
+public final class ClearStorageConfirmListener implements DialogInterface.OnClickListener {
+    public final StorageSettingsFragment fragment;
+
+    public ClearStorageConfirmListener(StorageSettingsFragment storageSettingsFragment) {
+        this.fragment = storageSettingsFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        StorageSettingsFragment storageSettingsFragment = this.fragment;
+        int i2 = StorageSettingsFragment.clinitTrigger;
+        j.e(storageSettingsFragment, "this$0");
+        // The dialog is closed before the deletions start.
+        dialogInterface.cancel();
+        Context requireActivity = storageSettingsFragment.requireActivity();
+        if (requireActivity != null) {
+            requireActivity.deleteDatabase("Ninja4.db");
+            requireActivity.deleteDatabase("faviconView.db");
+            // commit() writes synchronously, so the flag is stored before this method returns.
+            u1.a_2.a(requireActivity).edit().putInt("restart_changed", 1).commit();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.player;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import checks.NullChecks;
+
+import com.fentalin.samsung.R;
+
+import app.cast.CastState;
+import app.ui.binding.CastBinding;
+
+/**
+ * Updates the cast screen from CastState changes; fragment.binding must be set before any mapped
+ * state arrives, or the observer throws.
+ */
+public final class NowPlayingStateObserver implements Observer {
+  public final CastControlFragment fragment;
+
+  public NowPlayingStateObserver(CastControlFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object param) {
+    CastControlFragment fragment = this.fragment;
+    CastState state = (CastState) param;
+    int flags = CastControlFragment.classFlags;
+    NullChecks.checkParameter(fragment, "this$0");
+    // -1 when there is no state, otherwise the position of the state in the switch map.
+    int state2;
+    if (state == null) {
+      state2 = -1;
+    } else {
+      state2 = CastControlFragment.StateSwitchMap.$SwitchMap$app$cast$CastState[state.ordinal()];
+    }
+    // Map value 1 shows the loader and the loading text, 2 hides the loader and shows now playing,
+    // and 3 shows paused with the loader left as is; null and other values change nothing.
+    if (state2 != 1) {
+      if (state2 != 2) {
+        if (state2 == 3) {
+          CastBinding castBinding = fragment.binding;
+          if (castBinding == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+          }
+          castBinding.statusText.setText(fragment.getResources().getString(R.string.paused));
+        }
+      } else {
+        CastBinding castBinding = fragment.binding;
+        if (castBinding == null) {
+          NullChecks.throwUninitialized("binding");
+          throw null;
+        }
+        View loader = castBinding.loadingView;
+        if (loader != null) {
+          // 8 is View.GONE, so the loader takes no layout space; the 0 below is View.VISIBLE.
+          loader.setVisibility(8);
+        }
+        castBinding = fragment.binding;
+        if (castBinding == null) {
+          NullChecks.throwUninitialized("binding");
+          throw null;
+        }
+        castBinding.statusText.setText(fragment.getResources().getString(R.string.now_playing));
+      }
+    } else {
+      CastBinding castBinding = fragment.binding;
+      if (castBinding == null) {
+        NullChecks.throwUninitialized("binding");
+        throw null;
+      }
+      View loader = castBinding.loadingView;
+      if (loader != null) {
+        loader.setVisibility(0);
+      }
+      castBinding = fragment.binding;
+      if (castBinding == null) {
+        NullChecks.throwUninitialized("binding");
+        throw null;
+      }
+      castBinding.statusText.setText(fragment.getResources().getString(R.string.loading));
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package app.util2;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Base64;
+import android.webkit.CookieManager;
+import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
+import android.widget.Toast;
+
+import com.fentalin.samsung.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Saves the file at url into the public Downloads folder. The context must be an Activity,
+ * otherwise the cast fails and the catch block shows an error toast.
+ */
+public final class DownloadFileListener implements DialogInterface.OnClickListener {
+    public final Context context;
+    public final String url;
+    public final String contentDisposition;
+    public final String mimeType;
+
+    public DownloadFileListener(Context context, String str, String str2, String str3) {
+        this.context = context;
+        this.url = str;
+        this.contentDisposition = str2;
+        this.mimeType = str3;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Context context = this.context;
+        String str = this.url;
+        String str2 = this.contentDisposition;
+        String str3 = this.mimeType;
+        try {
+            Activity activity = (Activity) context;
+            // The same name is used for data: URLs and for DownloadManager downloads.
+            String guessFileName = URLUtil.guessFileName(str, str2, str3);
+            // data: URLs are decoded and written directly, other URLs go through DownloadManager
+            if (str.startsWith("data:")) {
+                // Example: "data:image/png;base64,QUJD" gives payload "QUJD" and MIME type
+                // "image/png".
+                String substring = str.substring(str.indexOf(",") + 1);
+                // A data: URL with no ';' makes this substring throw, and the catch below reports
+                // it.
+                String substring2 = str.substring(str.indexOf(":") + 1, str.indexOf(";"));
+                str.substring(str.indexOf(":") + 1, str.indexOf("/"));
+                MimeTypeMap.getSingleton().getExtensionFromMimeType(substring2);
+                // Decoding happens before the permission check, so a malformed payload fails even
+                // without access.
+                byte[] decode = Base64.decode(substring, 0);
+                if (StoragePermissions.isStoragePermissionGranted(context)) {
+                    // An existing file with the same name is overwritten.
+                    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), guessFileName);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        fileOutputStream.write(decode);
+                    }
+                    return;
+                }
+                // Without access, nothing is written; after granting, the user has to start the
+                // download again.
+                StoragePermissions.showStoragePermissionDialog(activity);
+                return;
+            }
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+            request.addRequestHeader("Profile_protected", CookieManager.getInstance().getCookie(str));
+            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
+            // download finishes.
+            request.setNotificationVisibility(1);
+            request.setTitle(guessFileName);
+            request.setMimeType(str3);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, guessFileName);
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+            // The request is built either way but only queued when storage access is granted.
+            if (StoragePermissions.isStoragePermissionGranted(context)) {
+                downloadManager.enqueue(request);
+            } else {
+                StoragePermissions.showStoragePermissionDialog(activity);
+            }
+        } catch (Exception e) {
+            System.out.println("Error Downloading File: " + e.toString());
+            Toast.makeText(context, context.getString(R.string.app_error) + e.toString().substring(e.toString().indexOf(":")), 1).show();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.util2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.view.Window;
+
+import app.renderer2.DialogCloseListener;
+
+import com.fentalin.samsung.R;
+
+import f0.a_2;
+
+import ma.b_2;
+
+import java.util.Objects;
+
+public final class StoragePermissions {
+    public static boolean isStoragePermissionGranted(Context context) {
+        // From API 30, all-files access replaces the two storage permissions.
+        if (Build.VERSION.SDK_INT >= 30) {
+            return Environment.isExternalStorageManager();
+        }
+        // Both read and write checks must return 0 to count as granted.
+        return a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+
+    public static void showStoragePermissionDialog(Activity activity) {
+        b_2 dialogBuilder = new b_2(activity);
+        dialogBuilder.d(R.string.toast_permission_sdCard);
+        dialogBuilder.f(R.string.app_ok, new GrantStoragePermissionListener(activity));
+        // Cancel only closes the prompt; storage access stays as it was.
+        dialogBuilder.e(R.string.app_cancel, new DialogCloseListener(1));
+        Dialog dialog = dialogBuilder.a();
+        dialog.show();
+        Window window = dialog.getWindow();
+        Objects.requireNonNull(window);
+        // 80 is Gravity.BOTTOM. requireNonNull throws if the shown dialog has no window.
+        window.setGravity(80);
+    }
+}

@@ -1,0 +1,41 @@
+package app.util2;
+
+import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.webkit.WebView;
+
+/**
+ * Darkens WebView content according to the "sp_invert" preference.
+ */
+public final class WebViewInverter {
+    // Inverts the RGB channels and keeps alpha unchanged
+    public static final float[] INVERT_MATRIX = {-1.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, -1.0f, 0.0f, 0.0f, 255.0f, 0.0f, 0.0f, -1.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+
+    public static void applyInvertFilter(WebView webView, Context context) {
+        if (u1.a_2.a(context).getBoolean("sp_invert", false)) {
+            if (b0.a_2.f()) {
+                l2.a_2.a(webView.getSettings(), 2);
+                return;
+            }
+            Paint paint = new Paint();
+            ColorMatrix colorMatrix = new ColorMatrix();
+            colorMatrix.set(INVERT_MATRIX);
+            ColorMatrix colorMatrix2 = new ColorMatrix();
+            colorMatrix2.setSaturation(0.0f);
+            ColorMatrix colorMatrix3 = new ColorMatrix();
+            // setConcat applies desaturation first, then inversion. Example: pure red (255,0,0)
+            // becomes gray 54, then 201.
+            colorMatrix3.setConcat(colorMatrix, colorMatrix2);
+            paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix3));
+            // 2 is LAYER_TYPE_HARDWARE; the paint's color filter is applied to the whole layer.
+            webView.setLayerType(2, paint);
+        } else if (b0.a_2.f()) {
+            l2.a_2.a(webView.getSettings(), 0);
+        } else {
+            // A null paint keeps the hardware layer but removes any earlier inversion filter.
+            webView.setLayerType(2, null);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package coroutines
+
+/**
+ * Adds nothing to CompletionHandlerBase.
+ */
+internal abstract class CompletionHandlerNode : CompletionHandlerBase()

@@ -1,0 +1,10 @@
+package prefs
+
+import android.content.SharedPreferences
+
+object SharedPrefs {
+    /**
+     * Stays null until something assigns it, so every reader must handle the unset case.
+     */
+    var preferences: SharedPreferences? = null
+}

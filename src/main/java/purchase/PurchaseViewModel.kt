@@ -1,0 +1,25 @@
+package purchase
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.billing.BillingComponent
+
+class PurchaseViewModel(
+    val purchaseRepository: BillingComponent
+) : ViewModel() {
+
+    class ViewModelFactory(
+        private val purchaseRepository: BillingComponent
+    ) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Holds for PurchaseViewModel or any of its supertypes. Every other class throws
+            // IllegalArgumentException below.
+            if (modelClass.isAssignableFrom(PurchaseViewModel::class.java)) {
+                // The check above makes this cast hold for T.
+                @Suppress("UNCHECKED_CAST")
+                return PurchaseViewModel(purchaseRepository) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

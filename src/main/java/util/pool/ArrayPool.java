@@ -1,0 +1,14 @@
+package util.pool;
+
+/**
+ * Describes one array type for pooling; getElementSize gives bytes per element.
+ */
+public interface ArrayPool<Type> {
+	int getElementSize();
+
+	int getLength(Type array);
+
+	Type newArray(int size);
+
+	String getTag();
+}

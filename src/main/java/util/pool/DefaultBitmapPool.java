@@ -1,0 +1,33 @@
+package util.pool;
+
+import android.graphics.Bitmap;
+
+/**
+ * Keeps nothing: every get allocates a new bitmap, and release recycles it, so released bitmaps
+ * must not be reused.
+ */
+public class DefaultBitmapPool implements BitmapPool {
+
+    @Override
+    public final Bitmap get(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
+    @Override
+    public final Bitmap getDirty(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
+    @Override
+    public final void trimMemory(int level) {
+    }
+
+    @Override
+    public void release(Bitmap bitmap) {
+        bitmap.recycle();
+    }
+
+    @Override
+    public final void clearMemory() {
+    }
+}

@@ -11,8 +11,9 @@ import prefs.SharedPrefs
 open class AirBeamApplication : Application() {
     open val TAG = "app.FentaLinApplication"
 
-    inner class AppContainer(billingDataSource: BillingDataSource) {
+    class AppContainer(billingDataSource: BillingDataSource) {
         val billing = BillingComponent(billingDataSource)
+        val billingComponent get() = billing
     }
 
     lateinit var appContainer: AppContainer

@@ -2,17 +2,20 @@ package app.onboarding
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class OnboardingPagerAdapter (fm: FragmentManager, fragments: ArrayList<Fragment>) : p0_2(fm) {
+class OnboardingPagerAdapter (fm: FragmentManager, fragments: ArrayList<Fragment>) : FragmentPagerAdapter(fm) {
 
     val fragments: List<Fragment> = fragments
 
     /**
      * Page count equals the list size; an empty list gives zero pages.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
+    }
 }

@@ -9,7 +9,7 @@ import prefs.SharedPrefs
 
 class FentaLinApplication : AirBeamApplication() {
   val tag2 = "googleplaystore.FentaLinApplication"
-  override val tag: String get() = tag2
+  override val TAG: String get() = tag2
 
   /**
    * Order: preferences are set first, then the billing source is created with its connection
@@ -18,7 +18,7 @@ class FentaLinApplication : AirBeamApplication() {
    */
   override fun onCreate() {
     super.onCreate()
-    Log.d(tag, "onCreate")
+    Log.d(TAG, "onCreate")
 
     // Preference instance.
     SharedPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(this)

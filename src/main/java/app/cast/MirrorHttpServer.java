@@ -45,19 +45,18 @@ public final class MirrorHttpServer extends NanoHTTPD {
     }
 
     @Override
-    public NanoHTTPD.m_2 e(NanoHTTPD.l_2 httpMessage) {
-        NanoHTTPD.k_2 httpRequest = (NanoHTTPD.k_2) httpMessage;
-        String reqUri = httpRequest.f;
-        int method = httpRequest.g;
-        MediaFileLogger.log("AndroidWebServer", "new req uri = " + reqUri + " method = " + d1.f_2.d(method));
+    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession httpRequest) {
+        String reqUri = httpRequest.getUri();
+        NanoHTTPD.Method method = httpRequest.getMethod();
+        MediaFileLogger.log("AndroidWebServer", "new req uri = " + reqUri + " method = " + method);
 
         // filter only our own urls
         boolean ownRequest = null != reqUri && (reqUri.startsWith("/mirror/") || reqUri.startsWith("/mirror/") || reqUri.startsWith("/spiegel/"));
         if (ownRequest) {
-            NanoHTTPD.m_2.d_2 status = NanoHTTPD.m_2.d_2.OK;
-            NanoHTTPD.m_2 response;
+            NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.OK;
+            NanoHTTPD.Response response;
 
-            if (d1.f_2.e("GET") == method) {
+            if (NanoHTTPD.Method.GET == method) {
                 MediaFileLogger.log("AndroidWebServer", "Get Request with uri " + reqUri);
                 long replyContentByteCount = -1L;
 
@@ -107,7 +106,7 @@ public final class MirrorHttpServer extends NanoHTTPD {
                 if (!DeviceManager.isMirroringActive()) {
                     DeviceManager manager = DeviceManager.instance;
                     RemoteRenderer renderer = manager != null ? manager.selectedRenderer : null;
-                    if (renderer.alias.equalsIgnoreCase("LGTVNative")) {
+                    if (renderer != null && renderer.alias.equalsIgnoreCase("LGTVNative")) {
                         if (DeviceManager.isStreamingReady()) {
                             if (streamChanged) {
                                 // For a new stream, LGTVNative gets a fixed 1245 bytes. For a
@@ -131,13 +130,13 @@ public final class MirrorHttpServer extends NanoHTTPD {
 
                 Log.d("AndroidWebServer",
                         "replyToHTTPRequest with byte count " + replyContentByteCount);
-                response = new NanoHTTPD.m_2(status, "video/vnd.dlna.mpeg-tts",
+                response = newFixedLengthResponse(status, "video/vnd.dlna.mpeg-tts",
                         this.stream, replyContentByteCount);
                 addCorsHeaders(response);
             } else {
                 Log.d("AndroidWebServer", "Head Request with uri " + reqUri);
 
-                response = new NanoHTTPD.m_2(status, "video/vnd.dlna.mpeg-tts",
+                response = newFixedLengthResponse(status, "video/vnd.dlna.mpeg-tts",
                         this.stream, 1000000000L);
                 addCorsHeaders(response);
             }
@@ -150,21 +149,21 @@ public final class MirrorHttpServer extends NanoHTTPD {
     /**
      * Sets each header only if it is absent, so values set earlier on the response are kept.
      */
-    public static void addCorsHeaders(NanoHTTPD.m_2 response) {
-        if (response.d("Access-Control-Allow-Origin") == null) {
-            response.a("Access-Control-Allow-Origin", "*");
+    public static void addCorsHeaders(NanoHTTPD.Response response) {
+        if (response.getHeader("Access-Control-Allow-Origin") == null) {
+            response.addHeader("Access-Control-Allow-Origin", "*");
         }
-        if (response.d("transferMode.dlna.org") == null) {
-            response.a("transferMode.dlna.org", "Streaming");
+        if (response.getHeader("transferMode.dlna.org") == null) {
+            response.addHeader("transferMode.dlna.org", "Streaming");
         }
-        if (response.d("contentFeatures.dlna.org") == null) {
-            response.a("contentFeatures.dlna.org", " DLNA.ORG_CI=1;DLNA.ORG_FLAGS=01300000000000000000000000000000");
+        if (response.getHeader("contentFeatures.dlna.org") == null) {
+            response.addHeader("contentFeatures.dlna.org", " DLNA.ORG_CI=1;DLNA.ORG_FLAGS=01300000000000000000000000000000");
         }
-        if (response.d("Cache-Control") == null) {
-            response.a("Cache-Control", "no-store, no-cache, must-revalidate");
+        if (response.getHeader("Cache-Control") == null) {
+            response.addHeader("Cache-Control", "no-store, no-cache, must-revalidate");
         }
-        if (response.d("Connection") == null) {
-            response.a("Connection", "Keep-Alive");
+        if (response.getHeader("Connection") == null) {
+            response.addHeader("Connection", "Keep-Alive");
         }
     }
 
@@ -184,23 +183,7 @@ public final class MirrorHttpServer extends NanoHTTPD {
 
     public void shutdown() {
         // close the listening socket and every open client connection, then wait for the listener thread
-        try {
-            NanoHTTPD.d(this.c);
-            NanoHTTPD.f_2 runner = (NanoHTTPD.f_2) this.f;
-            // Iterates over a copy so the live client list may change while sockets are closed.
-            for (NanoHTTPD.b_2 client : new ArrayList<NanoHTTPD.b_2>(runner.b)) {
-                NanoHTTPD.d(client.a);
-                NanoHTTPD.d(client.k);
-            }
-            Thread listenThread = this.e;
-            if (listenThread != null) {
-                // Blocks until the listener thread exits, which follows from closing its socket
-                // above.
-                listenThread.join();
-            }
-        } catch (Exception e) {
-            NanoHTTPD.k.log(Level.SEVERE, "Could not stop all connections", e);
-        }
+        stop();
         // Runs even if closing connections failed, so the stream is always stopped.
         MediaFileLogger.log("AndroidWebServer", "stop web server");
         this.stream.stop();

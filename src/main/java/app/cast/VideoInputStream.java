@@ -74,25 +74,25 @@ public final class VideoInputStream extends InputStream {
     bufferOffset += lenToCopy;
 
     if (lenToCopy < len) {
-      lenToCopy += read(b, off + lenToCopy, len - lenToCopy);
+      lenToCopy += Math.max(0, read(b, off + lenToCopy, len - lenToCopy));
     }
     return lenToCopy;
   }
 
   @Override
   public int read() throws IOException {
-    // Returns 0, not -1, when closed or out of data, so end of stream is never signalled here.
+    // Returns -1 when closed or out of data, which ends the stream.
     byte output = 0;
 
     if (closed) {
-      return output;
+      return -1;
     }
 
     if (bufferOffset >= bufferLength) {
       readNextFragment();
       // bail out if finished
       if (bufferLength == 0) {
-        return 0;
+        return -1;
       }
     }
 
@@ -104,7 +104,7 @@ public final class VideoInputStream extends InputStream {
 
     bufferOffset += 1;
 
-    return output;
+    return output & 0xff;
   }
 
   @Override
@@ -166,4 +166,46 @@ public final class VideoInputStream extends InputStream {
   public int replayPosition = 0;
   public long bufferedBytes = 0;
   public static VideoInputStream instance;
+
+  /** The one stream over the NativeWrapper's data, made on first use. */
+  public static synchronized VideoInputStream getVideoStream() {
+    if (instance == null) {
+      instance = new VideoInputStream();
+      instance.nativeWrapper = NativeWrapper.getInstance();
+    }
+    return instance;
+  }
+
+  public void setRecording(boolean recording) {
+    this.recording = recording;
+  }
+
+  /** Serves the kept fragments again from the first one, then the live data. */
+  public void startDrainingTempFile() {
+    replaying = true;
+    replayPosition = 0;
+    bufferOffset = 0;
+    bufferLength = 0;
+  }
+
+  /** Starts a new stream: nothing kept, nothing pending; keeps fragments when bufferData is set. */
+  public void resetData(boolean bufferData) {
+    fragments.clear();
+    bufferedBytes = 0;
+    bufferingFragments = bufferData;
+    replaying = false;
+    replayPosition = 0;
+    bufferOffset = 0;
+    bufferLength = 0;
+    closed = false;
+  }
+
+  /** The bytes kept for a repeat request. */
+  public long getDataAvailable() {
+    return bufferedBytes;
+  }
+
+  public void stop() {
+    closed = true;
+  }
 }

@@ -4,12 +4,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fentalin.app.ui.utils.FentaLinTextView;
 import com.fentalin.app.ui.utils.FentaLinToolBar;
 import com.fentalin.samsung.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 expects a ScreenMirroringFragment as target. Any other value expects an FentaLinToolBar.
@@ -36,13 +39,13 @@ public final class ClickHandler implements View.OnClickListener {
                 screenMirroringFragment.pendingAudioEnable = true;
                 String permissionCode = screenMirroringFragment.audioPermission;
                 int requestCode = screenMirroringFragment.audioPermissionRequestCode;
-                if (f0.a_2.a(screenMirroringFragment.requireContext(), permissionCode) == -1) {
+                if (ContextCompat.checkSelfPermission(screenMirroringFragment.requireContext(), permissionCode) == -1) {
                     screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
                     if (screenMirroringFragment.shouldShowRequestPermissionRationale(permissionCode)) {
                         screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
                     }
                 }
-            } else if (ce.j.a(screenMirroringFragment.binding.mirroringLabel != null ? screenMirroringFragment.binding.mirroringLabel.getText() : null, screenMirroringFragment.getResources().getString(R.string.stop_mirroring))) {
+            } else if (Intrinsics.areEqual(screenMirroringFragment.binding.startMirroringTextView != null ? screenMirroringFragment.binding.startMirroringTextView.getText() : null, screenMirroringFragment.getResources().getString(R.string.stop_mirroring))) {
                 screenMirroringFragment.toggleMirroring(false);
             } else {
                 // The custom title is 16 sp, because unit 2 is COMPLEX_UNIT_SP.
@@ -59,15 +62,14 @@ public final class ClickHandler implements View.OnClickListener {
                     Dialog dialog = screenMirroringFragment.rationaleDialog;
                     if (dialog == null) {
                         FragmentActivity activity = screenMirroringFragment.requireActivity();
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                        AlertController.b_2 params = builder.a;
-                        params.e = fentaLinTextView;
-                        params.f = params.a.getText(R.string.audio_warning);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setCustomTitle(fentaLinTextView);
+                        builder.setMessage(R.string.audio_warning);
                         // enable_audio leads to PermissionGrantListener and continue_without_audio
                         // leads to CancelAudioListener.
-                        builder.c(R.string.enable_audio, new PermissionGrantListener(screenMirroringFragment));
-                        builder.b(R.string.continue_without_audio, new CancelAudioListener(screenMirroringFragment));
-                        screenMirroringFragment.rationaleDialog = builder.a();
+                        builder.setPositiveButton(R.string.enable_audio, new PermissionGrantListener(screenMirroringFragment));
+                        builder.setNegativeButton(R.string.continue_without_audio, new CancelAudioListener(screenMirroringFragment));
+                        screenMirroringFragment.rationaleDialog = builder.create();
                         screenMirroringFragment.rationaleDialog.setOnShowListener(new DialogShowListener(screenMirroringFragment));
                         dialog = screenMirroringFragment.rationaleDialog;
                     }

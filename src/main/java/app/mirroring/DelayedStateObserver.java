@@ -3,15 +3,15 @@ package app.mirroring;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
 import app.cast.CastState;
 
-public final class DelayedStateObserver implements e0_2 {
+public final class DelayedStateObserver implements Observer<Object> {
     public final ScreenMirroringFragment fragment;
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         ScreenMirroringFragment screenMirroringFragment = this.fragment;
         CastState castState = (CastState) o;
         boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;

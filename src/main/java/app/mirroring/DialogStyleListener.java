@@ -1,10 +1,11 @@
 package app.mirroring;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import ce.r;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
@@ -13,26 +14,26 @@ import com.fentalin.samsung.R;
  * Styles the stop-mirroring dialog's buttons and message once it is shown.
  */
 public final class DialogStyleListener implements DialogInterface.OnShowListener {
-    public final r contextRef;
+    public final Context contextRef;
     public final ScreenMirroringFragment fragment;
-    public final r activityRef;
+    public final Activity activityRef;
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        r contextRef = this.contextRef;
+        Context contextRef = this.contextRef;
         ScreenMirroringFragment screenMirroringFragment = this.fragment;
-        r activityRef = this.activityRef;
+        Activity activityRef = this.activityRef;
         boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         try {
             Context requireContext = screenMirroringFragment.requireContext();
-            contextRef.a = requireContext;
+            contextRef = requireContext;
             // -2 and -1 are the values of DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
             // Style 1 is Typeface.BOLD.
-            TextView negativeButton = screenMirroringFragment.stopMirroringDialog.e(-2);
-            negativeButton.setTypeface(h0.f_2.a((Context) contextRef.a, R.font.roboto_regular), 1);
+            TextView negativeButton = screenMirroringFragment.stopMirroringDialog.getButton(-2);
+            negativeButton.setTypeface(ResourcesCompat.getFont((Context) contextRef, R.font.roboto_regular), 1);
             negativeButton.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_deempahsised));
-            screenMirroringFragment.stopMirroringDialog.e(-1).setTypeface(h0.f_2.a((Context) contextRef.a, R.font.roboto_regular), 1);
-            TextView message = (TextView) ((g.m_2) screenMirroringFragment.stopMirroringDialog).findViewById(android.R.id.message);
+            screenMirroringFragment.stopMirroringDialog.getButton(-1).setTypeface(ResourcesCompat.getFont((Context) contextRef, R.font.roboto_regular), 1);
+            TextView message = (TextView) screenMirroringFragment.stopMirroringDialog.findViewById(android.R.id.message);
             if (message != null) {
                 // Message text is 14 sp.
                 message.setTextSize(2, 14.0f);
@@ -43,14 +44,14 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
         } catch (Exception e) {
             // Any failure while styling, such as requireContext throwing on a detached fragment,
             // stops mirroring with the same reason as the stop button.
-            HomeActivity homeActivity = (HomeActivity) activityRef.a;
+            HomeActivity homeActivity = (HomeActivity) activityRef;
             if (homeActivity != null) {
                 homeActivity.stopMirroring("user presses stop");
             }
         }
     }
 
-    public DialogStyleListener(r contextRef, ScreenMirroringFragment screenMirroringFragment, r activityRef) {
+    public DialogStyleListener(Context contextRef, ScreenMirroringFragment screenMirroringFragment, Activity activityRef) {
         this.contextRef = contextRef;
         this.fragment = screenMirroringFragment;
         this.activityRef = activityRef;

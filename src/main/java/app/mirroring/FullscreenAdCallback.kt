@@ -20,14 +20,14 @@ internal class FullscreenAdCallback(private val fragment: ScreenMirroringFragmen
     // Loads a fresh interstitial for the next time, then toggles mirroring with the choice stored
     // before the ad was shown.
     fragment.loadInterstitialAd()
-    fragment.toggleMirroring(fragment.mMirrorAfterAd)
+    fragment.toggleMirroring(fragment.mirrorAfterAd)
   }
 
   override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     // Called when ad fails to show.
     MediaFileLogger.log(fragment.TAG, "Ad failed to show fullscreen content with error: " + adError + "\n Start mirroring anyway")
     fragment.loadInterstitialAd()
-    fragment.toggleMirroring(fragment.mMirrorAfterAd)
+    fragment.toggleMirroring(fragment.mirrorAfterAd)
   }
 
   override fun onAdImpression() {

@@ -24,10 +24,10 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
             // The active flag ends up false when playing or stopped, and true for any other state,
             // including null.
             if (CastState.MIRRORING_TO_TV_PLAYING == status) {
-                fragment.binding.mirroringButtonText?.text = fragment.resources.getString(R.string.stop_mirroring)
+                fragment.binding.startMirroringTextView.text = fragment.resources.getString(R.string.stop_mirroring)
                 ScreenMirroringFragment.isMirroringActive = false
             } else {
-                fragment.binding.mirroringButtonText?.text = fragment.resources.getString(R.string.start_mirroring)
+                fragment.binding.startMirroringTextView.text = fragment.resources.getString(R.string.start_mirroring)
                 ScreenMirroringFragment.isMirroringActive = CastState.MIRRORING_TO_TV_STOPPED != status
             }
             fragment.updateMirroringButtons()

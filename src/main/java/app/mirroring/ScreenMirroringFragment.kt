@@ -58,23 +58,23 @@ import upgrade.UpgradeClickListener
 
 class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
-    val audioPermission = Manifest.permission.RECORD_AUDIO
-    val audioPermissionRequestCode = 101
-    val TAG: String = "ScreenMirroringFragment"
+    @JvmField val audioPermission = Manifest.permission.RECORD_AUDIO
+    @JvmField val audioPermissionRequestCode = 101
+    @JvmField val TAG: String = "ScreenMirroringFragment"
     val mirroringViewModel: HomeViewModel by activityViewModels()
     lateinit var binding: FragmentScreenMirroringBinding
     lateinit var permissionUtils: PermissionUtils
 
-    var dialogTopPaddingPx = 0f
-    var dialogSidePaddingPx = 0f
-    var messageTopPaddingPx = 0f
-    var canAskAudioPermission = true
-    var pendingAudioEnable = false
+    @JvmField var dialogTopPaddingPx = 0f
+    @JvmField var dialogSidePaddingPx = 0f
+    @JvmField var messageTopPaddingPx = 0f
+    @JvmField var canAskAudioPermission = true
+    @JvmField var pendingAudioEnable = false
     var interstitialAd: InterstitialAd? = null
     var mirrorAfterAd = true
     var audioPermissionDialog: AlertDialog? = null
-    var rationaleDialog: AlertDialog? = null
-    var stopMirroringDialog: AlertDialog? = null
+    @JvmField var rationaleDialog: AlertDialog? = null
+    @JvmField var stopMirroringDialog: AlertDialog? = null
 
     companion object {
         /**

@@ -415,7 +415,7 @@ class HomeActivity : AppCompatActivity() {
     /**
      * If no mirror session is active, only media playback is stopped.
      */
-    private fun stopMirroring(reason: String) {
+    fun stopMirroring(reason: String) {
         if (!CastController.isMirroring) {
             CastController.stopMedia(reason)
             return

@@ -96,6 +96,8 @@ public final class AccelerationController {
 
         lastNanoTime = -1;
         nextAllowedTime = 0;
+        // Stream time is counted from the moment the controller is built, at the session start.
+        baseTime = System.nanoTime();
 
         accelerationCount = 6; // seconds between margin reductions, grows with each acceleration
         lagThreshold = 10; // how many seconds should playback lag behind before attampting to accelerate

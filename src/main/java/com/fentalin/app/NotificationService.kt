@@ -34,7 +34,7 @@ class NotificationService : Service() {
      */
     private val homeFragment = HomeFragment()
 
-    private val screenMirroringFragment = ScreenMirroringFragment()
+    val screenMirroringFragment = ScreenMirroringFragment()
 
     private lateinit var purchaseFragment: BasePurchaseFragment
 
@@ -64,6 +64,8 @@ class NotificationService : Service() {
                     action = Intent.ACTION_MAIN
                 } else {
                     action = fragment.javaClass.canonicalName
+                    // HomeActivity opens the screen that this extra names.
+                    putExtra("fragmentDestination", fragment.javaClass.canonicalName)
                 }
                 addCategory(Intent.CATEGORY_LAUNCHER)
                 // If HomeActivity is already on top, it receives the intent through onNewIntent

@@ -524,6 +524,7 @@ class HomeActivity : AppCompatActivity() {
             // The native layer is reinitialised and the web server started before the recorder
             // service, so localUrl exists when the stream URL is built below.
             NativeWrapper.reInit()
+            app.playback.AccelerationController.getInstance(true)
             startWebServer()
 
             val intent = Intent(this, ScreenRecorderService::class.java)

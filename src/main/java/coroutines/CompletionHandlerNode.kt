@@ -1,6 +1,0 @@
-package coroutines
-
-/**
- * Adds nothing to CompletionHandlerBase.
- */
-internal abstract class CompletionHandlerNode : CompletionHandlerBase()

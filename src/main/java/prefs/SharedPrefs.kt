@@ -6,5 +6,5 @@ object SharedPrefs {
     /**
      * Stays null until something assigns it, so every reader must handle the unset case.
      */
-    var preferences: SharedPreferences? = null
+    @JvmField var preferences: SharedPreferences? = null
 }

@@ -1,9 +1,10 @@
 package app.flow
 
-import sd.a_2
+import kotlin.reflect.KFunction
+import kotlin.reflect.KProperty
 
 /**
- * Adds no members; it only joins Sink and sd.a_2 over R.
+ * Adds no members; it only joins KProperty.Accessor and KFunction over R.
  */
-interface Stream<R> : Sink<R>, a_2<R> {
+interface Stream<R> : KProperty.Accessor<R>, KFunction<R> {
 }

@@ -56,7 +56,7 @@ import app.renderer.RemoteRenderer
 import app.renderer2.RendererListFragment
 import app.ui.listeners.CastSessionObserver
 import app.ui.listeners.HistoryClearOrWifiListener
-import prefs.Prefs
+import prefs.SharedPrefs as Prefs
 import com.fentalin.app.ui.utils.FentaLinTextView
 import com.fentalin.samsung.R
 import com.fentalin.abtvandroidmirrortotvsdk.NativeWrapper

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * A value handed to a ValueConsumer.
+ */
+public class Payload {
+}

@@ -6,11 +6,10 @@ import android.os.Trace;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import com.fentalin.samsung.R;
-
-import tracing.TraceSupport;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -97,7 +96,7 @@ public final class AppInitializer {
 
     @NonNull
     public final Object initializeComponent(@NonNull Class component, @NonNull HashSet initializing) {
-        boolean traceEnabled = TraceSupport.isEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(component.getSimpleName());

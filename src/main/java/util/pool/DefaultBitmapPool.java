@@ -2,11 +2,22 @@ package util.pool;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /**
  * Keeps nothing: every get allocates a new bitmap, and release recycles it, so released bitmaps
  * must not be reused.
  */
 public class DefaultBitmapPool implements BitmapPool {
+
+    @Override
+    public final long getMaxSize() {
+        return 0;
+    }
+
+    @Override
+    public final void setSizeMultiplier(float sizeMultiplier) {
+    }
 
     @Override
     public final Bitmap get(int width, int height, Bitmap.Config config) {
@@ -23,7 +34,7 @@ public class DefaultBitmapPool implements BitmapPool {
     }
 
     @Override
-    public void release(Bitmap bitmap) {
+    public void put(Bitmap bitmap) {
         bitmap.recycle();
     }
 

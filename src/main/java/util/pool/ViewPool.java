@@ -14,7 +14,6 @@ public abstract class ViewPool {
     public Queue<PoolItem> backing;
 
     public ViewPool() {
-        char[] charTable = e7.j.a_5;
         this.backing = new ArrayDeque(20);
     }
 

@@ -4,21 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.util.Log;
 
-import bitmap.BitmapImageDecoder;
-import bitmap.BitmapResource;
-import bitmap.DownsampleStrategy;
-import bitmap.Downsampler;
-import bitmap.HardwareConfigState;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
-import load.DecodeFormat;
-import load.Option;
-import load.Options;
-import load.PreferredColorSpace;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /** @noinspection unused*/
 public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
@@ -26,18 +25,10 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
     public final HardwareConfigState pool;
 
     /**
-     * Creates the shared HardwareConfigState on first use; the class lock keeps two decoders from
-     * each creating one.
+     * Takes the shared HardwareConfigState, which is created on first use.
      */
     public BitmapSourceDecoder() {
-        if (HardwareConfigState.instance == null) {
-            synchronized (HardwareConfigState.class) {
-                if (HardwareConfigState.instance == null) {
-                    HardwareConfigState.instance = new HardwareConfigState();
-                }
-            }
-        }
-        this.pool = HardwareConfigState.instance;
+        this.pool = HardwareConfigState.getInstance();
     }
 
     @Override
@@ -71,7 +62,7 @@ public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
             // Compares decoded and requested sizes, e.g. "Decoded [400x300] for [800x600]" after
             // downsampling.
             if (Log.isLoggable("BitmapImageDecoder", Log.VERBOSE)) {
-                Log.v("BitmapImageDecoder", android.support.v4.media.b_2.c("Decoded [").append(bitmap.getWidth()).append("x").append(bitmap.getHeight()).append("] for [").append(width).append("x").append(height).append("]").toString());
+                Log.v("BitmapImageDecoder", new StringBuilder("Decoded [").append(bitmap.getWidth()).append("x").append(bitmap.getHeight()).append("] for [").append(width).append("x").append(height).append("]").toString());
             }
 
         return new BitmapResource(bitmap, bitmapDecoder.bitmapPool);

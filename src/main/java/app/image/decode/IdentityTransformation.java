@@ -1,12 +1,12 @@
 package app.image.decode;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Returns the resource unchanged; instance is a shared, stateless copy.
@@ -22,7 +22,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public final Resource transform(f_2 context, Resource resource, int outWidth, int outHeight) {
+    public final Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         return resource;
     }
 

@@ -8,7 +8,7 @@ public final class ChoreographerFrameScheduler extends FrameScheduler {
    public final Choreographer choreographer = Choreographer.getInstance();
 
    @Override
-   public final void postFrame(FrameTask task) {
+   public final void postFrame(FrameRequest task) {
       Choreographer choreographer = this.choreographer;
       FrameCallbackImpl callback;
       if ((callback = task.frameCallback) == null) {

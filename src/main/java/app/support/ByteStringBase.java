@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Base of the byte string kinds.
+ */
+public abstract class ByteStringBase {
+}

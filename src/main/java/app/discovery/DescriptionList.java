@@ -16,7 +16,7 @@ public final class DescriptionList implements Serializable {
 
     public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 1);
 
-    public List<ServiceDescription> services;
+    public List<CallbackService> services;
 
     /**
      * Reads until the stop marker. Any field other than id 1 with list type 15 is skipped, so
@@ -39,7 +39,7 @@ public final class DescriptionList implements Serializable {
                 // ServiceDescription struct.
                 this.services = new ArrayList(listInfo.size);
                 for (int i = 0; i < listInfo.size; i++) {
-                    ServiceDescription description = new ServiceDescription();
+                    CallbackService description = new CallbackService();
                     description.read(protocol);
                     this.services.add(description);
                 }
@@ -58,7 +58,7 @@ public final class DescriptionList implements Serializable {
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
             protocol.writeListBegin(new CollectionInfo((byte) 12, this.services.size()));
-            for (ServiceDescription description : this.services) {
+            for (CallbackService description : this.services) {
                 description.write(protocol);
             }
             protocol.writeListEnd();

@@ -1,10 +1,10 @@
 package app.discovery;
 
 import app.core.ScriptUtils;
-import app.rpc.HashCodeBuilder;
+import support.HashCodeBuilder;
 import java.io.Serializable;
-import app.protocol.FieldInfo;
-import app.protocol.Protocol;
+import protocol.FieldInfo;
+import protocol.Protocol;
 
 /**
  * Carrier for four optional fields. Any field may be null, and write() leaves null fields off the

@@ -2,13 +2,13 @@ package app.discovery;
 
 import app.core.ScriptUtils;
 import app.user.GetCurrentUserInfoArgs;
-import app.rpc.RpcCall;
-import app.rpc.RpcCallFactory;
+import support.RpcCall;
+import support.RpcCallFactory;
 import java.util.List;
-import app.protocol.CollectionInfo;
-import app.protocol.FieldInfo;
-import app.protocol.MessageInfo;
-import app.protocol.Protocol;
+import protocol.CollectionInfo;
+import protocol.FieldInfo;
+import protocol.MessageInfo;
+import protocol.Protocol;
 import org.apache.thrift.TApplicationException;
 
 /**
@@ -66,7 +66,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       // Type 3 is an exception reply. Its body is decoded and the message closed before throwing,
       // so the stream is left at the start of the next message.
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -141,7 +141,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       // Exception and sequence handling are the same as in registerUserListener.
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -189,7 +189,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -235,7 +235,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -340,7 +340,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -407,7 +407,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -492,7 +492,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -541,7 +541,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -612,7 +612,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -677,7 +677,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {
@@ -738,7 +738,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       MessageInfo reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
-        TApplicationException error = TApplicationException.read(this.inputProtocol);
+        TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqId != this.seqId) {

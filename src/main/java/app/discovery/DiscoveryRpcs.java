@@ -105,7 +105,7 @@ public final class DiscoveryRpcs {
                 if (response.type == 3) {
                     // The remote error is decoded and the message closed before throwing, which
                     // leaves the input at a message boundary.
-                    TApplicationException exception = TApplicationException.a(this.inputProtocol);
+                    TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
                     this.inputProtocol.readMessageEnd();
                     throw exception;
                 } else if (response.sequenceId != this.sequenceId) {
@@ -209,7 +209,7 @@ public final class DiscoveryRpcs {
                 MessageInfo response = this.inputProtocol.readMessageBegin();
                 // Message type 3 carries an exception reply
                 if (response.type == 3) {
-                    TApplicationException exception = TApplicationException.a(this.inputProtocol);
+                    TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
                     this.inputProtocol.readMessageEnd();
                     throw exception;
                 } else if (response.sequenceId != this.sequenceId) {

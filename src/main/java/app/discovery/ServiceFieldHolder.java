@@ -1,7 +1,7 @@
 package app.discovery;
 
 import java.io.Serializable;
-import app.protocol.FieldInfo;
+import protocol.FieldInfo;
 
 public final class ServiceFieldHolder implements Serializable {
    /**

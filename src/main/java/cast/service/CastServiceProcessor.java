@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocolException;
 
 import analytics.AnalyticsBridge;
@@ -50,22 +51,22 @@ import registrar.VerifyConnectivityArgs;
 import results.DeviceResult;
 import results.DevicesAndRoutesResult;
 
-import rpc.Processor;
+import rpc.RequestProcessor;
 
 import app.core.ScriptUtils;
 
 import transfer.TransferManager;
 
-import wire.CollectionInfo;
-import wire.FieldInfo;
-import wire.MessageInfo;
-import wire.Protocol;
+import protocol.CollectionInfo;
+import protocol.FieldInfo;
+import protocol.MessageInfo;
+import protocol.Protocol;
 
 /**
  * Shared callback class: depending on the delegate it dispatches registrar calls,
  * forwards analytics errors or reacts to cast session changes.
  */
-public final class CastServiceProcessor implements Processor, SessionManagerListener<CastSession>, AnalyticsListener {
+public final class CastServiceProcessor implements RequestProcessor, SessionManagerListener<CastSession>, AnalyticsListener {
     /**
      * Held as Object so one instance can serve any of the three roles. Each callback casts it to
      * the type it needs, so a callback whose type does not match the delegate fails with
@@ -90,7 +91,7 @@ public final class CastServiceProcessor implements Processor, SessionManagerList
     }
 
     @Override
-    public final boolean process(final Protocol inProtocol, final Protocol outProtocol) {
+    public final boolean process(final Protocol inProtocol, final Protocol outProtocol) throws TException {
         return this.dispatch(inProtocol, outProtocol);
     }
 
@@ -101,7 +102,7 @@ public final class CastServiceProcessor implements Processor, SessionManagerList
      * a TProtocolException returns false. Any other exception, including one thrown by the
      * delegate, leaves dispatch without a reply.
      */
-    public final boolean dispatch(final Protocol inProtocol, final Protocol outProtocol) {
+    public final boolean dispatch(final Protocol inProtocol, final Protocol outProtocol) throws TException {
         final MessageInfo message = inProtocol.readMessageBegin();
         // Taken before the try so the catch block can still echo it.
         final int seqId = message.seqId;
@@ -883,7 +884,7 @@ public final class CastServiceProcessor implements Processor, SessionManagerList
             final String errorMessage = "Invalid method name: '" + message.name + "'";
             // Uses message.seqId, which is the same value as seqId.
             outProtocol.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
-            new TApplicationException(1, errorMessage).b(outProtocol);
+            new TApplicationException(1, errorMessage).write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();
             return true;
@@ -896,7 +897,7 @@ public final class CastServiceProcessor implements Processor, SessionManagerList
             // seqId and name come from the header read before the try, so the error matches the
             // failed call.
             outProtocol.writeMessageBegin(new MessageInfo((byte) 3, seqId, message.name));
-            applicationException.b(outProtocol);
+            applicationException.write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();
             return false;

@@ -1,0 +1,78 @@
+package app.discovery;
+
+import java.io.Serializable;
+
+import app.core.ScriptUtils;
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * A service description: the id a service is found and connected by (e.g. "amzn.wp.install").
+ */
+public final class CallbackService implements Serializable {
+    public static final FieldInfo SERVICE_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
+
+    public String serviceId;
+
+    public CallbackService() {
+    }
+
+    public CallbackService(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public CallbackService(CallbackService source) {
+        this.serviceId = source.serviceId;
+    }
+
+    public final void read(Protocol protocol) {
+        protocol.readStructBegin();
+        while (true) {
+            FieldInfo field = protocol.readFieldBegin();
+            if (field.type == 0) {
+                protocol.readStructEnd();
+                return;
+            }
+            if (field.id == 1 && field.type == 11) {
+                this.serviceId = protocol.readString();
+            } else {
+                ScriptUtils.skipField(protocol, field.type);
+            }
+            protocol.readFieldEnd();
+        }
+    }
+
+    public final void write(Protocol protocol) {
+        protocol.writeStructBegin();
+        if (this.serviceId != null) {
+            protocol.writeFieldBegin(SERVICE_ID_FIELD);
+            protocol.writeString(this.serviceId);
+            protocol.writeFieldEnd();
+        }
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
+    }
+
+    public final boolean fieldsEqual(CallbackService other) {
+        return other != null && (this.serviceId == null ? other.serviceId == null : this.serviceId.equals(other.serviceId));
+    }
+
+    public final boolean matches(CallbackService other) {
+        return fieldsEqual(other);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof CallbackService && fieldsEqual((CallbackService) obj);
+    }
+
+    @Override
+    public final int hashCode() {
+        return new support.HashCodeBuilder().append(this.serviceId).hash;
+    }
+
+    @Override
+    public final String toString() {
+        return "Description(sid:" + this.serviceId + ")";
+    }
+}

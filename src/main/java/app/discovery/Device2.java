@@ -1,0 +1,142 @@
+package app.discovery;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.ScriptUtils;
+import protocol.FieldInfo;
+import protocol.MapInfo;
+import protocol.Protocol;
+
+/**
+ * A device as the registrar knows it: its name, its id (the UDN) and its routes by route key
+ * ("inet", "cloud", ...).
+ */
+public final class Device2 implements Serializable {
+    public static final FieldInfo NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
+    public static final FieldInfo ID_FIELD = new FieldInfo((byte) 11, (short) 2);
+    public static final FieldInfo ROUTES_FIELD = new FieldInfo((byte) 13, (short) 3);
+
+    public String name;
+    public String id;
+    public Map<String, Route> routes;
+
+    public Device2() {
+    }
+
+    public Device2(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    public Device2(Device2 source) {
+        this.name = source.name;
+        this.id = source.id;
+        if (source.routes != null) {
+            this.routes = new HashMap<>();
+            for (Map.Entry<String, Route> entry : source.routes.entrySet()) {
+                Route route = entry.getValue();
+                this.routes.put(entry.getKey(), route == null ? null : new Route(route.address, route.port));
+            }
+        }
+    }
+
+    /**
+     * Adds route under key, creating the route map on first use.
+     */
+    public final void putRoute(Route route, String key) {
+        if (this.routes == null) {
+            this.routes = new HashMap<>();
+        }
+        this.routes.put(key, route);
+    }
+
+    public final void read(Protocol protocol) {
+        protocol.readStructBegin();
+        while (true) {
+            FieldInfo field = protocol.readFieldBegin();
+            if (field.type == 0) {
+                protocol.readStructEnd();
+                return;
+            }
+            if (field.id == 1 && field.type == 11) {
+                this.name = protocol.readString();
+            } else if (field.id == 2 && field.type == 11) {
+                this.id = protocol.readString();
+            } else if (field.id == 3 && field.type == 13) {
+                MapInfo mapInfo = protocol.readMapBegin();
+                this.routes = new HashMap<>(2 * mapInfo.size);
+                for (int i = 0; i < mapInfo.size; i++) {
+                    String key = protocol.readString();
+                    Route route = new Route();
+                    route.read(protocol);
+                    this.routes.put(key, route);
+                }
+                protocol.readMapEnd();
+            } else {
+                ScriptUtils.skipField(protocol, field.type);
+            }
+            protocol.readFieldEnd();
+        }
+    }
+
+    public final void write(Protocol protocol) {
+        protocol.writeStructBegin();
+        if (this.name != null) {
+            protocol.writeFieldBegin(NAME_FIELD);
+            protocol.writeString(this.name);
+            protocol.writeFieldEnd();
+        }
+        if (this.id != null) {
+            protocol.writeFieldBegin(ID_FIELD);
+            protocol.writeString(this.id);
+            protocol.writeFieldEnd();
+        }
+        if (this.routes != null) {
+            protocol.writeFieldBegin(ROUTES_FIELD);
+            protocol.writeMapBegin(new MapInfo((byte) 11, (byte) 12, this.routes.size()));
+            for (Map.Entry<String, Route> entry : this.routes.entrySet()) {
+                protocol.writeString(entry.getKey());
+                entry.getValue().write(protocol);
+            }
+            protocol.writeMapEnd();
+            protocol.writeFieldEnd();
+        }
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
+    }
+
+    /**
+     * Field by field: two nulls match, null against a value does not.
+     */
+    public final boolean fieldsEqual(Device2 other) {
+        if (other == null) {
+            return false;
+        }
+        return same(this.name, other.name) && same(this.id, other.id) && same(this.routes, other.routes);
+    }
+
+    public final boolean matches(Device2 other) {
+        return fieldsEqual(other);
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof Device2 && fieldsEqual((Device2) obj);
+    }
+
+    @Override
+    public final int hashCode() {
+        return new support.HashCodeBuilder().append(this.name).append(this.id).append(this.routes).hash;
+    }
+
+    @Override
+    public final String toString() {
+        return "Device(name:" + this.name + ", uuid:" + this.id + ", routes:" + this.routes + ")";
+    }
+}

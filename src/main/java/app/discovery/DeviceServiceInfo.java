@@ -1,0 +1,81 @@
+package app.discovery;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.ScriptUtils;
+import protocol.CollectionInfo;
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * A device and the services it offers.
+ */
+public final class DeviceServiceInfo implements Serializable {
+    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
+    public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 2);
+
+    public Device2 device;
+    public List<CallbackService> services;
+
+    public DeviceServiceInfo() {
+    }
+
+    public DeviceServiceInfo(Device2 device, List<CallbackService> services) {
+        this.device = device;
+        this.services = services;
+    }
+
+    public final void read(Protocol protocol) {
+        protocol.readStructBegin();
+        while (true) {
+            FieldInfo field = protocol.readFieldBegin();
+            if (field.type == 0) {
+                protocol.readStructEnd();
+                return;
+            }
+            if (field.id == 1 && field.type == 12) {
+                this.device = new Device2();
+                this.device.read(protocol);
+            } else if (field.id == 2 && field.type == 15) {
+                CollectionInfo listInfo = protocol.readListBegin();
+                this.services = new ArrayList<>(listInfo.size);
+                for (int i = 0; i < listInfo.size; i++) {
+                    CallbackService service = new CallbackService();
+                    service.read(protocol);
+                    this.services.add(service);
+                }
+                protocol.readListEnd();
+            } else {
+                ScriptUtils.skipField(protocol, field.type);
+            }
+            protocol.readFieldEnd();
+        }
+    }
+
+    public final void write(Protocol protocol) {
+        protocol.writeStructBegin();
+        if (this.device != null) {
+            protocol.writeFieldBegin(DEVICE_FIELD);
+            this.device.write(protocol);
+            protocol.writeFieldEnd();
+        }
+        if (this.services != null) {
+            protocol.writeFieldBegin(SERVICES_FIELD);
+            protocol.writeListBegin(new CollectionInfo((byte) 12, this.services.size()));
+            for (CallbackService service : this.services) {
+                service.write(protocol);
+            }
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
+        }
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
+    }
+
+    @Override
+    public final String toString() {
+        return "DeviceServices(device:" + this.device + ", services:" + this.services + ")";
+    }
+}

@@ -1,0 +1,9 @@
+package app.discovery;
+
+import java.io.Serializable;
+
+import protocol.FieldInfo;
+
+public final class GetDataExporterForArgs implements Serializable {
+    public static final FieldInfo SID_FIELD = new FieldInfo((byte) 11, (short) 1);
+}

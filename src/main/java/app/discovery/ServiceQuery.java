@@ -1,0 +1,57 @@
+package app.discovery;
+
+import java.io.Serializable;
+
+import app.core.ScriptUtils;
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * Asks the registrar for a service by name, optionally on one device.
+ */
+public class ServiceQuery implements Serializable {
+    public static final FieldInfo SERVICE_NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
+    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
+
+    public String serviceName;
+    public Device2 device;
+
+    public ServiceQuery() {
+    }
+
+    public final void read(Protocol protocol) {
+        protocol.readStructBegin();
+        while (true) {
+            FieldInfo field = protocol.readFieldBegin();
+            if (field.type == 0) {
+                protocol.readStructEnd();
+                return;
+            }
+            if (field.id == 1 && field.type == 11) {
+                this.serviceName = protocol.readString();
+            } else if (field.id == 2 && field.type == 12) {
+                this.device = new Device2();
+                this.device.read(protocol);
+            } else {
+                ScriptUtils.skipField(protocol, field.type);
+            }
+            protocol.readFieldEnd();
+        }
+    }
+
+    public final void write(Protocol protocol) {
+        protocol.writeStructBegin();
+        if (this.serviceName != null) {
+            protocol.writeFieldBegin(SERVICE_NAME_FIELD);
+            protocol.writeString(this.serviceName);
+            protocol.writeFieldEnd();
+        }
+        if (this.device != null) {
+            protocol.writeFieldBegin(DEVICE_FIELD);
+            this.device.write(protocol);
+            protocol.writeFieldEnd();
+        }
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
+    }
+}

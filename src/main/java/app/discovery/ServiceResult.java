@@ -1,0 +1,33 @@
+package app.discovery;
+
+import java.io.Serializable;
+
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * The registrar's connection information for a service: the device and the service on it.
+ */
+public final class ServiceResult implements Serializable {
+    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
+    public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
+
+    public Device2 device;
+    public CallbackService service;
+
+    public final void write(Protocol protocol) {
+        protocol.writeStructBegin();
+        if (this.device != null) {
+            protocol.writeFieldBegin(DEVICE_FIELD);
+            this.device.write(protocol);
+            protocol.writeFieldEnd();
+        }
+        if (this.service != null) {
+            protocol.writeFieldBegin(SERVICE_FIELD);
+            this.service.write(protocol);
+            protocol.writeFieldEnd();
+        }
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
+    }
+}

@@ -1,0 +1,309 @@
+package protocol;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.transport.TTransport;
+
+/**
+ * The project's protocol: each call is passed to the libthrift TProtocol it wraps. Thrift errors
+ * leave unwrapped and undeclared, as the structs and clients that call it expect.
+ */
+public class Protocol {
+    private static final TStruct ANONYMOUS_STRUCT = new TStruct();
+
+    public final TProtocol protocol;
+    public final TTransport transport;
+
+    public Protocol(TProtocol protocol) {
+        this.protocol = protocol;
+        this.transport = protocol.getTransport();
+    }
+
+    public final TTransport getTransport() {
+        return this.transport;
+    }
+
+    public final MessageInfo readMessageBegin() {
+        try {
+            TMessage message = this.protocol.readMessageBegin();
+            return new MessageInfo(message.type, message.seqid, message.name);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void readMessageEnd() {
+        try {
+            this.protocol.readMessageEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void readStructBegin() {
+        try {
+            this.protocol.readStructBegin();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void beginRead() {
+        readStructBegin();
+    }
+
+    public final void readStructEnd() {
+        try {
+            this.protocol.readStructEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void endRead() {
+        readStructEnd();
+    }
+
+    public final FieldInfo readFieldBegin() {
+        try {
+            return new FieldInfo(this.protocol.readFieldBegin());
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final FieldInfo readFieldInfo() {
+        return readFieldBegin();
+    }
+
+    public final void readFieldEnd() {
+        try {
+            this.protocol.readFieldEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final CollectionInfo readListBegin() {
+        try {
+            TList list = this.protocol.readListBegin();
+            return new CollectionInfo(list.elemType, list.size);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void readListEnd() {
+        try {
+            this.protocol.readListEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final MapInfo readMapBegin() {
+        try {
+            TMap map = this.protocol.readMapBegin();
+            return new MapInfo(map.keyType, map.valueType, map.size);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void readMapEnd() {
+        try {
+            this.protocol.readMapEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final boolean readBool() {
+        try {
+            return this.protocol.readBool();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final short readI16() {
+        try {
+            return this.protocol.readI16();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final int readI32() {
+        try {
+            return this.protocol.readI32();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final long readI64() {
+        try {
+            return this.protocol.readI64();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final String readString() {
+        try {
+            return this.protocol.readString();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeMessageBegin(MessageInfo message) {
+        try {
+            this.protocol.writeMessageBegin(new TMessage(message.name, message.type, message.seqId));
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeMessageEnd() {
+        try {
+            this.protocol.writeMessageEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void completeWrite() {
+        writeMessageEnd();
+    }
+
+    public final void writeStructBegin() {
+        try {
+            this.protocol.writeStructBegin(ANONYMOUS_STRUCT);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void beginWrite() {
+        writeStructBegin();
+    }
+
+    public final void writeStructEnd() {
+        try {
+            this.protocol.writeStructEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void endWrite() {
+        writeStructEnd();
+    }
+
+    public final void writeFieldBegin(FieldInfo field) {
+        try {
+            this.protocol.writeFieldBegin(field);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeFieldEnd() {
+        try {
+            this.protocol.writeFieldEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeFieldStop() {
+        try {
+            this.protocol.writeFieldStop();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeListBegin(CollectionInfo list) {
+        try {
+            this.protocol.writeListBegin(new TList(list.elemType, list.size));
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeListEnd() {
+        try {
+            this.protocol.writeListEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeMapBegin(MapInfo map) {
+        try {
+            this.protocol.writeMapBegin(new TMap(map.keyType, map.valueType, map.size));
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeMapEnd() {
+        try {
+            this.protocol.writeMapEnd();
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeBool(boolean value) {
+        try {
+            this.protocol.writeBool(value);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeI16(short value) {
+        try {
+            this.protocol.writeI16(value);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeI32(int value) {
+        try {
+            this.protocol.writeI32(value);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeI64(long value) {
+        try {
+            this.protocol.writeI64(value);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void writeString(String value) {
+        try {
+            this.protocol.writeString(value);
+        } catch (TException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows checked protocol exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,9 @@
+package results;
+
+import java.io.Serializable;
+
+import protocol.FieldInfo;
+
+public final class DeviceResult implements Serializable {
+    public static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 12, (short) 0);
+}

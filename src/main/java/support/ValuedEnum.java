@@ -1,0 +1,9 @@
+package support;
+
+import org.apache.thrift.TEnum;
+
+/**
+ * A Thrift enum value.
+ */
+public interface ValuedEnum extends TEnum {
+}

@@ -2,7 +2,7 @@ package app.install.discovery;
 
 import app.discovery.Device2;
 
-import installer.InstallService;
+import app.install.InstallService;
 
 import org.apache.thrift.TApplicationException;
 
@@ -54,13 +54,17 @@ public final class RemoteDevice2 implements InstallService {
       return this.device.name;
    }
 
+   public final SerialExecutor getExecutor() {
+      return this.executor;
+   }
+
    @Override
    public final int hashCode() {
       return this.device.id.hashCode();
    }
 
    @Override
-   public final InstallService.Operation install() {
+   public final InstallService.Operation installByAsin() {
       InstallRequest request = new InstallRequest();
       // The cast relies on SerialExecutor.newTaskFor returning a TrackedFuture, which implements
       // Operation.
@@ -68,7 +72,7 @@ public final class RemoteDevice2 implements InstallService {
    }
 
    @Override
-   public final InstallService.Operation queryVersion() {
+   public final InstallService.Operation getInstalledPackageVersion() {
       PackageVersionQuery query = new PackageVersionQuery(this);
       return (InstallService.Operation) this.executor.submit(new ServiceCallTask(this, query, "Cannot get installed package version from remote install service"));
    }
@@ -118,7 +122,7 @@ public final class RemoteDevice2 implements InstallService {
     * Future that notifies a single completion listener when the task finishes.
     */
    public final class TrackedFuture<T> extends FutureTask<T> implements InstallService.Operation<T> {
-      public InstallService.Callback<T> completionListener;
+      public InstallService.InstallCallback<T> completionListener;
 
       public TrackedFuture(Callable<T> callable) {
          super(callable);
@@ -137,7 +141,7 @@ public final class RemoteDevice2 implements InstallService {
       }
 
       @Override
-      public final synchronized void setCompletionListener(InstallService.Callback<T> listener) {
+      public final synchronized void setListener(InstallService.InstallCallback<T> listener) {
          // Already finished: the listener is called at once and not stored.
          if (this.isDone()) {
             listener.onComplete(this);

@@ -2,7 +2,7 @@ package app.install.discovery;
 
 import android.util.Log;
 
-import app.common.Connection;
+import app.common.ServiceConnection;
 import app.common.InstallDeviceInfo;
 import app.common.LinkUtil;
 import app.common.ServiceIdentifier;
@@ -36,7 +36,7 @@ public final class ServiceCallTask implements Callable<Object> {
       Device2 device = this.owner.device;
       ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
       InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
-      Connection connection = new Connection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
+      ServiceConnection connection = new ServiceConnection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
       int unset = RemoteDevice2.UNSET;
       Log.d("c6.e", "callService.run() - connection=" + connection);
 

@@ -1,0 +1,105 @@
+package remote;
+
+import com.amazon.whisperplay.service.install.InstallException;
+
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+
+import app.core.ScriptUtils;
+import protocol.FieldInfo;
+import protocol.MessageInfo;
+import protocol.Protocol;
+import support.RpcCall;
+import support.RpcCallFactory;
+
+/**
+ * Blocking Thrift client of the install service: one call at a time on one protocol.
+ */
+public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
+    public static final FieldInfo PRODUCT_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
+    public static final FieldInfo PACKAGE_NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
+    /**
+     * The reply's field 0 is the result, field 1 an install failure message.
+     */
+    public static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 11, (short) 0);
+    public static final FieldInfo ERROR_FIELD = new FieldInfo((byte) 11, (short) 1);
+
+    public Protocol protocol;
+    public int seqId;
+
+    public RemoteInstallerClient(Protocol protocol) {
+        this.protocol = protocol;
+    }
+
+    @Override
+    public final void install(String productId) throws TException {
+        sendCall("install", PRODUCT_ID_FIELD, productId);
+        String[] reply = readReply("install");
+        if (reply[1] != null) {
+            throw new InstallException(reply[1]);
+        }
+    }
+
+    @Override
+    public final String getPackageVersion(String packageName) throws TException {
+        sendCall("getPackageVersion", PACKAGE_NAME_FIELD, packageName);
+        String[] reply = readReply("getPackageVersion");
+        if (reply[0] == null) {
+            throw new TApplicationException(5, "getPackageVersion failed: unknown result");
+        }
+        return reply[0];
+    }
+
+    private void sendCall(String methodName, FieldInfo argField, String arg) throws TException {
+        this.protocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.seqId, methodName));
+        this.protocol.writeStructBegin();
+        if (arg != null) {
+            this.protocol.writeFieldBegin(argField);
+            this.protocol.writeString(arg);
+            this.protocol.writeFieldEnd();
+        }
+        this.protocol.writeFieldStop();
+        this.protocol.writeStructEnd();
+        this.protocol.writeMessageEnd();
+        this.protocol.transport.flush();
+    }
+
+    /**
+     * Returns the reply's string fields 0 and 1; an exception reply is thrown.
+     */
+    private String[] readReply(String methodName) throws TException {
+        MessageInfo reply = this.protocol.readMessageBegin();
+        if (reply.type == 3) {
+            TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
+            this.protocol.readMessageEnd();
+            throw error;
+        }
+        if (reply.seqId != this.seqId) {
+            throw new TApplicationException(4, methodName + " failed: out of sequence response");
+        }
+        String[] result = new String[2];
+        this.protocol.readStructBegin();
+        while (true) {
+            FieldInfo field = this.protocol.readFieldBegin();
+            if (field.type == 0) {
+                break;
+            }
+            if ((field.id == 0 || field.id == 1) && field.type == 11) {
+                result[field.id] = this.protocol.readString();
+            } else {
+                ScriptUtils.skipField(this.protocol, field.type);
+            }
+            this.protocol.readFieldEnd();
+        }
+        this.protocol.readStructEnd();
+        this.protocol.readMessageEnd();
+        return result;
+    }
+
+    public static final class Factory implements RpcCallFactory {
+        @Override
+        public final RpcCall create(Protocol protocol) {
+            return new RemoteInstallerClient(protocol);
+        }
+    }
+}

@@ -5,9 +5,6 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import p9.j2;
-import p9.w1;
-
 public final class AnalyticsLogger {
     public FirebaseAnalytics analytics;
     public static AnalyticsLogger instance;
@@ -29,14 +26,12 @@ public final class AnalyticsLogger {
         String appOpenEvent = "app_open";
 
         FirebaseAnalytics openAnalytics = logger.analytics;
-        j2 open = openAnalytics.a;
-        open.b(new w1(open, null, appOpenEvent, params, false));
+        openAnalytics.logEvent(appOpenEvent, params);
 
         FirebaseAnalytics eventAnalytics = logger.analytics;
         // An unknown id throws here, after "app_open" has already been logged.
         String s = AppEvent.eventName(eventId);
-        j2 event = eventAnalytics.a;
-        event.b(new w1(event, null, s, params, false));
+        eventAnalytics.logEvent(s, params);
     }
 
 }

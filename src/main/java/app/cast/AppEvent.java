@@ -1,24 +1,13 @@
 package app.cast;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-
 import app.home.Tile;
-import app.core2.ub1;
 
 import java.util.ArrayList;
-import java.util.concurrent.ScheduledExecutorService;
-
-import xb.u_2;
 
 /**
- * Supplies the shared scheduled executor from ExecutorsRegistrar.c and maps event ids to names.
+ * Maps event ids to names.
  */
-public final class AppEvent implements xb.e_2 {
-
-    @Override
-    public Object c(u_2 container) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-    }
+public final class AppEvent {
 
     /**
      * Valid ids are 1 to 11. Any other id throws NullPointerException through "throw null".
@@ -61,6 +50,6 @@ public final class AppEvent implements xb.e_2 {
      */
     public static void logEvent(String message, int value, String tag) {
         String messagePlusValue = message + value;
-        ub1.c(tag, messagePlusValue);
+        MediaFileLogger.log(tag, messagePlusValue);
     }
 }

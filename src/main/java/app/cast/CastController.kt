@@ -75,7 +75,7 @@ object CastController {
         }
         // Native code sees playing only for PLAYING. TRANSITIONING and every other value report
         // false.
-        NativeWrapper.b().setIsPlaying(currentPlaybackState.equals(TransportState.PLAYING))
+        NativeWrapper.getInstance().setIsPlaying(currentPlaybackState.equals(TransportState.PLAYING))
 
     }
 

@@ -23,7 +23,7 @@ import com.fentalin.app.ui.home.HomeViewModel
 import com.fentalin.samsung.R
 import com.google.android.material.tabs.TabLayout
 import helpmenu.HelpMenuFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Main UI component responsible for:

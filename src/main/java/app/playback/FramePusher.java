@@ -84,7 +84,7 @@ public final class FramePusher {
             // Copies size bytes from the buffer's current position and advances that position.
             audioSampleBuffer.get(data, 7, size);
             NativeWrapper wrapper = NativeWrapper.getInstance();
-            if (!NativeWrapper.disabled) {
+            if (!NativeWrapper.stopRequested) {
                 wrapper.pushAudioFrame(data, timeStamp + audioBaseTimestamp, timeStamp);
             }
         }
@@ -117,7 +117,7 @@ public final class FramePusher {
         lastTimestamp = timeStamp;
         encodedData.get(data, 0, frameInfo.size);
         NativeWrapper wrapper = NativeWrapper.getInstance();
-        if (!NativeWrapper.disabled) {
+        if (!NativeWrapper.stopRequested) {
             wrapper.pushVideoFrame(data,timeStamp + firstTimestamp,timeStamp,isAVCI_FRAME);
         }
     }

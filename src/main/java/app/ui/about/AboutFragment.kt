@@ -19,7 +19,7 @@ import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
 import app.core.AirBeamApplication
 import prefs.SharedPrefs
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class AboutFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.fentalin.samsung.R;
 
@@ -35,10 +36,10 @@ public final class MediaViewModelProvider implements di.ValueFactory {
     // id is set before each lookup so the message names the first view not found.
     missingId: {
       id = R.id.album_container;
-      FrameLayout albumContainer = views.ViewFinder.findChildViewById(root, R.id.album_container);
+      FrameLayout albumContainer = ViewBindings.findChildViewById(root, R.id.album_container);
       if (albumContainer != null) {
         id = R.id.photos_recyclerView;
-        RecyclerView photosRecyclerView = views.ViewFinder.findChildViewById(root, R.id.photos_recyclerView);
+        RecyclerView photosRecyclerView = ViewBindings.findChildViewById(root, R.id.photos_recyclerView);
         if (photosRecyclerView != null) {
           return new MediaViewModelProvider((ConstraintLayout) root, albumContainer, photosRecyclerView);
         }

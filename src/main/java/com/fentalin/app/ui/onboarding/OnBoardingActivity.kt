@@ -26,7 +26,7 @@ import app.onboarding.OnboardingPagerAdapter
 import app.onboarding.OnboardingViewModel
 import app.onboarding.PageChangeListener
 import prefs.SharedPrefs
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Hosts the onboarding pager. Every exit goes through navigateToHome, which finishes this

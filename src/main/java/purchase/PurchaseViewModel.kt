@@ -2,11 +2,18 @@ package purchase
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.billing.BillingComponent
+import kotlinx.coroutines.flow.Flow
+import billing.BillingComponent
 
 class PurchaseViewModel(
     val purchaseRepository: BillingComponent
 ) : ViewModel() {
+
+    fun getTitle(sku: String): Flow<String> = purchaseRepository.dataSource.getSkuTitle(sku)
+
+    fun getSubtitle(sku: String): Flow<String> = purchaseRepository.dataSource.getSkuDescription(sku)
+
+    fun getAmount(sku: String): Flow<String> = purchaseRepository.dataSource.getSkuPrice(sku)
 
     class ViewModelFactory(
         private val purchaseRepository: BillingComponent

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.home.Category
 import app.home.ContentItem
-import i3.BillingComponent
+import billing.BillingComponent
 import java.util.HashMap
 
 /**

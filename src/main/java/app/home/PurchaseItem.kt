@@ -1,0 +1,8 @@
+package app.home
+
+/**
+ * One plan row of the purchase list, named by its SKU.
+ */
+class PurchaseItem(val sku: String)
+
+typealias Device2 = PurchaseItem

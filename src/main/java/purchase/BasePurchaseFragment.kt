@@ -27,7 +27,7 @@ abstract class BasePurchaseFragment : Fragment(), PurchaseAdapter.OnSkuSelectedL
      */
     protected var selectedSku = "mfsamspro001nt"
 
-    protected fun launchPurchase() {
+    fun launchPurchase() {
         // Does nothing when viewModel is null, for example when onViewCreated found no
         // application.
         viewModel?.run {
@@ -124,14 +124,14 @@ abstract class BasePurchaseFragment : Fragment(), PurchaseAdapter.OnSkuSelectedL
     override fun onCastSelectChanged(selected: Boolean) {
     }
 
-    protected fun showPrivacyPolicy() {
+    fun showPrivacyPolicy() {
         val title = resources.getString(R.string.privacy_policy)
         val url = "http://links.example/privacy"
 
         showWebPage(url, title)
     }
 
-    protected fun showWebPage(url: String, title: String) {
+    fun showWebPage(url: String, title: String) {
         Log.d(logTag,"going to $url")
 
         val fragment: Fragment = ConditionsFragment()
@@ -142,7 +142,7 @@ abstract class BasePurchaseFragment : Fragment(), PurchaseAdapter.OnSkuSelectedL
 
         bundle.run {
             putString("url",url)
-            putString("title",resources.getString(R.string.privacy_policy))
+            putString("title",title)
         }
 
         fragment.arguments = bundle

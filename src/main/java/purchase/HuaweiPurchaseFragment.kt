@@ -45,7 +45,7 @@ class HuaweiPurchaseFragment : BasePurchaseFragment() {
             devices.add(Device2("mfsamspro003"))
 
             // With no view model the adapter stays null, and the list is left with no adapter.
-            val adapter = viewModel?.let { PurchaseAdapter(this@HuaweiPurchaseFragment, devices, viewModel = it) }
+            val adapter = viewModel?.let { PurchaseAdapter(this@HuaweiPurchaseFragment, devices, purchaseViewModel = it) }
             adapter?.run {
                 // Seeds the adapter with the fragment's current selection so both start on the
                 // same SKU.
@@ -59,9 +59,9 @@ class HuaweiPurchaseFragment : BasePurchaseFragment() {
         viewModel?.run{
             val dataSource = this.purchaseRepository.dataSource
             // The !! throws NullPointerException if the data source has no entry for this SKU.
-            dataSource.purchaseServices["mfsamspro001nt"]!!.map { it?.title }.asLiveData()
-            dataSource.purchaseServices["mfsamspro001nt"]!!.map { it?.price }.asLiveData()
-            dataSource.purchaseServices["mfsamspro001nt"]!!.map { it?.description }.asLiveData()
+            dataSource.skuDetails["mfsamspro001nt"]!!.map { it?.title }.asLiveData()
+            dataSource.skuDetails["mfsamspro001nt"]!!.map { it?.price }.asLiveData()
+            dataSource.skuDetails["mfsamspro001nt"]!!.map { it?.description }.asLiveData()
         }
 
         // The binding exposes these views as nullable, so the calls are skipped in any layout that

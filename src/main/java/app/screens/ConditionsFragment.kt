@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.core2.ConditionsBinding
+import app.ui.binding.WebViewScreenBinding as ConditionsBinding
 import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
 

@@ -18,9 +18,8 @@ import app.ui.binding.PurchaseBinding
 import com.fentalin.app.ui.utils.FentaLinTextView
 import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
-import j3.SkuDescriptionUpdate
-import j3.SkuPriceUpdate
-import j3.SkuTitleUpdate
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.map
 import purchase.BasePurchaseFragment
 
 class PurchaseFragment : BasePurchaseFragment() {
@@ -118,15 +117,15 @@ class PurchaseFragment : BasePurchaseFragment() {
         // All three updates read the same entry.
         viewModel?.purchaseRepository?.also { billing ->
             billing.dataSource.skuDetails["mfsamspro001nt"]!!.also { skuDetails ->
-                androidx.lifecycle.l_2.f(SkuPriceUpdate(skuDetails))
+                skuDetails.map { it?.price }.asLiveData()
             }
 
             billing.dataSource.skuDetails["mfsamspro001nt"]!!.also { skuDetails ->
-                androidx.lifecycle.l_2.f(SkuTitleUpdate(skuDetails))
+                skuDetails.map { it?.title }.asLiveData()
             }
 
             billing.dataSource.skuDetails["mfsamspro001nt"]!!.also { skuDetails ->
-                androidx.lifecycle.l_2.f(SkuDescriptionUpdate(skuDetails))
+                skuDetails.map { it?.description }.asLiveData()
             }
 
 
@@ -143,7 +142,7 @@ class PurchaseFragment : BasePurchaseFragment() {
     }
 
     companion object {
-        val DEFAULT_VALUE: Int = 0
+        const val DEFAULT_VALUE: Int = 0
     }
 
 }

@@ -9,7 +9,7 @@ import com.fentalin.app.ui.utils.FentaLinToolBar;
 
 public final class WebViewScreenBinding {
   @NonNull
-  public final FentaLinToolBar toolbar;
+  public final FentaLinToolBar topToolbar;
 
   @NonNull
   public final WebView webView;
@@ -19,7 +19,7 @@ public final class WebViewScreenBinding {
    */
   public WebViewScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull WebView webView, @NonNull FentaLinToolBar toolbar) {
-    this.toolbar = toolbar;
+    this.topToolbar = toolbar;
     this.webView = webView;
   }
 }

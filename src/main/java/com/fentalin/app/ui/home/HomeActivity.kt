@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import cast.BillingComponent
+import app.cast.InAppReviewHelper
 import app.cast.CastController
 import app.cast.CastState
 import app.cast.MediaFileLogger
@@ -486,7 +486,7 @@ class HomeActivity : AppCompatActivity() {
         // Sessions longer than 1200 s (20 minutes) start billing and reset the mirroring screen
         // open count.
         if (seconds > 1200) {
-            BillingComponent.start(
+            InAppReviewHelper.requestReview(
                 this,
                 this
             )
@@ -576,7 +576,7 @@ class HomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d(tag, "onCreate")
-        purchaseFragment = BasePurchaseFragment.create(application.packageName)
+        purchaseFragment = BasePurchaseFragment.StoreFragmentFactory.createForStore(application.packageName)
         // CONNECTIVITY_CHANGE drives NetworkChangeReceiver, which shows the Wi-Fi dialog and stops
         // mirroring when Wi-Fi is lost.
         val intentFilter = IntentFilter()
@@ -657,7 +657,7 @@ class HomeActivity : AppCompatActivity() {
         // A launch URI containing "subscription" opens the purchase screen on top of the home
         // screen.
         if (isSubscription) {
-            val purchaseFragment = BasePurchaseFragment.create(application.packageName)
+            val purchaseFragment = BasePurchaseFragment.StoreFragmentFactory.createForStore(application.packageName)
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(
                 R.id.container,

@@ -1,6 +1,8 @@
 package app.support;
 
-public final class AltMessageBuilder extends BuilderBase implements MessageLike {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class AltMessageBuilder extends GeneratedMessageLite.Builder implements MessageLike {
     public AltMessageBuilder() {
         super(SecondaryDefaults.getDefaultInstance());
     }

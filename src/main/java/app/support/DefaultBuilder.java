@@ -1,6 +1,8 @@
 package app.support;
 
-public final class DefaultBuilder extends BuilderBase implements MessageLike {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class DefaultBuilder extends GeneratedMessageLite.Builder implements MessageLike {
     public DefaultBuilder() {
         super(DefaultsProvider.getDefaultInstance());
     }

@@ -1,5 +1,7 @@
 package app.support;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 import proto.EnumFieldVerifier;
 
 public final class FiveFieldProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
@@ -11,8 +13,8 @@ public final class FiveFieldProtoMessage extends GeneratedMessageLite implements
    private int fifthField;
 
    @Override
-   public final Object dynamicMethod(GeneratedMessageLite message, int method) {
-      switch(method - 1) {
+   public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+      switch(method.ordinal()) {
       case 0:
          return (byte)1;
       case 1:
@@ -25,7 +27,7 @@ public final class FiveFieldProtoMessage extends GeneratedMessageLite implements
       case 3:
          return new FiveFieldProtoMessage();
       case 4:
-         return new TypedMessageBuilder(0);
+         return new ProtoSchemaHolder(0);
       case 5:
          return DEFAULT_INSTANCE;
       }

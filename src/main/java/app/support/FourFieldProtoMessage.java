@@ -1,5 +1,8 @@
 package app.support;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class FourFieldProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
    private static final FourFieldProtoMessage DEFAULT_INSTANCE;
    private int firstField;
@@ -8,8 +11,8 @@ public final class FourFieldProtoMessage extends GeneratedMessageLite implements
    private int fourthField;
 
    @Override
-   public final Object dynamicMethod(GeneratedMessageLite message, int method) {
-      switch(method - 1) {
+   public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+      switch(method.ordinal()) {
       case 0:
          return (byte)1;
       case 1:

@@ -1,6 +1,8 @@
 package app.support;
 
-public final class MessageBuilder extends BuilderBase implements MessageLike {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class MessageBuilder extends GeneratedMessageLite.Builder implements MessageLike {
     public MessageBuilder() {
         super(SettingsMessage.getDefaultInstance());
     }

@@ -1,9 +1,10 @@
 package app.support;
 
+import com.google.protobuf.GeneratedMessageLite;
 import core.Verifiers;
 import service.ServiceVerifiers;
 
-public final class ProtoMessage extends MessageBase implements MessageLike {
+public final class ProtoMessage extends GeneratedMessageLite implements MessageLike {
   private static final ProtoMessage DEFAULT_INSTANCE;
   private int bitField0;
   private int fieldA;
@@ -19,8 +20,8 @@ public final class ProtoMessage extends MessageBase implements MessageLike {
 
   // Operation codes: 1 initialization flag, 3 descriptor, 4 new message, 5 builder, 6 default instance.
   @Override
-  public final Object dynamicMethod(MessageBase method, int operation) {
-    int index = operation + -1;
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operation, Object arg0, Object arg1) {
+    int index = operation.ordinal();
     switch (index) {
       default:
         return null;
@@ -43,6 +44,6 @@ public final class ProtoMessage extends MessageBase implements MessageLike {
 
   static {
     DEFAULT_INSTANCE = new ProtoMessage();
-    MessageBase.registerDefault(ProtoMessage.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(ProtoMessage.class, DEFAULT_INSTANCE);
   }
 }

@@ -1,6 +1,9 @@
 package app.support;
 
-public final class SettingsMessage extends MessageBase implements MessageLike {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+
+public final class SettingsMessage extends GeneratedMessageLite implements MessageLike {
   private static final SettingsMessage DEFAULT_INSTANCE;
   private int bitField0;
   private boolean flagA;
@@ -11,8 +14,8 @@ public final class SettingsMessage extends MessageBase implements MessageLike {
 
   // Operation codes: 1 initialization flag, 3 descriptor, 4 new message, 5 builder, 6 default instance.
   @Override
-  public final Object dynamicMethod(MessageBase method, int operation) {
-    int index = operation + -1;
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operation, Object arg0, Object arg1) {
+    int index = operation.ordinal();
     switch (index) {
       default:
         return null;
@@ -40,13 +43,13 @@ public final class SettingsMessage extends MessageBase implements MessageLike {
 
   static {
     DEFAULT_INSTANCE = new SettingsMessage();
-    MessageBase.registerDefault(SettingsMessage.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(SettingsMessage.class, DEFAULT_INSTANCE);
   }
 
   public SettingsMessage() {
-    CopyableList emptyList = EmptyInternal.EMPTY;
+    Internal.ProtobufList emptyList = emptyProtobufList();
     fields = emptyList;
   }
 
-  private CopyableList fields;
+  private Internal.ProtobufList fields;
 }

@@ -1,13 +1,15 @@
 package app.support;
 
+import com.google.protobuf.MessageLite;
+
 public final class StructureInfo implements MessageLayout {
   public final Object[] objects;
-  public final LiteMessage info;
+  public final MessageLite info;
   public final String text;
   public final int flags;
 
   @Override
-  public final LiteMessage getDefaultInstance() {
+  public final MessageLite getDefaultInstance() {
     return info;
   }
 
@@ -29,7 +31,7 @@ public final class StructureInfo implements MessageLayout {
     return (flags & 1) == 1 ? 1 : 2;
   }
 
-  public StructureInfo(MessageBase info, String text, Object[] objects) {
+  public StructureInfo(MessageLite info, String text, Object[] objects) {
     this.info = info;
     this.text = text;
     this.objects = objects;

@@ -1,0 +1,37 @@
+package app.support;
+
+import com.google.protobuf.GeneratedMessageLite;
+
+/**
+ * A lite message without fields, the one that DefaultBuilder builds.
+ */
+public final class DefaultsProvider extends GeneratedMessageLite implements MessageLike {
+    private static final DefaultsProvider DEFAULT_INSTANCE;
+
+    public static DefaultsProvider getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
+            case NEW_MUTABLE_INSTANCE:
+                return new DefaultsProvider();
+            case NEW_BUILDER:
+                return new DefaultBuilder();
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new DefaultsProvider();
+        registerDefaultInstance(DefaultsProvider.class, DEFAULT_INSTANCE);
+    }
+}

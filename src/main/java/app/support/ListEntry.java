@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * The element type of SettingsMessage's repeated field; nothing in the tree reads it.
+ */
+public final class ListEntry {
+}

@@ -1,0 +1,28 @@
+package app.support;
+
+import sun.misc.Unsafe;
+
+/**
+ * Reads and writes fields of objects at raw offsets through Unsafe.
+ */
+public abstract class MemoryAccessor {
+    public final Unsafe unsafe;
+
+    public MemoryAccessor(Unsafe unsafe) {
+        this.unsafe = unsafe;
+    }
+
+    public abstract double getDouble(long offset, Object target);
+
+    public abstract float getFloat(long offset, Object target);
+
+    public abstract void putBoolean(Object target, long offset, boolean value);
+
+    public abstract void putByte(Object target, long offset, byte value);
+
+    public abstract void putDouble(Object target, long offset, double value);
+
+    public abstract void putFloat(Object target, long offset, float value);
+
+    public abstract boolean getBoolean(long offset, Object target);
+}

@@ -2,6 +2,10 @@ package app.core2;
 
 import android.content.Context;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class ResourceFactory implements Factory
 {
     public final Provider contextProvider;
@@ -13,7 +17,7 @@ public final class ResourceFactory implements Factory
         return new ResourceComponent((Context)this.contextProvider.get(), (ResourceSource)this.resourceProvider.get());
     }
 
-    public ResourceFactory(final Provider contextProvider, final CachedProvider resourceProvider) {
+    public ResourceFactory(final Provider contextProvider, final DoubleCheck resourceProvider) {
 
         this.contextProvider = contextProvider;
         this.resourceProvider = resourceProvider;

@@ -2,6 +2,9 @@ package app.core2;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class ServiceFactory implements Factory
 {
     public final Provider contextProvider;

@@ -1,5 +1,8 @@
 package app.core2;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class ZipProviderFactory implements Factory
 {
     public final Provider firstProvider;

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The app settings that SettingsProviderFactory's component reads.
+ */
+public interface AppSettings {
+}

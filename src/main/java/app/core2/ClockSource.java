@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The clock that SettingsService reads.
+ */
+public interface ClockSource {
+}

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The source of resources that ResourceFactory's component reads.
+ */
+public interface ResourceSource {
+}

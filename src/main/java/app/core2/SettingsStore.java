@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The store of settings that SettingsService reads.
+ */
+public interface SettingsStore {
+}

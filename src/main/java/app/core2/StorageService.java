@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The storage that SettingsService writes to.
+ */
+public interface StorageService {
+}

@@ -1,6 +1,8 @@
 package app.core2;
 
-public final class DefaultProtoMessage extends MessageBuilder implements MessageView
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class DefaultProtoMessage extends GeneratedMessageLite.Builder implements MessageView
 {
     public DefaultProtoMessage() {
         super(ProtoRecord.defaultInstance());

@@ -1,7 +1,10 @@
 package app.core2;
 
+import app.support.StructureInfo;
+import com.google.protobuf.GeneratedMessageLite;
+
 @Deprecated
-public final class ProtoConfigMessage extends LiteMessage implements MessageView
+public final class ProtoConfigMessage extends GeneratedMessageLite implements MessageView
 {
     private static final ProtoConfigMessage DEFAULT_INSTANCE;
     private String typeUrl;
@@ -11,7 +14,7 @@ public final class ProtoConfigMessage extends LiteMessage implements MessageView
     private int bitField0;
 
     static {
-        LiteMessage.registerDefault(ProtoConfigMessage.class, DEFAULT_INSTANCE = new ProtoConfigMessage());
+        registerDefaultInstance(ProtoConfigMessage.class, DEFAULT_INSTANCE = new ProtoConfigMessage());
     }
 
     public ProtoConfigMessage() {
@@ -23,8 +26,8 @@ public final class ProtoConfigMessage extends LiteMessage implements MessageView
 
     // Dispatches on the requested operation index
     @Override
-    public final Object invokeMethod(final LiteMessage message, final int n) {
-        final int n2 = n - 1;
+    public final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke message, final Object arg0, final Object arg1) {
+        final int n2 = message.ordinal();
         if (n2 == 0) {
             return (byte)1;
         }
@@ -40,7 +43,7 @@ public final class ProtoConfigMessage extends LiteMessage implements MessageView
             }
         }
         else {
-            return new SchemaInfo(ProtoConfigMessage.DEFAULT_INSTANCE, "", new Object[] { "", "", "", "", "" });
+            return new StructureInfo(ProtoConfigMessage.DEFAULT_INSTANCE, "", new Object[] { "", "", "", "", "" });
         }
         return new ProtoConfigMessageBuilder(null);
     }

@@ -12,7 +12,7 @@ import com.fentalin.app.ui.home.HomeActivity
 import com.fentalin.samsung.R
 import compat.DelayedTask
 import helpmenu.HelpMenuFragment
-import renderer.CastController
+import app.renderer.CastController
 import app.renderer.CastDiscoveryManager
 import app.renderer.DeviceManager
 import app.renderer.DlnaService

@@ -158,19 +158,9 @@ public final class CastDiscoveryManager {
             super.onRouteVolumeChanged(router, route);
         }
 
-        public final void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
-            Log.d("CastDiscoverymanager", "onRouteSelected " + route);
-            super.onRouteSelected(router, route, reason);
-        }
-
         public final void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
             Log.d("CastDiscoverymanager", "onRouteUnselected " + route);
             super.onRouteUnselected(router, route, reason);
-        }
-
-        public final void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route, int reason, MediaRouter.RouteInfo requestedRoute) {
-            Log.d("CastDiscoverymanager", "onRouteSelected " + route);
-            super.onRouteSelected(router, route, reason, requestedRoute);
         }
     }
 }

@@ -129,6 +129,10 @@ public final class CastRenderer extends RemoteRenderer {
         Log.d("KRenderer", "stop " + uri);
         CastController castController = CastController.instance;
         MediaFileLogger.log("CastController", "stop");
+        // The controller is made on the device list's refresh; without it nothing has played.
+        if (castController == null) {
+            return;
+        }
         RemoteMediaClient remoteMediaClient = castController.remoteMediaClient;
         if (remoteMediaClient != null) {
             remoteMediaClient.stop();

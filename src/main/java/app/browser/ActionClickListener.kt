@@ -59,9 +59,9 @@ class ActionClickListener(val fragment: Fragment, val type: Int) : View.OnClickL
                 // Manager lists are emptied before services restart, so rediscovered devices fill
                 // empty lists.
                 val deviceManager = DeviceManager.getInstance()
-                deviceManager.devices.clear()
-                deviceManager.otherDevices.clear()
-                deviceManager.pendingDevices.clear()
+                deviceManager.primaryDevices.clear()
+                deviceManager.secondaryDevices.clear()
+                deviceManager.cachedRenderers.clear()
                 DlnaService.stop()
                 DlnaService.stop()
                 DlnaService.start(fragment.activity, true)

@@ -1,6 +1,8 @@
 package app.cast
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.renderer.DeviceManager
@@ -31,6 +33,10 @@ object CastController {
     const val TAG = "DummyMirrorToTVSDK"
 
     var counter: Long = 1L
+
+    /** System.nanoTime of the renderer's last position change: the mirroring watchdog reads it. */
+    @JvmField
+    var sessionId: Long = 0L
 
     /**
      * Maps the device manager's transport state onto state. It sets state.value directly, so it
@@ -75,18 +81,24 @@ object CastController {
         }
         // Native code sees playing only for PLAYING. TRANSITIONING and every other value report
         // false.
-        NativeWrapper.b().setIsPlaying(currentPlaybackState.equals(TransportState.PLAYING))
+        NativeWrapper.getInstance().setIsPlaying(currentPlaybackState.equals(TransportState.PLAYING))
 
     }
 
+    @JvmStatic
     fun loadDevices(){
+        // Discovery calls come from background threads; LiveData values are set on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { loadDevices() }
+            return
+        }
         Log.d(TAG, "loadDevices")
         devices.clear()
-        devices.addAll(DeviceManager.getDeviceManager().validRenderers.toMutableList())
+        devices.addAll(DeviceManager.getDeviceManager().primaryDevices.toMutableList())
         // Observers get this same list instance, which each reload clears and refills in place.
         devicesLiveData.value = devices
         otherDevices.clear()
-        otherDevices.addAll(DeviceManager.getDeviceManager().otherRenderers)
+        otherDevices.addAll(DeviceManager.getDeviceManager().secondaryDevices)
         otherDevices.forEach { Log.d(TAG, "OTHER_RENDERER_LIST "+it.friendlyName) }
         otherDevicesLiveData.value = otherDevices
     }

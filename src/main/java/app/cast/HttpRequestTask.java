@@ -7,13 +7,13 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 
-import xe.s_2;
-import xe.t_2;
-import xe.v_2;
-import xe.w_2;
-import xe.x_2;
-import xe.y_2;
-import xe.z_2;
+import app.http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Runs one request off the main thread and hands the response to listener; on an IOException the
@@ -50,33 +50,33 @@ public final class HttpRequestTask extends AsyncTask<Object, Object, Object> {
   public final Object doInBackground(Object... objects) {
     try {
       // make call to server
-      t_2 okHttpClient = new t_2();
-      t_2.b_2 okBuilder = new t_2.b_2(okHttpClient);
-      okHttpClient = new t_2(okBuilder);
-      s_2 mediaType = s_2.a(contentType);
-      x_2 body;
+      OkHttpClient okHttpClient = new OkHttpClient();
+      OkHttpClient.Builder okBuilder = okHttpClient.newBuilder();
+      okHttpClient = okBuilder.build();
+      MediaType mediaType = MediaType.parse(contentType);
+      RequestBody body;
       // Case is ignored, so "post" also sends a body.
       if (method.equalsIgnoreCase("POST")) {
         if (soapBody != null) {
-          body = y_2.a(mediaType, soapBody);
+          body = RequestBody.create(mediaType, soapBody);
         } else {
-          body = new x_2(postData.length, mediaType, postData);
+          body = RequestBody.create(mediaType, postData);
         }
       } else {
         body = null;
       }
 
-      w_2.a_2 aBuilder = new w_2.a_2();
-      aBuilder.e(url);
-      aBuilder.c(method, body);
-      w_2 request = aBuilder.a();
-      v_2 call = new v_2(okHttpClient, request, false);
-      call.s = ((xe.n_2) okHttpClient.B).a;
+      Request.Builder aBuilder = new Request.Builder();
+      aBuilder.url(url);
+      aBuilder.method(method, body);
+      Request request = aBuilder.build();
+      Call call = okHttpClient.newCall(request);
 
-      z_2 response = call.a();
+      Response response = call.execute();
+      String bodyText = response.body().string();
       Log.d(
-        "HttpConnectionManager", "response from uri " + this.url + " is " + response.B.g() + response.s);
-      listener.onResponse(response);
+        "HttpConnectionManager", "response from uri " + this.url + " is " + bodyText + response.code());
+      listener.onResponse(new HttpResponse(response.code(), bodyText));
     } catch (MalformedURLException e) {
       e.printStackTrace();
     } catch (ProtocolException e) {
@@ -96,6 +96,6 @@ public final class HttpRequestTask extends AsyncTask<Object, Object, Object> {
   public byte[] postData;
 
   public interface ResponseCallback {
-    void onResponse(z_2 resp);
+    void onResponse(HttpResponse resp);
   }
 }

@@ -2,15 +2,15 @@ package app.cast;
 
 import android.util.Log;
 
-import xe.z_2;
+import app.http.HttpResponse;
 
 /**
  * Only logs two fields of each response; nothing else uses it.
  */
 public final class LoggingResponseCallback implements HttpRequestTask.ResponseCallback {
   @Override
-  public void onResponse(z_2 resp) {
-    Log.d("Logger", "response code: " + resp.s + ". " + "Response msg: " + resp.u);
+  public void onResponse(HttpResponse resp) {
+    Log.d("Logger", "response code: " + resp.code + ". " + "Response msg: " + resp.message);
     return;
   }
 }

@@ -106,7 +106,7 @@ public final class MirrorHttpServer extends NanoHTTPD {
                 // when streaming is not ready.
                 if (!DeviceManager.isMirroringActive()) {
                     DeviceManager manager = DeviceManager.instance;
-                    RemoteRenderer renderer = manager != null ? manager.selectedRenderer : null;
+                    RemoteRenderer renderer = manager != null ? manager.renderer : null;
                     if (renderer.alias.equalsIgnoreCase("LGTVNative")) {
                         if (DeviceManager.isStreamingReady()) {
                             if (streamChanged) {

@@ -145,5 +145,7 @@ public final class TcpSocketClient implements Runnable {
   public boolean stopped;
   public MessageListener listener;
 
-  public interface MessageListener {}
+  public interface MessageListener {
+    void onMessage(String message);
+  }
 }

@@ -80,6 +80,6 @@ public final class AllowConnectionClickListener implements DialogInterface.OnCli
         }
         // Reached only when no renderer is selected or the selected one is amazon. The callback
         // may launch the receiver or show the dialog again.
-        renderer.checkReceiverApp(new ReceiverStateCallback(activity, renderer, homeFragment, installTitleText, message, flag));
+        renderer.checkReceiverStatus(new ReceiverStateCallback(activity, renderer, homeFragment, installTitleText, message, flag));
     }
 }

@@ -71,7 +71,7 @@ public final class BrowseRegistryListener extends DefaultRegistryListener {
                             synchronized (deviceManager.lock) {
                                 RokuRenderer rokuRenderer = new RokuRenderer(remoteDevice);
                                 deviceManager.primaryDevices.add(rokuRenderer);
-                                CastState.loadDevices();
+                                app.cast.CastController.loadDevices();
                                 break handled;
                             }
                         }

@@ -76,8 +76,8 @@ public final class CastDiscoveryManager {
             if (deviceManager.isPreferredAlias(castRenderer.alias)) {
                 deviceManager.primaryDevices.add(castRenderer);
                 // Only primary additions reload the device list.
-                CastState.loadDevices();
-            } else if (DeviceManager.findByAlias(castRenderer.alias) != null) {
+                app.cast.CastController.loadDevices();
+            } else if (deviceManager.getAppName(castRenderer.alias) != null) {
                 deviceManager.secondaryDevices.add(castRenderer);
             } else {
                 MediaFileLogger.log("DeviceManager", "renderer " + castRenderer.friendlyName + " with alias'" + castRenderer.alias + "' does not have a valid alias");

@@ -45,7 +45,7 @@ public final class CastRenderer extends RemoteRenderer {
                 if (seconds != CastRenderer.this.elapsedSeconds) {
                     CastRenderer.this.elapsedSeconds = seconds;
                     AccelerationController.getInstance(false).adjustAcceleration();
-                    CastState.sessionId = System.nanoTime();
+                    app.cast.CastController.sessionId = System.nanoTime();
                 }
                 CastRenderer castRenderer = CastRenderer.this;
                 // Translate the cast player state into a UPnP transport state
@@ -76,7 +76,7 @@ public final class CastRenderer extends RemoteRenderer {
                 }
                 castRenderer.transportState = state;
                 // Listeners are notified on every tick, even when nothing changed.
-                DeviceManager.getInstance().notifyChanged();
+                DeviceManager.getInstance().onRendererStateChanged();
             }
         };
         String resolveAlias = resolveAlias();

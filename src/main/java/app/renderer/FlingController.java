@@ -203,7 +203,7 @@ public final class FlingController {
                     break;
                 }
                 RemoteRenderer next = it.next();
-                if (next.name.equalsIgnoreCase(service.device.name)) {
+                if (next.friendlyName.equalsIgnoreCase(service.device.name)) {
                     break;
                 }
             }

@@ -10,7 +10,7 @@ public final class InstallStatusCallback implements RemoteRenderer.InstalledCall
     public final RemoteRenderer.ReceiverLaunchContext launchContext;
 
     @Override
-    public final void onReceiverAppInstallationStatusResult(boolean z) {
+    public final void onResult(boolean z) {
         MediaFileLogger.log("KRenderer", "onReceiverAppInstallationStatusResult " + z);
         if (z) {
             RemoteRenderer.ReceiverLaunchContext receiverLaunchContext = this.launchContext;

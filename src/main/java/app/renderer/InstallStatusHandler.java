@@ -6,14 +6,14 @@ public final class InstallStatusHandler implements RemoteRenderer.InstalledCallb
     public final RemoteRenderer renderer;
 
     @Override
-    public final void onReceiverAppInstallationStatusResult(boolean z) {
+    public final void onResult(boolean z) {
         MediaFileLogger.log("KRenderer", "onReceiverAppInstallationStatusResult " + z);
         if (z) {
             // 3 records a confirmed install and 2 a failed one. RokuRenderer also uses 2 when the
             // app is not listed.
-            this.renderer.receiverAppStatus = 3;
+            this.renderer.status = 3;
         } else {
-            this.renderer.receiverAppStatus = 2;
+            this.renderer.status = 2;
         }
     }
 

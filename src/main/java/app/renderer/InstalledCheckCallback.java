@@ -2,7 +2,7 @@ package app.renderer;
 
 import app.cast.HttpRequestTask;
 import app.cast.MediaFileLogger;
-import xe.z_2;
+import app.http.HttpResponse;
 
 /**
  * Handles the response of the DIAL request made by {@link RemoteRenderer#checkInstalledViaDial}.
@@ -15,10 +15,10 @@ public final class InstalledCheckCallback implements HttpRequestTask.ResponseCal
     }
 
     @Override
-    public final void onResponse(z_2 response) {
+    public final void onResponse(HttpResponse response) {
         MediaFileLogger.log("KRenderer", "isAppInstalledViaDIAL check completed");
-        // Values of s below 400 report true and 400 or above false: 200 gives true, 404 false.
-        boolean res = response.s < 400;
+        // Values of code below 400 report true and 400 or above false: 200 gives true, 404 false.
+        boolean res = response.code < 400;
 
         this.callback.onResult(res);
     }

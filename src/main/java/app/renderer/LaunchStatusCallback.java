@@ -21,7 +21,7 @@ public final class LaunchStatusCallback implements HttpRequestTask.ResponseCallb
         RemoteRenderer.ReceiverLaunchContext receiverLaunchContext = this.launchContext;
         // If it is not running, it goes through install, and InstallStatusCallback then launches
         // it.
-        receiverLaunchContext.renderer.installReceiverApp(new InstallStatusCallback(receiverLaunchContext));
+        receiverLaunchContext.renderer.checkInstalledViaDial(new InstallStatusCallback(receiverLaunchContext));
     }
 
     public LaunchStatusCallback(RemoteRenderer.ReceiverLaunchContext receiverLaunchContext) {

@@ -26,7 +26,7 @@ public final class PlayCallback extends Play {
         // Retries follow each other with no delay. Starting from 20, as SetUriCallback does,
         // allows at most 21 Play requests.
         if (i > 0) {
-            RemoteRenderer.playWithRetry(this.renderer, i - 1);
+            RemoteRenderer.play(this.renderer, i - 1);
         }
     }
 

@@ -63,6 +63,8 @@ public class RemoteRenderer {
     public String alias = "";
     public String manufacturer = "";
     public String manufacturerUri = "";
+    /** manufacturer in lower case. */
+    public String brand = "";
     /**
      * -1 means not yet determined; other values come from ReceiverStatusCodes. The fling error
      * paths only overwrite -1.
@@ -73,6 +75,8 @@ public class RemoteRenderer {
      * it, to end the poll loop.
      */
     public boolean stopRequested = false;
+    /** Set by play(url) so that a successful SetAVTransportURI is followed by Play. */
+    public boolean autoPlay;
     public RemoteDevice device;
     public InstallService installService = null;
     public RemoteService avTransportService = null;
@@ -138,6 +142,7 @@ public class RemoteRenderer {
                 this.manufacturer = "";
             }
 
+            this.brand = this.manufacturer.toLowerCase();
             URI manUri = manufacturer.getManufacturerURI();
             if (manUri != null)
                 this.manufacturerUri = manUri.toString();
@@ -179,7 +184,7 @@ public class RemoteRenderer {
                 // gets a DIAL install check. If appUrl is still null, that check reports not
                 // installed without a request.
                 if (this.modelName != null && this.modelName.toUpperCase().contains("AFT")) {
-                    this.checkInstalledViaDial(new AftInstallStatusCallback(this));
+                    this.checkInstalledViaDial(new InstallStatusHandler(this));
                 }
             }
         }
@@ -203,7 +208,8 @@ public class RemoteRenderer {
         this.modelName = "amazonFling";
         this.alias = "FireTVFling";
         this.manufacturer = "amazon";
-        checkInstallViaFling(new FlingInstallStatusCallback());
+        this.brand = "amazon";
+        checkInstallViaFling(new ReceiverStatusLogger());
         handler = null;
     }
 
@@ -232,7 +238,7 @@ public class RemoteRenderer {
         MediaFileLogger.log(TAG, "tryLaunchingReceiverApp" + retryCount);
 
         String uri = remoteRenderer.appUrl + "tv.airbeam.mirror";
-        LaunchRequestCallback launchStatus = new LaunchRequestCallback(remoteRenderer, launchCallback, retryCount, uri);
+        ReceiverLaunchCallback launchStatus = new ReceiverLaunchCallback(remoteRenderer, launchCallback, retryCount, uri);
 
         HttpRequestTask httpRequestTask = new HttpRequestTask(launchStatus, uri, "POST");
         httpRequestTask.execute();
@@ -298,7 +304,7 @@ public class RemoteRenderer {
                 if (elapsedSeconds != previousElapsedSeconds) {
                     AccelerationController accelerationController = AccelerationController.getInstance(false);
                     accelerationController.adjustAcceleration();
-                    CastState.lastPositionUpdateNanos = System.nanoTime();
+                    app.cast.CastController.sessionId = System.nanoTime();
                 }
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -418,7 +424,7 @@ public class RemoteRenderer {
         }
         // The first listed alias equal to either side decides, with this side checked before the
         // other.
-        for (String modernTv : DeviceManager.getInstance().getAliasesForApp("Screen Mirroring Samsung TV")) {
+        for (String modernTv : DeviceManager.getAppAliases("Screen Mirroring Samsung TV")) {
             if (this.alias.equalsIgnoreCase(modernTv)) {
                 return true;
             }
@@ -507,7 +513,7 @@ public class RemoteRenderer {
             MediaFileLogger.log(TAG,this.friendlyName + " no appurl yet, can not launch alias " + this.alias);
             launchCallback.onLaunchResult(false);
         } else {
-            ReceiverRunningListener isRunning = new ReceiverRunningListener() {};
+            ReceiverLaunchContext isRunning = new ReceiverLaunchContext(this, launchCallback);
             this.isReceiverAppRunningViaDial(isRunning);
         }
     }
@@ -552,6 +558,7 @@ public class RemoteRenderer {
             return;
         }
         playing = true;
+        autoPlay = true;
         // Stops first unless the last known state is already STOPPED, and always when the alias
         // passes the substring check. alias must be non-null here.
         if (!equalsNullSafe(TransportState.STOPPED.getValue(), transportState) || this.alias.toLowerCase().contains("samsung")) {
@@ -782,7 +789,7 @@ public class RemoteRenderer {
     /**
      * appUrl must be non-null; launchReceiverApp checks it before calling.
      */
-    private void isReceiverAppRunningViaDial(ReceiverRunningListener appRunningCallback) {
+    private void isReceiverAppRunningViaDial(ReceiverLaunchContext appRunningCallback) {
         MediaFileLogger.log(TAG,"isReceiverAppRunningViaDial ");
 
         LaunchStatusCallback launchStatus = new LaunchStatusCallback(appRunningCallback);
@@ -804,7 +811,18 @@ public class RemoteRenderer {
         }
     }
 
-    public interface ReceiverRunningListener {
+    /**
+     * The renderer and caller of one launchReceiverApp, carried through the DIAL running check,
+     * the install check and the launch.
+     */
+    public static final class ReceiverLaunchContext {
+        public final RemoteRenderer renderer;
+        public final LaunchCallback callback;
+
+        public ReceiverLaunchContext(RemoteRenderer renderer, LaunchCallback callback) {
+            this.renderer = renderer;
+            this.callback = callback;
+        }
     }
 
     public interface StatusCallback {

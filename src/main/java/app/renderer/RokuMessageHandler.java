@@ -32,11 +32,11 @@ public final class RokuMessageHandler implements TcpSocketClient.MessageListener
                 String string = jSONObject.getString("status");
                 // The state is compared ignoring case. The device manager is refreshed only when
                 // the state actually changes.
-                string = string != null && !string.equalsIgnoreCase(this.renderer.state) ? string : null;
+                string = string != null && !string.equalsIgnoreCase(this.renderer.transportState) ? string : null;
                 if (string != null) {
-                    this.renderer.state = string;
+                    this.renderer.transportState = string;
                     Log.d("RokuRenderer", "new state is " + string);
-                    DeviceManager.getInstance().refresh();
+                    DeviceManager.getInstance().onRendererStateChanged();
                 }
             }
         } catch (JSONException e) {

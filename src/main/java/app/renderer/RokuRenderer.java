@@ -32,7 +32,9 @@ public final class RokuRenderer extends RemoteRenderer {
     public String baseUrl = null;
     public URL appIdQueryUrl = null;
     public TcpSocketClient socketClient = null;
-    public int connectAttempts = 0;
+    public int reconnectAttempts = 0;
+    /** The last position the TV channel reported. */
+    public long position;
 
     /**
      * Only an exact 200 counts as a successful launch, unlike the below-400 rule in
@@ -74,7 +76,7 @@ public final class RokuRenderer extends RemoteRenderer {
         TcpSocketClient client = rokuRenderer.socketClient;
         if (client != null) {
             Log.v(TcpSocketClient.TAG, "closing tcp socketClient");
-            client.closed = true;
+            client.stopped = true;
             try {
                 // Hand any lines still buffered to the listener before closing.
                 while (true) {
@@ -98,7 +100,7 @@ public final class RokuRenderer extends RemoteRenderer {
                     oldSocket.close();
                 }
                 synchronized (client.lock) {
-                    ArrayList queue = client.commandQueue;
+                    ArrayList queue = client.pendingMessages;
                     if (queue != null) {
                         queue.clear();
                     }
@@ -109,7 +111,7 @@ public final class RokuRenderer extends RemoteRenderer {
             rokuRenderer.socketClient = null;
         }
         // Resets the attempt counter for the new client.
-        rokuRenderer.connectAttempts = 0;
+        rokuRenderer.reconnectAttempts = 0;
         Socket socket = (rokuRenderer.socketClient = new TcpSocketClient(rokuRenderer.host, new RokuMessageHandler(rokuRenderer))).socket;
         boolean z = socket == null || !socket.isConnected();
         if (z) {
@@ -173,9 +175,9 @@ public final class RokuRenderer extends RemoteRenderer {
                 }
                 // 0 when the receiver app is listed, 2 otherwise.
                 if (z) {
-                    this.receiverAppStatus = 0;
+                    this.status = 0;
                 } else {
-                    this.receiverAppStatus = 2;
+                    this.status = 2;
                 }
             } else {
                 this.reachable = false;
@@ -185,11 +187,11 @@ public final class RokuRenderer extends RemoteRenderer {
         }
         if (this.reachable) {
             if (this.missedHeartbeats > 0) {
-                ProtocolNames.logTagged(new StringBuilder("We have a pulse.. The patient is not dead "), this.name, "RokuRenderer");
+                ProtocolNames.logTagged(new StringBuilder("We have a pulse.. The patient is not dead "), this.friendlyName, "RokuRenderer");
             }
             this.missedHeartbeats = 0;
             pollPosition();
-            Log.v("RokuRenderer", "heart beat detected for " + this.name);
+            Log.v("RokuRenderer", "heart beat detected for " + this.friendlyName);
         } else {
             MediaFileLogger.log("RokuRenderer", "no heartbeat");
             this.missedHeartbeats++;
@@ -197,11 +199,11 @@ public final class RokuRenderer extends RemoteRenderer {
             // scheduling the next check, and the renderer is removed only if its device has a
             // type.
             if (this.missedHeartbeats > 4) {
-                MediaFileLogger.log("RokuRenderer", "No heartbeat detected. I believe the patient has died and is ready for burrial " + this.name);
+                MediaFileLogger.log("RokuRenderer", "No heartbeat detected. I believe the patient has died and is ready for burrial " + this.friendlyName);
                 DeviceManager instance = DeviceManager.getInstance();
                 RemoteDevice remoteDevice = this.device;
                 if (!(remoteDevice == null || remoteDevice.getType() == null || remoteDevice.getType().getType() == null)) {
-                    instance.removeRenderer(new RemoteRenderer(remoteDevice));
+                    instance.removeDevice(new RemoteRenderer(remoteDevice));
                 }
                 return;
             }
@@ -227,7 +229,7 @@ public final class RokuRenderer extends RemoteRenderer {
     @Override
     public final void checkReceiverStatus(RemoteRenderer.StatusCallback statusCallback) {
         // Reports the status cached by the last heartbeat, with no network request.
-        statusCallback.onStatus(this.receiverAppStatus);
+        statusCallback.onStatus(this.status);
     }
 
     @Override
@@ -244,7 +246,7 @@ public final class RokuRenderer extends RemoteRenderer {
 
     @Override
     public final void play(String str) {
-        MediaFileLogger.log("RokuRenderer", " trying to play uri" + str + " on device " + this.name + " alias " + this.alias);
+        MediaFileLogger.log("RokuRenderer", " trying to play uri" + str + " on device " + this.friendlyName + " alias " + this.alias);
         launchApp(new RemoteRenderer.LaunchCallback() {
             @Override
             public final void onLaunchResult(boolean z) {
@@ -263,20 +265,20 @@ public final class RokuRenderer extends RemoteRenderer {
             synchronized (client.lock) {
                 // Commands are only queued here for the TCP client to send. With no client the
                 // request is dropped.
-                client.commandQueue.add("GET position");
+                client.pendingMessages.add("GET position");
             }
         }
     }
 
     @Override
     public final void stop(String str) {
-        Log.d("RokuRenderer", "stop called on " + this.name + "reason " + str);
+        Log.d("RokuRenderer", "stop called on " + this.friendlyName + "reason " + str);
         TcpSocketClient client = this.socketClient;
         if (client != null) {
             synchronized (client.lock) {
                 // Pending commands are discarded so that stop is the next command sent.
-                client.commandQueue.clear();
-                client.commandQueue.add("action/stop");
+                client.pendingMessages.clear();
+                client.pendingMessages.add("action/stop");
             }
         }
     }

@@ -19,7 +19,7 @@ public final class SetUriCallback extends SetAVTransportURI {
         // Auto-play is used once. Play is tried with 20 retries, and the flag is cleared so later
         // URI changes do not start playback.
         if (this.renderer.autoPlay) {
-            RemoteRenderer.playWithRetry(this.renderer, 20);
+            RemoteRenderer.play(this.renderer, 20);
             this.renderer.autoPlay = false;
         }
     }

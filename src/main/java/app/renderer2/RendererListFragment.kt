@@ -182,7 +182,7 @@ public class RendererListFragment :
         Log.d(TAG, "checkAndPromptReceiverAppInstallation device name =${device.friendlyName}")
         // The device is recorded as selected before the install page opens, so later steps can
         // find it.
-        DeviceManager.getInstance().selectedRenderer = device
+        DeviceManager.getInstance().renderer = device
         device.launchInstallationPage()
     }
 

@@ -265,7 +265,7 @@ class HomeActivity : AppCompatActivity() {
         Log.d(tag, "loadAliasJson")
         // If the aliases are still null after loading, the load is retried every 2 s until they
         // are set.
-        DeviceManager.get().loadAliases(androidx.activity.n_2.i(this, R.raw.aliases, 5))
+        DeviceManager.get().setAliases(DeviceManager.readJson(this, R.raw.aliases))
         if (DeviceManager.get().aliases == null) {
             // Handler() without a looper binds to the calling thread's looper.
             Handler().postDelayed(LoadAliasRunnable(0, this), 2000)

@@ -11,7 +11,6 @@ import android.text.method.LinkMovementMethod
 import android.util.Log
 import android.util.TypedValue
 import android.widget.FrameLayout
-import androidx.activity.n_2
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.cast.AnalyticsLogger
@@ -121,7 +120,7 @@ open class SplashScreen : AppCompatActivity() {
             "DummyMirrorToTVSDK init Screen Mirroring Samsung TV"
         )
         if (DeviceManager.getInstance().aliases == null) {
-            DeviceManager.getInstance().setAliases(n_2.i(this, R.raw.aliases, 5))
+            DeviceManager.getInstance().setAliases(DeviceManager.readJson(this, R.raw.aliases))
         }
         // Navigation starts here, but finish() does not end onCreate. Discovery, aliases and
         // analytics below still run on every launch.
@@ -139,9 +138,9 @@ open class SplashScreen : AppCompatActivity() {
         }
 
         FlingController.instance?.startDiscovery()
-        DeviceManager.getInstance().setAliases(n_2.i(this, R.raw.aliases, 5))
-        DeviceManager.getInstance().manufacturerAliases =
-            n_2.i(this, R.raw.aliasmanufacturer, 5)
+        DeviceManager.getInstance().setAliases(DeviceManager.readJson(this, R.raw.aliases))
+        DeviceManager.getInstance().modelManufacturerAliases =
+            DeviceManager.readJson(this, R.raw.aliasmanufacturer)
 
         if (AnalyticsLogger.instance == null) {
             AnalyticsLogger.instance = AnalyticsLogger(applicationContext)

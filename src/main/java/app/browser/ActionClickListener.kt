@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.View
 import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import app.cast.AnalyticsLogger
 import cast.DeviceCache
 import com.fentalin.app.ui.home.HomeActivity
@@ -43,11 +42,11 @@ class ActionClickListener(val fragment: Fragment, val type: Int) : View.OnClickL
                 val context = fragment.context
                 // Fails when the fragment is detached or hosted by another activity.
                 val supportFragmentManager = (context as HomeActivity).supportFragmentManager
-                val transaction = a_2(supportFragmentManager)
+                val transaction = supportFragmentManager.beginTransaction()
                 // The same tag string is passed on the next line, so both stay in step.
-                transaction.e(R.id.help_menu_sub_container, aboutFragment, "AboutFragment")
-                transaction.c("AboutFragment")
-                transaction.g()
+                transaction.replace(R.id.help_menu_sub_container, aboutFragment, "AboutFragment")
+                transaction.addToBackStack("AboutFragment")
+                transaction.commit()
             }
             else -> {
                 fragment as RendererListFragment

@@ -1,5 +1,6 @@
 package app.browser;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,11 +17,11 @@ public final class BackButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         BrowserFragment browserFragment = fragment;
         int defaultIndex = BrowserFragment.DEFAULT_INDEX;
-        ce.j.e(browserFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         WebView webView = browserFragment.webView;
         // A null webView or binding throws instead of ignoring the click.
         if (webView == null) {
-            ce.j.h("ninjaWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
             throw null;
         } else {
             // Goes back only when there is history; the icons below are refreshed whether or not
@@ -28,7 +29,7 @@ public final class BackButtonListener implements View.OnClickListener {
             if (webView.canGoBack()) {
                 WebView webView1 = browserFragment.webView;
                 if (webView1 == null) {
-                    ce.j.h("ninjaWebView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                     throw null;
                 }
                 webView1.goBack();
@@ -36,12 +37,12 @@ public final class BackButtonListener implements View.OnClickListener {
 
             SearchScreenBinding binding = browserFragment.binding;
             if (binding == null) {
-                ce.j.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
                 WebView webView2 = browserFragment.webView;
                 if (webView2 == null) {
-                    ce.j.h("ninjaWebView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                     throw null;
                 } else {
                     // clearIcon tracks forward history and searchIcon tracks back history, so both
@@ -49,12 +50,12 @@ public final class BackButtonListener implements View.OnClickListener {
                     binding.clearIcon.setSelected(webView2.canGoForward());
                     binding = browserFragment.binding;
                     if (binding == null) {
-                        ce.j.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         WebView webView3 = browserFragment.webView;
                         if (webView3 == null) {
-                            ce.j.h("ninjaWebView");
+                            Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                             throw null;
                         }
                         binding.searchIcon.setSelected(webView3.canGoBack());

@@ -1,5 +1,6 @@
 package app.browser;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -32,10 +33,10 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 BrowserFragment browserFragment = (BrowserFragment) fragment;
                 int defaultIndex = BrowserFragment.DEFAULT_INDEX;
-                ce.j.e(browserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 WebView webView = browserFragment.webView;
                 if (webView == null) {
-                    ce.j.h("ninjaWebView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                     throw null;
                 } else {
                     // Mirrors the back button: steps forward only when possible, then refreshes
@@ -43,7 +44,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     if (webView.canGoForward()) {
                         webView = browserFragment.webView;
                         if (webView == null) {
-                            ce.j.h("ninjaWebView");
+                            Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                             throw null;
                         }
 
@@ -52,13 +53,13 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                     SearchScreenBinding binding = browserFragment.binding;
                     if (binding == null) {
-                        ce.j.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         ImageView clearIcon = binding.clearIcon;
                         webView = browserFragment.webView;
                         if (webView == null) {
-                            ce.j.h("ninjaWebView");
+                            Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                             throw null;
                         } else {
                             // clearIcon reflects forward history and searchIcon reflects back
@@ -66,13 +67,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                             clearIcon.setSelected(webView.canGoForward());
                             binding = browserFragment.binding;
                             if (binding == null) {
-                                ce.j.h("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 ImageView searchIcon = binding.searchIcon;
                                 webView = browserFragment.webView;
                                 if (webView == null) {
-                                    ce.j.h("ninjaWebView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                                     throw null;
                                 } else {
                                     searchIcon.setSelected(webView.canGoBack());
@@ -85,7 +86,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 AboutFragment aboutFragment = (AboutFragment) fragment;
                 int noFlag = AboutFragment.NO_FLAG;
-                ce.j.e(aboutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                 // Implicit VIEW intent; startActivity throws ActivityNotFoundException if nothing
                 // on the device can open the link.
                 Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions"));

@@ -1,5 +1,7 @@
 package app.browser;
 
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -24,19 +26,19 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem item) {
         BrowserFragment browserFragment = fragment;
         int defaultIndex = BrowserFragment.DEFAULT_INDEX;
-        ce.j.e(browserFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         int itemId = item.getItemId();
         if (itemId == R.id.share) {
             WebView webView = browserFragment.webView;
             if (webView == null) {
-                ce.j.h("ninjaWebView");
+                Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                 throw null;
             }
 
             String url = webView.getUrl();
             webView = browserFragment.webView;
             if (webView == null) {
-                ce.j.h("ninjaWebView");
+                Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                 throw null;
             }
 
@@ -65,10 +67,10 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
                 CastToolbarFragment historyFragment = new CastToolbarFragment();
                 FragmentManager fragmentManager = browserFragment.requireActivity().getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(R.id.browser_subcontent, historyFragment, "HistoryFragment");
-                transaction.c("HistoryFragment");
-                transaction.g();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.browser_subcontent, historyFragment, "HistoryFragment");
+                transaction.addToBackStack("HistoryFragment");
+                transaction.commit();
                 return true;
             }
 
@@ -76,10 +78,10 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
                 StorageSettingsFragment settingsFragment = new StorageSettingsFragment();
                 FragmentManager fragmentManager = browserFragment.requireActivity().getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(R.id.browser_subcontent, settingsFragment, "BrowserSettingsFragment");
-                transaction.c("BrowserSettingsFragment");
-                transaction.g();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.browser_subcontent, settingsFragment, "BrowserSettingsFragment");
+                transaction.addToBackStack("BrowserSettingsFragment");
+                transaction.commit();
             }
         }
 

@@ -1,5 +1,6 @@
 package app.browser;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 import app.ui.binding.SearchScreenBinding;
@@ -17,11 +18,11 @@ public final class SelectCastObserver implements Observer {
         BrowserFragment browserFragment = fragment;
         RemoteRenderer renderer = (RemoteRenderer) obj;
         int defaultIndex = BrowserFragment.DEFAULT_INDEX;
-        ce.j.e(browserFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         SearchScreenBinding binding = browserFragment.binding;
         // A missing binding ends the callback with a thrown exception rather than a silent no-op.
         if (binding == null) {
-            ce.j.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             // The cast button shows as selected exactly when a renderer is present; a null

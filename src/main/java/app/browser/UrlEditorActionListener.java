@@ -1,5 +1,6 @@
 package app.browser;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -17,10 +18,10 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         BrowserFragment browserFragment = fragment;
         int defaultIndex = BrowserFragment.DEFAULT_INDEX;
-        ce.j.e(browserFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         SearchScreenBinding binding = browserFragment.binding;
         if (binding == null) {
-            ce.j.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             String input = binding.searchInput.getText().toString();
@@ -70,7 +71,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
             String url = input.subSequence(start, end + 1).toString();
             NinjaWebView webView = browserFragment.webView;
             if (webView == null) {
-                ce.j.h("ninjaWebView");
+                Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                 throw null;
             }
             webView.loadUrl(url);

@@ -33,7 +33,7 @@ public final class BrowserClickHandler implements View.OnClickListener {
                 BrowserTabsFragment fragment = (BrowserTabsFragment) owner;
                 int counter = BrowserTabsFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getBrowserViewModel().refreshing.j(true);
+                fragment.getBrowserViewModel().refreshing.setValue(true);
                 return;
             }
 

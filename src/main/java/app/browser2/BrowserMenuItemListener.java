@@ -1,10 +1,10 @@
 package app.browser2;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import app.browser.MainViewModel;
 import app.browser2.tabs.TabItemView;
@@ -36,21 +36,21 @@ public final class BrowserMenuItemListener implements PopupMenu.OnMenuItemClickL
         int itemId = menuItem.getItemId();
         if (itemId == R.id.close_all_tabs) {
             MainViewModel browserViewModel = fragment.getBrowserViewModel();
-            ArrayList<TabItemView> itemViewList = browserViewModel.items.d();
+            ArrayList<TabItemView> itemViewList = browserViewModel.items.getValue();
             // When items holds null there is nothing to clear, but loading is still set to true.
             if (itemViewList != null) itemViewList.clear();
-            browserViewModel.loading.j(true);
+            browserViewModel.loading.setValue(true);
         } else if (itemId == R.id.settings) {
             // Settings open StorageSettingsFragment in the browser_subcontent container under the
             // tag BrowserSettingsFragment.
             StorageSettingsFragment settingsFragment = new StorageSettingsFragment();
             FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
             fragmentManager.getClass();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             int container = R.id.browser_subcontent;
-            fragmentTransaction.e(container, settingsFragment, "BrowserSettingsFragment");
-            fragmentTransaction.c("BrowserSettingsFragment");
-            fragmentTransaction.g();
+            fragmentTransaction.replace(container, settingsFragment, "BrowserSettingsFragment");
+            fragmentTransaction.addToBackStack("BrowserSettingsFragment");
+            fragmentTransaction.commit();
         }
         return true;
     }

@@ -11,9 +11,9 @@ import app.renderer2.DialogCloseListener;
 
 import com.fentalin.samsung.R;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
-import ma.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Objects;
 
@@ -24,16 +24,16 @@ public final class StoragePermissions {
             return Environment.isExternalStorageManager();
         }
         // Both read and write checks must return 0 to count as granted.
-        return a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     public static void showStoragePermissionDialog(Activity activity) {
-        b_2 dialogBuilder = new b_2(activity);
-        dialogBuilder.d(R.string.toast_permission_sdCard);
-        dialogBuilder.f(R.string.app_ok, new GrantStoragePermissionListener(activity));
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
+        dialogBuilder.setMessage(R.string.toast_permission_sdCard);
+        dialogBuilder.setPositiveButton(R.string.app_ok, new GrantStoragePermissionListener(activity));
         // Cancel only closes the prompt; storage access stays as it was.
-        dialogBuilder.e(R.string.app_cancel, new DialogCloseListener(1));
-        Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setNegativeButton(R.string.app_cancel, new DialogCloseListener(1));
+        Dialog dialog = dialogBuilder.create();
         dialog.show();
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);

@@ -1,5 +1,8 @@
 package app.util2;
 
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+import android.preference.PreferenceManager;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -14,9 +17,9 @@ public final class WebViewInverter {
     public static final float[] INVERT_MATRIX = {-1.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, -1.0f, 0.0f, 0.0f, 255.0f, 0.0f, 0.0f, -1.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
 
     public static void applyInvertFilter(WebView webView, Context context) {
-        if (u1.a_2.a(context).getBoolean("sp_invert", false)) {
-            if (b0.a_2.f()) {
-                l2.a_2.a(webView.getSettings(), 2);
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sp_invert", false)) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
                 return;
             }
             Paint paint = new Paint();
@@ -31,8 +34,8 @@ public final class WebViewInverter {
             paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix3));
             // 2 is LAYER_TYPE_HARDWARE; the paint's color filter is applied to the whole layer.
             webView.setLayerType(2, paint);
-        } else if (b0.a_2.f()) {
-            l2.a_2.a(webView.getSettings(), 0);
+        } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            WebSettingsCompat.setForceDark(webView.getSettings(), 0);
         } else {
             // A null paint keeps the hardware layer but removes any earlier inversion filter.
             webView.setLayerType(2, null);

@@ -2,14 +2,14 @@ package app.ui.listeners;
 
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.home.ContentItem;
 import app.renderer.RemoteRenderer;
 import app.ui.binding.HomeBinding;
 
-import ce.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.app.ui.home.HomeViewModel;
@@ -18,7 +18,7 @@ import com.fentalin.samsung.R;
 /**
  * Reacts to a RemoteRenderer value, which may be null; type chooses which screen is updated.
  */
-public final class CastSessionObserver implements e0_2 {
+public final class CastSessionObserver implements Observer {
     public final int type;
     public final Object target;
 
@@ -27,35 +27,35 @@ public final class CastSessionObserver implements e0_2 {
         this.target = obj;
     }
 
-    @Override // androidx.lifecycle.e0_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 RemoteRenderer remoteRenderer = (RemoteRenderer) obj;
                 int i = StorageSettingsFragment.clinitTrigger;
-                j.e(storageSettingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 HomeBinding homeBinding = storageSettingsFragment.binding;
                 if (homeBinding != null) {
                     // The cast button shows as selected exactly when a renderer is present.
                     homeBinding.toolbar.setSelectCastButton(remoteRenderer != null);
                     return;
                 }
-                j.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 RemoteRenderer remoteRenderer2 = (RemoteRenderer) obj;
                 int i2 = HomeActivity.clinitTrigger;
-                j.e(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Only a null renderer is acted on; a non-null value changes nothing here.
                 if (remoteRenderer2 == null) {
                     HomeViewModel homeViewModel = homeActivity.viewModel;
                     // The view model may be unset, so the selection is cleared only when it
                     // exists.
-                    d0_2<ContentItem> selectedItem = homeViewModel != null ? homeViewModel.selectedItem : null;
+                    MutableLiveData<ContentItem> selectedItem = homeViewModel != null ? homeViewModel.selectedItem : null;
                     if (selectedItem != null) {
-                        selectedItem.j(null);
+                        selectedItem.setValue(null);
                     }
                     // The connection prompt is hidden only if this layout contains it.
                     if (homeActivity.findViewById(R.id.allow_connection) != null) {

@@ -1,9 +1,10 @@
 package app.ui.listeners;
 
+import android.preference.PreferenceManager;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import ce.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms clearing storage: deletes both databases and records that a restart flag changed.
@@ -19,7 +20,7 @@ public final class ClearStorageConfirmListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         StorageSettingsFragment storageSettingsFragment = this.fragment;
         int i2 = StorageSettingsFragment.clinitTrigger;
-        j.e(storageSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
         // The dialog is closed before the deletions start.
         dialogInterface.cancel();
         Context requireActivity = storageSettingsFragment.requireActivity();
@@ -27,7 +28,7 @@ public final class ClearStorageConfirmListener implements DialogInterface.OnClic
             requireActivity.deleteDatabase("Ninja4.db");
             requireActivity.deleteDatabase("faviconView.db");
             // commit() writes synchronously, so the flag is stored before this method returns.
-            u1.a_2.a(requireActivity).edit().putInt("restart_changed", 1).commit();
+            PreferenceManager.getDefaultSharedPreferences(requireActivity).edit().putInt("restart_changed", 1).commit();
         }
     }
 }

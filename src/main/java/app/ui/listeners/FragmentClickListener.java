@@ -8,11 +8,11 @@ import app.cast.CastController;
 import app.ui.binding.CastBinding;
 import app.ui.player.CastControlFragment;
 
-import ce.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fentalin.samsung.R;
 
-import ma.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Type 0 asks to confirm clearing history; any other value stops casting and hides the controls.
@@ -32,17 +32,17 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 int i = StorageSettingsFragment.clinitTrigger;
-                j.e(storageSettingsFragment, "this$0");
-                b_2 dialogBuilder = new b_2(storageSettingsFragment.requireActivity());
-                dialogBuilder.d(R.string.clear_history_message);
-                dialogBuilder.f(R.string.okay, new HistoryClearOrWifiListener(0, storageSettingsFragment));
-                dialogBuilder.e(R.string.cancel, new CancelHistoryDialogListener());
-                dialogBuilder.a().show();
+                Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(storageSettingsFragment.requireActivity());
+                dialogBuilder.setMessage(R.string.clear_history_message);
+                dialogBuilder.setPositiveButton(R.string.okay, new HistoryClearOrWifiListener(0, storageSettingsFragment));
+                dialogBuilder.setNegativeButton(R.string.cancel, new CancelHistoryDialogListener());
+                dialogBuilder.create().show();
                 return;
             default:
                 CastControlFragment castControlFragment = (CastControlFragment) this.target;
                 int i2 = CastControlFragment.clinitTrigger;
-                j.e(castControlFragment, "this$0");
+                Intrinsics.checkNotNullParameter(castControlFragment, "this$0");
                 // Casting is stopped before the UI is reset, so hiding the controls does not
                 // depend on playback ending.
                 CastController.stopMedia("user pressed stop");
@@ -51,10 +51,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // 8 is View.GONE, so the hidden controls take no layout space.
                     castBinding.castControls.setVisibility(8);
                     // Clearing the selection leaves no current item behind after a stop.
-                    castControlFragment.getViewModel().selectedItem.j(null);
+                    castControlFragment.getViewModel().selectedItem.setValue(null);
                     return;
                 }
-                j.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -3,12 +3,12 @@ package app.ui.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.cast.MediaFileLogger;
 import app.database.HistoryDatabaseHelper;
 
-import ce.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fentalin.app.ui.home.HomeActivity;
 
@@ -31,9 +31,9 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 int i2 = StorageSettingsFragment.clinitTrigger;
-                j.e(storageSettingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 dialogInterface.cancel();
-                u_2 requireActivity = storageSettingsFragment.requireActivity();
+                FragmentActivity requireActivity = storageSettingsFragment.requireActivity();
                 if (requireActivity != null) {
                     try {
                         historyDatabaseHelper = new HistoryDatabaseHelper(requireActivity);
@@ -51,8 +51,8 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
             default:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int i3 = HomeActivity.clinitTrigger;
-                j.e(homeActivity, "this$0");
-                j.e(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 MediaFileLogger.log(homeActivity.tag, "dismiss alow");
                 // dismiss() does not trigger a cancel listener, unlike cancel() in the other
                 // branch.

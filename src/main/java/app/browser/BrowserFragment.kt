@@ -48,12 +48,12 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     private val TAG = "BrowserFragment"
     var stateSaved = false
 
-    private lateinit var binding: SearchScreenBinding
+    lateinit var binding: SearchScreenBinding
     private val homeViewModel: HomeViewModel by activityViewModels()
 
     var currentAlbum: AlbumController? = null
 
-    private lateinit var webView: NinjaWebView
+    lateinit var webView: NinjaWebView
 
     private val layoutListener = LayoutListener()
     private val browserViewModel: MainViewModel by activityViewModels()
@@ -177,7 +177,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         if (list != null) {
             list.add(browserTab)
         } else {
-            val items = ArrayList<TabItemView?>()
+            val items = ArrayList<TabItemView>()
             items.add(browserTab)
             getBrowserViewModel().items.value = items
         }
@@ -258,16 +258,16 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setToolBarListener(this)
-        CastController.getSelectedDevice().observe(viewLifecycleOwner, SelectCastObserver(this))
+        CastController.selectedDevice.observe(viewLifecycleOwner, SelectCastObserver(this))
 
-        homeViewModel.getSelectedItem().observe(viewLifecycleOwner, Observer { contentItem ->
+        homeViewModel.selectedItem.observe(viewLifecycleOwner, Observer { contentItem ->
             if (contentItem == null) {
                 binding.contentContainer.setVisibility(View.GONE)
             }
         })
         // The player controls are added only if a content item is already selected when the view
         // is created. The observer above hides the container once the item is cleared.
-        if (homeViewModel.getSelectedItem().getValue() != null) {
+        if (homeViewModel.selectedItem.getValue() != null) {
             binding.contentContainer.setVisibility(View.VISIBLE)
             val playerFragment = CastControlFragment()
             var activity = context as HomeActivity
@@ -279,7 +279,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
                 "PlayerControllerFragment"
             )
             transaction.commit()
-            Log.d(TAG, "onViewCreated:" + homeViewModel.getSelectedItem().getValue()!!.getType())
+            Log.d(TAG, "onViewCreated:" + homeViewModel.selectedItem.getValue()!!.getType())
         }
         binding.backIcon.setOnClickListener(ActionClickListener(this, 0))
         binding.searchContainer.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -355,7 +355,6 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
 
     override fun showAlbum(s: AlbumController?) {
         Log.e(TAG, "showAlbum  " + s )
-        currentAlbum = s
         val view: View = s as View
         if (currentAlbum != null) {
             currentAlbum!!.deactivate()

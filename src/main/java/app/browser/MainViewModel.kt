@@ -1,26 +1,26 @@
 package app.browser
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import info.InfoData
 import java.util.ArrayList
 import app.browser2.tabs.TabItemView
 
 class MainViewModel(
 
-) : r0_2() {
+) : ViewModel() {
 
     /**
      * Only selectedItem and info accept null values.
      */
-    val items = d0_2<ArrayList<TabItemView>>()
+    @JvmField val items = MutableLiveData<ArrayList<TabItemView>>()
 
-    val selectedItem = d0_2<TabItemView?>()
+    @JvmField val selectedItem = MutableLiveData<TabItemView?>()
 
-    val loading = d0_2<Boolean>()
+    @JvmField val loading = MutableLiveData<Boolean>()
 
-    val refreshing = d0_2<Boolean>()
+    @JvmField val refreshing = MutableLiveData<Boolean>()
 
-    val info = d0_2<InfoData?>()
+    @JvmField val info = MutableLiveData<InfoData?>()
 
 }

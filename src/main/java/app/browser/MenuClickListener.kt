@@ -2,7 +2,6 @@ package app.browser
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import com.fentalin.app.ui.home.HomeActivity
 import com.fentalin.samsung.R
 import helpmenu.HelpMenuFragment
@@ -18,17 +17,17 @@ class MenuClickListener(val fragment: Fragment, val type: Int) : View.OnClickLis
         when (type) {
             0-> {
                 fragment as BrowserFragment
-                fragment.ninjaWebView.reload()
+                fragment.webView.reload()
             }
             else -> {
                 fragment as HelpMenuFragment
                 val otherAppsFragment = OtherAppsFragment()
                 val context = fragment.context
                 val supportFragmentManager = (context as HomeActivity).supportFragmentManager
-                val transaction = a_2(supportFragmentManager)
-                transaction.e(R.id.help_menu_sub_container, otherAppsFragment, "OtherAppsFragment")
-                transaction.c("OtherAppsFragment")
-                transaction.g()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.help_menu_sub_container, otherAppsFragment, "OtherAppsFragment")
+                transaction.addToBackStack("OtherAppsFragment")
+                transaction.commit()
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.browser;
 
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -23,9 +25,9 @@ public final class TabsButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         BrowserFragment browserFragment = fragment;
         int defaultIndex = BrowserFragment.DEFAULT_INDEX;
-        ce.j.e(browserFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         BrowserTabsFragment browserTabsFragment = new BrowserTabsFragment();
-        LiveData liveData = browserFragment.getBrowserViewModel().tabList;
+        LiveData liveData = browserFragment.getBrowserViewModel().items;
 
         ArrayList currentTabs;
         if (liveData != null) {
@@ -39,10 +41,10 @@ public final class TabsButtonListener implements View.OnClickListener {
         if (currentTabs != null) {
             FragmentManager fragmentManager = browserFragment.requireActivity().getSupportFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(R.id.browser_subcontent, browserTabsFragment, "BrowserTabsFragment");
-            transaction.c("BrowserTabsFragment");
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.browser_subcontent, browserTabsFragment, "BrowserTabsFragment");
+            transaction.addToBackStack("BrowserTabsFragment");
+            transaction.commit();
         }
 
         // Pauses then resumes the WebView whether or not the tabs screen opened; a missing webView
@@ -50,14 +52,14 @@ public final class TabsButtonListener implements View.OnClickListener {
         try {
             WebView webView = browserFragment.webView;
             if (webView == null) {
-                ce.j.h("ninjaWebView");
+                Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                 throw null;
             }
 
             webView.onPause();
             webView = browserFragment.webView;
             if (webView == null) {
-                ce.j.h("ninjaWebView");
+                Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                 throw null;
             }
 

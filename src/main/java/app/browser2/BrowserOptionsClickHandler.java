@@ -49,7 +49,7 @@ public final class BrowserOptionsClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ImageView moreIcon = (ImageView) binding.menuButton;
+                ImageView moreIcon = (ImageView) binding.browserMore;
                 // Anchored to the menu button so the popup opens beside that icon.
                 PopupMenu popup = new PopupMenu(context, moreIcon);
                 popup.getMenuInflater().inflate(R.menu.popup_browser_tab_more, popup.getMenu());

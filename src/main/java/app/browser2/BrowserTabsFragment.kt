@@ -20,9 +20,9 @@ import r3.BrowserTabsAdapter
 
 class BrowserTabsFragment : Fragment(), FentaLinToolBar.ToolBarListener, BrowserTabsAdapter.OnTabClickListener {
     private var tabsAdapter: BrowserTabsAdapter? = null
-    private val browserViewModel: MainViewModel by activityViewModels()
+    val browserViewModel: MainViewModel by activityViewModels()
     private val homeViewModel: HomeViewModel by activityViewModels()
-    private lateinit var binding: FragmentBrowserTabsBinding
+    lateinit var binding: FragmentBrowserTabsBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBrowserTabsBinding.inflate(inflater, container, false)
         return binding.root
@@ -43,32 +43,12 @@ class BrowserTabsFragment : Fragment(), FentaLinToolBar.ToolBarListener, Browser
                 binding.browswerTabsRecyclerview.adapter = tabsAdapter
             }
         }
-        CastController.state.observe(viewLifecycleOwner) {
-            CastController.selectedDevice.observe(viewLifecycleOwner) { device ->
-                binding.toolbar.setCastSelected(device != null)
-            }
-        }
+        CastController.selectedDevice.observe(viewLifecycleOwner, ToolbarCastObserver(this, 0))
         browserViewModel.selectedItem.observe(viewLifecycleOwner) { selectedItem ->
             tabsAdapter?.selectedTab = selectedItem
         }
-        binding.browserNewTab.setOnClickListener {
-            // The title counts from the current size, so with 3 tabs the new one is "Page 4". The
-            // list is read again after addTab so the selection takes the tab now last in the view
-            // model.
-            browserViewModel.items.value?.let { items ->
-                browserViewModel.addTab(TabItemView(originalUrl = trialGoUrl, title = "Page ${items.size + 1}"))
-                browserViewModel.selectedItem.value = browserViewModel.items.value?.last()
-            }
-
-        }
-        binding.browserMore.setOnClickListener {
-            parentFragmentManager.commit {
-                // The tag and back-stack name match so this entry can be found or popped by one
-                // name.
-                replace(R.id.browser_subcontent, HelpMenuFragment(), "HelpMenuFragment")
-                addToBackStack("HelpMenuFragment")
-            }
-        }
+        binding.browserNewTab.setOnClickListener(BrowserClickHandler(this, 0))
+        binding.browserMore.setOnClickListener(BrowserOptionsClickHandler(this, 0))
     }
     override fun onBackClicked() {
         activity?.let {

@@ -44,7 +44,7 @@ public final class ToolbarCastObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((FentaLinToolBar) binding.toolBar).setSelectCastButton(it != null);
+                ((FentaLinToolBar) binding.toolbar).setSelectCastButton(it != null);
                 return;
             }
 

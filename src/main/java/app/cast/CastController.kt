@@ -10,7 +10,7 @@ import org.fourthline.cling.support.model.TransportState
 
 object CastController {
 
-    val state = MutableLiveData<CastState>()
+    @JvmField val state = MutableLiveData<CastState>()
 
     val mediaType = MutableLiveData<Int>()
 
@@ -24,7 +24,7 @@ object CastController {
     var devicesLiveData = MutableLiveData<ArrayList<RemoteRenderer>>()
     var otherDevicesLiveData = MutableLiveData<ArrayList<RemoteRenderer>>()
 
-    var selectedDevice = MutableLiveData<RemoteRenderer>()
+    @JvmField var selectedDevice = MutableLiveData<RemoteRenderer>()
 
     var isMirroring : Boolean = false
 

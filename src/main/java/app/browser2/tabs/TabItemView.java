@@ -10,7 +10,7 @@ import android.widget.TextView;
 import browsertab.Tab;
 import browsertab.TabListener;
 
-import clicks.ActionClickListener;
+import app.ui.listeners.ActionClickListener;
 
 import com.fentalin.samsung.R;
 

@@ -3,20 +3,20 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cast.CastController;
 import app.cast.CastState;
 import app.home.ContentItem;
-import app.list.ListItemHolder;
+import app.browser2.tabs.TabItemView;
 import app.ui.binding.CastBinding;
 import app.ui.player.CastControlFragment;
 
-import ce.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fentalin.samsung.R;
 
-import ma.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Runs one of three click actions chosen by type; target must be the matching class for that type,
@@ -34,27 +34,27 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // 0 asks to confirm clearing storage, 1 toggles play/pause, and any other value selects a
-        // list item.
+        // 0 asks to confirm clearing storage, 1 toggles play/pause, and any other value closes the
+        // tab of a tab row.
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 int i = StorageSettingsFragment.clinitTrigger;
-                j.e(storageSettingsFragment, "this$0");
-                b_2 dialogBuilder = new b_2(storageSettingsFragment.requireActivity());
-                dialogBuilder.d(R.string.clear_storage_msg);
-                dialogBuilder.f(R.string.okay, new ClearStorageConfirmListener(storageSettingsFragment));
-                dialogBuilder.e(R.string.cancel, new CancelDialogListener());
-                dialogBuilder.a().show();
+                Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(storageSettingsFragment.requireActivity());
+                dialogBuilder.setMessage(R.string.clear_storage_msg);
+                dialogBuilder.setPositiveButton(R.string.okay, new ClearStorageConfirmListener(storageSettingsFragment));
+                dialogBuilder.setNegativeButton(R.string.cancel, new CancelDialogListener());
+                dialogBuilder.create().show();
                 return;
             case 1:
                 CastControlFragment castControlFragment = (CastControlFragment) this.target;
                 int i2 = CastControlFragment.clinitTrigger;
-                j.e(castControlFragment, "this$0");
+                Intrinsics.checkNotNullParameter(castControlFragment, "this$0");
                 CastBinding castBinding = castControlFragment.binding;
                 Integer itemType = null;
                 if (castBinding == null) {
-                    j.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ImageView imageView = castBinding.playPauseButton;
@@ -63,18 +63,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 imageView.setSelected(!imageView.isSelected());
                 CastBinding castBinding2 = castControlFragment.binding;
                 if (castBinding2 == null) {
-                    j.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (castBinding2.playPauseButton.isSelected()) {
-                    CastController.state.j(CastState.MEDIA_CASTING_PAUSED);
+                    CastController.state.setValue(CastState.MEDIA_CASTING_PAUSED);
                     return;
                 } else {
-                    d0_2<CastState> castState = CastController.state;
-                    castControlFragment.getViewModel().selectedItem.d();
+                    MutableLiveData<CastState> castState = CastController.state;
+                    castControlFragment.getViewModel().selectedItem.getValue();
                     // Title and type are each passed as null when no item is selected.
-                    ContentItem currentItem = castControlFragment.getViewModel().selectedItem.d();
+                    ContentItem currentItem = castControlFragment.getViewModel().selectedItem.getValue();
                     String title = currentItem != null ? currentItem.getTitle() : null;
-                    ContentItem typedItem = castControlFragment.getViewModel().selectedItem.d();
+                    ContentItem typedItem = castControlFragment.getViewModel().selectedItem.getValue();
                     if (typedItem != null) {
                         itemType = Integer.valueOf(typedItem.getType());
                     }
@@ -83,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             default:
                 // Any type other than 0 or 1 lands here.
-                ListItemHolder listItemHolder = (ListItemHolder) this.target;
-                listItemHolder.callback.onItemSelected(listItemHolder.item);
+                TabItemView listItemHolder = (TabItemView) this.target;
+                listItemHolder.listener.onTabClose(listItemHolder.tab);
                 return;
         }
     }

@@ -56,7 +56,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     lateinit var webView: NinjaWebView
 
     private val layoutListener = LayoutListener()
-    private val browserViewModel: MainViewModel by activityViewModels()
+    @get:JvmName("browserViewModelDelegate") private val browserViewModel: MainViewModel by activityViewModels()
     override fun hideTabView() {
         Log.e(TAG, "hideTabView " )
     }
@@ -279,7 +279,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
                 "PlayerControllerFragment"
             )
             transaction.commit()
-            Log.d(TAG, "onViewCreated:" + homeViewModel.selectedItem.getValue()!!.getType())
+            Log.d(TAG, "onViewCreated:" + homeViewModel.selectedItem.getValue()!!.type)
         }
         binding.backIcon.setOnClickListener(ActionClickListener(this, 0))
         binding.searchContainer.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)

@@ -24,7 +24,7 @@ object CastController {
     var devicesLiveData = MutableLiveData<ArrayList<RemoteRenderer>>()
     var otherDevicesLiveData = MutableLiveData<ArrayList<RemoteRenderer>>()
 
-    var selectedDevice = MutableLiveData<RemoteRenderer>()
+    @JvmField var selectedDevice = MutableLiveData<RemoteRenderer>()
 
     var isMirroring : Boolean = false
 
@@ -100,7 +100,7 @@ object CastController {
     /**
      * Null is passed through to both the LiveData and the device manager.
      */
-    fun selectDevice(device: RemoteRenderer?) {
+    @JvmStatic fun selectDevice(device: RemoteRenderer?) {
         selectedDevice.value = device
         DeviceManager.getDeviceManager().selectRenderer(device)
     }

@@ -1,8 +1,8 @@
 package app.home
 
-class PopularContentItem(override val resImage:Int, override val title:String?):ContentItem() {
+class PopularContentItem(override val resImage:Int, override var title:String?):ContentItem() {
 
-    override val type = 3
+    override var type = 3
 
     /**
      * Inherited id and subtitle are ignored, so items differing only in those compare equal.

@@ -43,7 +43,7 @@ public final class AllowConnectionClickListener implements DialogInterface.OnCli
         // Roku becomes the selected renderer here, so the check below stores ALLOWED_ON_TV and
         // returns. Roku therefore never reaches checkReceiverApp.
         if ("roku".equals(renderer.brand)) {
-            CastController.setSelectedRenderer(renderer);
+            CastController.selectDevice(renderer);
         }
         dialogInterface.dismiss();
         // Hides the allow-connection banner, if the activity layout has one.
@@ -51,8 +51,8 @@ public final class AllowConnectionClickListener implements DialogInterface.OnCli
         if (view != null) {
             view.setVisibility(8);
         }
-        if (CastController.Companion.getSelectedRenderer() != null) {
-            RemoteRenderer selected = CastController.Companion.getSelectedRenderer();
+        if (CastController.selectedDevice.getValue() != null) {
+            RemoteRenderer selected = CastController.selectedDevice.getValue();
             SharedPreferences.Editor editor = null;
             String brand;
             String lowerBrand;

@@ -53,7 +53,7 @@ public final class ConnectionClickListener implements DialogInterface.OnClickLis
                         return;
                     }
                 }
-                CastController.setSelectedRenderer(null);
+                CastController.selectDevice(null);
                 dialogInterface.dismiss();
                 return;
             }

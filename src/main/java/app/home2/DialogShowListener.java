@@ -33,7 +33,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Activity activity = this.activity;
         float horizontalPadding = this.horizontalPadding;
         float topPadding = this.topPadding;
-        AlertDialog alertDialog = homeFragment.receiverDialog;
+        AlertDialog alertDialog = homeFragment.mirroringDialog;
         TextView messageView = null;
         TextView positiveButton;
         if (alertDialog != null) {
@@ -47,7 +47,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // Style 1 makes the roboto_regular font bold.
             positiveButton.setTypeface(resources != null ? resources.getFont(R.font.roboto_regular) : null, 1);
         }
-        Dialog dialog = homeFragment.receiverDialog;
+        Dialog dialog = homeFragment.mirroringDialog;
         if (dialog != null) {
             messageView = (TextView) dialog.findViewById(android.R.id.message);
         }

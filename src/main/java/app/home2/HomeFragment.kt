@@ -62,11 +62,11 @@ import java.util.Locale
 class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener, ToolBarListener {
 
 
-    private val logTag = "HomeFragment"
+    @JvmField val logTag = "HomeFragment"
     val homeViewModel: HomeViewModel by activityViewModels()
 
-    private var mirroringDialog: AlertDialog? = null
-    private var dialog: AlertDialog? = null
+    @JvmField var mirroringDialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     var hasLifetimeSubscription: Boolean = false
     var hasYearlySubscription: Boolean = false
     var hasMonthlySubscription: Boolean = false
@@ -111,7 +111,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
     private var needsReceiverInstall = false
     private var popularContents = ArrayList<PopularContentItem>()
 
-    private fun showConnectionStatus() {
+    fun showConnectionStatus() {
         val localizedConnectionStatusText = resources.getString(R.string.TVConnectionStatus)
         val localizedDevice = resources.getString(R.string.tv)
         val localizedDeviceColored = String.format(
@@ -286,7 +286,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         }
     }
 
-    private fun showStartingMirroringDialog(activity: Activity) {
+    fun showStartingMirroringDialog(activity: Activity) {
         val titleView = FentaLinTextView(activity)
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
         titleView.setText(activity.resources?.getString(R.string.starting_mirroring_app_title))
@@ -328,7 +328,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         mirroringDialog?.show()
     }
 
-    private fun openPurchaseFragment() {
+    fun openPurchaseFragment() {
         val packageName = context?.packageName
         // Huawei builds use their own purchase flow
         val purchaseFragment: BasePurchaseFragment =
@@ -383,6 +383,30 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
                     fragment.showInstallReceiverDialog(it, value)
                 }
             }
+        }
+    }
+
+    /** Monthly subscription (mfsamspro001nt) state from billing. */
+    class ConnectionStatusObserver(val fragment: HomeFragment) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            fragment.hasMonthlySubscription = value
+            saveSubscriptionState(fragment)
+        }
+    }
+
+    /** Yearly subscription (mfsamspro002nt) state from billing. */
+    class PurchaseStateObserver(val fragment: HomeFragment) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            fragment.hasYearlySubscription = value
+            saveSubscriptionState(fragment)
+        }
+    }
+
+    /** Lifetime purchase (mfsamspro003) state from billing. */
+    class ProStateObserver(val fragment: HomeFragment) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            fragment.hasLifetimeSubscription = value
+            saveSubscriptionState(fragment)
         }
     }
 
@@ -532,6 +556,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         CastController.selectedDevice.observe(this.viewLifecycleOwner,
             RendererObserver(this)
         )
+        CastController.selectedDevice.observe(this.viewLifecycleOwner, app.home2.RendererObserver(this))
         // Hides the player container when the shared selection is cleared. A non-null selection is
         // handled by showPlayerController.
         homeViewModel.selectedItem.observe(this.viewLifecycleOwner) {
@@ -632,7 +657,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
             // The item is stored in the shared view model before the controller is shown, so the
             // controller and the selectedItem observer see the new selection.
             homeViewModel.selectedItem?.value = item
-            CastController.logPlayRequest(item.title2, item.type2)
+            CastController.logPlayRequest(item.title, item.type)
             showPlayerController()
         } else {
             onCastSelectChanged(false)

@@ -28,7 +28,7 @@ public final class ReceiverStateCallback implements RemoteRenderer.StatusCallbac
     }
 
     @Override
-    public final void onReceiverResult(int i) {
+    public final void onStatus(int i) {
         Activity activity = this.activity;
         RemoteRenderer remoteRenderer = this.renderer;
         HomeFragment homeFragment = this.fragment;
@@ -45,7 +45,7 @@ public final class ReceiverStateCallback implements RemoteRenderer.StatusCallbac
         // 2 shows it anew. Other statuses do nothing.
         if (i == 2) {
             remoteRenderer.launchInstallationPage();
-            String str3 = homeFragment.tag;
+            String str3 = homeFragment.logTag;
             Log.d(str3, "recursive show receiver");
             homeFragment.showReceiverDialog(activity, str, str2, z, remoteRenderer);
         }

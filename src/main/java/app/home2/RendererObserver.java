@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 
 import com.fentalin.samsung.R;
 
-import binding.HomeBinding;
+import app.ui.binding.HomeBinding2;
 import prefs.SharedPrefs;
 import app.renderer.RemoteRenderer;
 
@@ -29,13 +29,13 @@ public final class RendererObserver implements Observer {
     public final void onChanged(Object obj) {
         HomeFragment homeFragment = this.fragment;
         RemoteRenderer renderer = (RemoteRenderer) obj;
-        HomeBinding binding = homeFragment.binding;
+        HomeBinding2 binding = homeFragment.binding;
         // The cast button shows as selected only while a renderer is set.
-        binding.toolbar.setSelectCastButton(renderer != null);
+        binding.topToolbar.setSelectCastButton(renderer != null);
         if (renderer == null) {
-            homeFragment.showNotConnected();
+            homeFragment.showConnectionStatus();
         } else {
-            Log.d(homeFragment.tag, "current renderer changed to" + renderer.name);
+            Log.d(homeFragment.logTag, "current renderer changed to" + renderer.name);
             String format = homeFragment.getString(R.string.connected_to);
             // The renderer name is highlighted in the app's accent colour
             String coloredName = String.format("<font color=\"#%s\">%s</font>", "7517EC",
@@ -51,7 +51,7 @@ public final class RendererObserver implements Observer {
             } else {
                 homeFragment.binding.allowConnection.setVisibility(8);
             }
-            homeFragment.binding.connectedTo.setText(Html.fromHtml(text, TextView.BufferType.SPANNABLE.ordinal()));
+            homeFragment.binding.tvConnectionStatus.setText(Html.fromHtml(text, TextView.BufferType.SPANNABLE.ordinal()));
         }
     }
 }

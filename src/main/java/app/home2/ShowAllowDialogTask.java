@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fentalin.app.ui.utils.FentaLinTextView;
@@ -50,35 +49,34 @@ public final class ShowAllowDialogTask implements Runnable {
         float horizontalPadding = this.horizontalPadding;
         // A dialog that is still showing is dismissed before the field is replaced, so the old one
         // is not left on screen without a reference.
-        Dialog shownDialog = homeFragment.allowConnectionDialog;
+        Dialog shownDialog = homeFragment.dialog;
         if (shownDialog != null && shownDialog.isShowing()) {
-            Dialog previousDialog = homeFragment.allowConnectionDialog;
+            Dialog previousDialog = homeFragment.dialog;
             if (previousDialog != null) {
                 previousDialog.dismiss();
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        AlertController.AlertParams params = builder.P;
-        params.mCustomTitleView = receiverTitleText;
-        params.mMessage = message;
+        builder.setCustomTitle(receiverTitleText);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.okay, new AllowConnectionClickListener(activity, renderer, homeFragment, installTitleText, message, flag));
         // Action 0 handles cancel for this renderer: it stores ALLOWED_ON_TV, or for roku and
         // amazon it clears the selected renderer.
         builder.setNegativeButton(R.string.cancel_bold, new ConnectionClickListener(0, renderer));
         AllowOnCancelListener cancelListener = new AllowOnCancelListener(renderer);
-        builder.P.mOnCancelListener = cancelListener;
-        homeFragment.allowConnectionDialog = builder.create();
+        builder.setOnCancelListener(cancelListener);
+        homeFragment.dialog = builder.create();
         Resources resources = activity.getResources();
         // 15dp top padding for the dialog message
         float topPadding = TypedValue.applyDimension(1, 15.0F,
                 resources != null ? resources.getDisplayMetrics() : null);
-        Dialog dialog = homeFragment.allowConnectionDialog;
+        Dialog dialog = homeFragment.dialog;
         if (dialog != null) {
             // Padding and fonts are applied in the show listener, because the dialog's views exist
             // only once it is shown.
-            dialog.setOnShowListener(new HomeFragment.ConnectionDialogShowListener(homeFragment, activity, horizontalPadding, topPadding));
+            dialog.setOnShowListener(new HomeFragment.ReceiverDialogShowListener(homeFragment, activity, horizontalPadding, topPadding));
         }
-        Dialog newDialog = homeFragment.allowConnectionDialog;
+        Dialog newDialog = homeFragment.dialog;
         if (newDialog != null) {
             newDialog.show();
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.home.PopularContentItem
 import com.fentalin.samsung.R
@@ -65,8 +66,8 @@ class PopularContentsAdapter(context: Context, private val mList: ArrayList<Popu
         val resId = item.id ?: item.resImage
         holder as PopularContentViewHolder
 
-        Glide.with(context).load(resId).c().into(holder.image)
-        holder.title.text = item.title2
+        Glide.with(context).load(resId).centerCrop().into(holder.image)
+        holder.title.text = item.title
 
         holder.itemView.setOnClickListener(PopularClickListener(holder, this, item))
     }
@@ -89,7 +90,7 @@ class PopularContentsAdapter(context: Context, private val mList: ArrayList<Popu
                 // bottom edge is always the plain primary color.
                 val gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                        i0.a_2.g(bottomColor, topColor),
+                        ColorUtils.setAlphaComponent(bottomColor, topColor),
                         context.resources.getColor(R.color.airbeam_primary)
                 )
                 )

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.fentalin.app.ui.utils.FentaLinTextView;
 import com.fentalin.samsung.R;
@@ -52,25 +53,25 @@ public final class AppToolbarBinding {
     // lookups run in this order.
     missingId: {
       id = R.id.appBarTitle;
-      FentaLinTextView titleText = views.ViewFinder.findChildViewById(root, R.id.appBarTitle);
+      FentaLinTextView titleText = ViewBindings.findChildViewById(root, R.id.appBarTitle);
       if (titleText != null) {
         id = R.id.back_button;
-        FrameLayout backButton = views.ViewFinder.findChildViewById(root, R.id.back_button);
+        FrameLayout backButton = ViewBindings.findChildViewById(root, R.id.back_button);
         if (backButton != null) {
           id = R.id.back_button_image;
-          ImageView backButtonIcon = views.ViewFinder.findChildViewById(root, R.id.back_button_image);
+          ImageView backButtonIcon = ViewBindings.findChildViewById(root, R.id.back_button_image);
           if (backButtonIcon != null) {
             id = R.id.btnCast;
-            ImageView castButton = views.ViewFinder.findChildViewById(root, R.id.btnCast);
+            ImageView castButton = ViewBindings.findChildViewById(root, R.id.btnCast);
             if (castButton != null) {
               id = R.id.forum;
-              ImageView forumButton = views.ViewFinder.findChildViewById(root, R.id.forum);
+              ImageView forumButton = ViewBindings.findChildViewById(root, R.id.forum);
               if (forumButton != null) {
                 // The layout root must be a Toolbar or this cast throws ClassCastException; the
                 // Toolbar and topContainer are required but not stored in the binding.
                 Toolbar toolbar = (Toolbar) root;
                 id = R.id.topContainer;
-                LinearLayout topContainer = views.ViewFinder.findChildViewById(root, R.id.topContainer);
+                LinearLayout topContainer = ViewBindings.findChildViewById(root, R.id.topContainer);
                 if (topContainer != null) {
                   return new AppToolbarBinding(titleText, backButton, backButtonIcon, castButton, forumButton);
                 }

@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.home.Category
 import app.home.ContentItem
-import i3.BillingComponent
+import app.home.HomeItem
+import billing.BillingComponent
 import java.util.HashMap
 
 /**
@@ -24,7 +25,8 @@ class HomeViewModel(
     val mediaItems = MutableLiveData<ArrayList<ContentItem>>()
     val selectedAlbum = MutableLiveData<Category>()
     val selectedItem: MutableLiveData<ContentItem> = MutableLiveData<ContentItem>()
-    val isLoading = MutableLiveData<Boolean>()
+    val connectionState = MutableLiveData<Boolean>()
+    val homeItems = MutableLiveData<ArrayList<HomeItem>>()
 
     /**
      * Needed because the view model takes a constructor argument that the default factory cannot
@@ -149,7 +151,7 @@ class HomeViewModel(
     }
 
     fun setLoading(isLoading: Boolean) {
-        this.isLoading.value = isLoading
+        this.connectionState.value = isLoading
     }
 
 }

@@ -14,13 +14,13 @@ import com.fentalin.samsung.R
  */
 class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs, defaultStyle) {
 
-    private lateinit var binding : AppToolbarBinding
+    lateinit var binding : AppToolbarBinding
 
     private var showBackButton: Boolean = true
     private var showGoProButton : Boolean = true
     private var showCastButton : Boolean = true
 
-    var mToolBarListener: ToolBarListener? = null
+    @JvmField var toolBarListener: ToolBarListener? = null
 
     fun setBackButton(image: Drawable) {
         binding.backButtonIcon.setImageDrawable(image)
@@ -35,7 +35,7 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     fun setToolBarListener(toolBarListener: ToolBarListener) {
-        this.mToolBarListener = toolBarListener
+        this.toolBarListener = toolBarListener
     }
 
     fun setTitle(title: Int) {
@@ -43,7 +43,6 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     init {
-        init(context, attrs)
         init(context, attrs)
     }
 
@@ -53,19 +52,19 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
             binding = AppToolbarBinding.inflate(inflater, this)
 
             binding.backButton?.setOnClickListener {
-                mToolBarListener?.onBackClicked()
+                toolBarListener?.onBackClicked()
             }
 
             // The selected state is flipped before the listener is called, so the listener gets
             // the new value.
             binding.castButton?.setOnClickListener {
                 binding.castButton.isSelected = !binding.castButton.isSelected
-                mToolBarListener?.onCastSelectChanged(binding.castButton.isSelected)
+                toolBarListener?.onCastSelectChanged(binding.castButton.isSelected)
             }
 
             // The forum button reports its clicks as Go Pro clicks.
             binding.forumButton?.setOnClickListener {
-                mToolBarListener?.onGoProClicked()
+                toolBarListener?.onGoProClicked()
             }
 
             if (attrs != null) {
@@ -115,6 +114,7 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
     companion object {
         const val defaultStyle = 0
+        const val initMarker = 0
     }
 
 }

@@ -41,7 +41,7 @@ internal class HelpMenuClickListener(private val kind: Int, private val target: 
                 // only logged.
                 fragment.dismiss()
                 if (fragment.activity == null) {
-                    MediaFileLogger.log(fragment.logTag, "activity null")
+                    MediaFileLogger.log(fragment.TAG, "activity null")
                 } else {
                     // don't open the FAQ fragment again when it is already on top of the back stack
                     val fm = fragment.activity!!.supportFragmentManager

@@ -52,8 +52,8 @@ class ActionClickListener(val fragment: Fragment, val type: Int) : View.OnClickL
             else -> {
                 fragment as RendererListFragment
                 // Reset the device lists and restart the discovery services
-                fragment.rendererList.clear()
-                fragment.rendererItems.clear()
+                fragment.renderers.clear()
+                fragment.otherRenderers.clear()
                 DeviceCache.devices.clear()
                 DeviceCache.services.clear()
                 // Manager lists are emptied before services restart, so rediscovered devices fill

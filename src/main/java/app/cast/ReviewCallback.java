@@ -79,7 +79,7 @@ public final class ReviewCallback implements ob.a_2, RemoteRenderer.StatusCallba
         RendererListFragment rendererListFragment = (RendererListFragment) this.target;
         RemoteRenderer renderer = (RemoteRenderer) this.argument;
 
-        MediaFileLogger.log(rendererListFragment.logTag, "ReceiverAppStatusCallback on" + renderer.friendlyName + ", status=" +
+        MediaFileLogger.log(rendererListFragment.TAG, "ReceiverAppStatusCallback on" + renderer.friendlyName + ", status=" +
                 status + "isAdded()" + rendererListFragment.isAdded() + "isDetached" + rendererListFragment.isDetached());
         // Acts only while the fragment is attached, because dismissing a detached fragment can
         // throw IllegalStateException.
@@ -90,7 +90,7 @@ public final class ReviewCallback implements ob.a_2, RemoteRenderer.StatusCallba
                 // device, and 1 both prompts and selects.
                 if (status == 3) {
                     DeviceManager.getInstance().currentRenderer = renderer;
-                    renderer.launchReceiverApp(new com.connectsdk.service.airplay.auth.crypt.a_2());
+                    renderer.launchReceiverApp(new receiver.LaunchListener());
 
                 } else if (status == 2) {
                     rendererListFragment.checkAndPromptReceiverAppInstallation(renderer);
@@ -101,10 +101,10 @@ public final class ReviewCallback implements ob.a_2, RemoteRenderer.StatusCallba
                     CastController.selectDevice(renderer);
                 }
                 // Runs for every status, including unknown ones.
-                CastController.mediaType.k(status);
+                CastController.mediaType.postValue(status);
                 rendererListFragment.dismiss();
             } catch (IllegalStateException e) {
-                MediaFileLogger.log(rendererListFragment.logTag, e.toString());
+                MediaFileLogger.log(rendererListFragment.TAG, e.toString());
             }
         }
     }

@@ -32,12 +32,12 @@ import java.util.Locale
 
 public class RendererListFragment :
     DialogFragment, RendererListAdapter.OnRendererSelectedListener {
-    private lateinit var binding: RendererListBinding
+    lateinit var binding: RendererListBinding
     private var renderersLiveData: MutableLiveData<ArrayList<RemoteRenderer>>? = null
     private var otherRenderersLiveData: MutableLiveData<ArrayList<RemoteRenderer>>? = null
     var renderers = ArrayList<RemoteRenderer>()
     var otherRenderers = ArrayList<RemoteRenderer>()
-    private val TAG = "RendererListFragment"
+    @JvmField val TAG = "RendererListFragment"
 
     companion object {
         /**
@@ -61,19 +61,19 @@ public class RendererListFragment :
         this.otherRenderersLiveData = otherRenderers
         if (dialogShowing) {
             dialogShowing = false
-            this.renderersLiveData!!.observe(viewLifecycleOwner, Observer { renderers1 ->
+            this.renderersLiveData!!.observe(this, Observer { renderers1 ->
                 this.renderers!!.clear()
                 Log.d(TAG, "renderer list change")
                 this.renderers!!.addAll(renderers1!!)
 
                 if (getActivity() != null) {
                     binding.rendererList.adapter = RendererListAdapter(this.renderers)
-                    (binding.rendererList.adapter as RendererListAdapter).setListener(this)
+                    (binding.rendererList.adapter as RendererListAdapter).listener = this
                 }
             })
             if (this.otherRenderersLiveData != null) {
 
-                this.otherRenderersLiveData!!.observe(viewLifecycleOwner, Observer { otherRenderers1 ->
+                this.otherRenderersLiveData!!.observe(this, Observer { otherRenderers1 ->
                     this.otherRenderers
                         .clear()
                     Log.d(TAG, "other renderer list change")
@@ -86,7 +86,7 @@ public class RendererListFragment :
                                     + otherRenderers.value?.size
                         )
                         binding.otherRendererList.adapter = RendererListAdapter(this.otherRenderers)
-                        (binding.otherRendererList.adapter as RendererListAdapter).setListener(this)
+                        (binding.otherRendererList.adapter as RendererListAdapter).listener = this
                     }
                 })
             }
@@ -126,13 +126,13 @@ public class RendererListFragment :
                 message.setPadding(sideIndentationPx, topIndentationPx, sideIndentationPx, 0 /* bottom padding */)
                 // The catalog is filled lazily. Without this the label lookup below would always
                 // miss on first use.
-                if (TvBrandCatalog.getPrimaryBrands().isEmpty()) {
+                if (TvBrandCatalog.primaryBrands.isEmpty()) {
                     TvBrandCatalog.populateDefaults()
                 }
 
                 // The match is on the exact label. When nothing matches, only a log line is
                 // written and no dialog appears.
-                val otherApp: Tile? = TvBrandCatalog.getPrimaryBrands().firstOrNull { it.label == appName }
+                val otherApp: Tile? = TvBrandCatalog.primaryBrands.firstOrNull { it.label == appName }
                 if (otherApp != null) {
                     AlertDialog.Builder(requireContext())
                         .setTitle(appName)
@@ -191,14 +191,13 @@ public class RendererListFragment :
         // dialogShowing ends up true only for an instance built without LiveData sources, meaning
         // the no-argument constructor; one with sources always sets it false here.
         dialogShowing = (renderersLiveData == null)
-        binding.whereIsMyTvContainer?.setOnClickListener { view -> helpmenu.HelpMenuClickListener.Companion.loadTextFragment(
-            helpmenu.HelpMenuClickListener.FOR_MIRROR_SCREEN, this ) }
+        binding.whereIsMyTvContainer?.setOnClickListener(helpmenu.HelpMenuClickListener(2, this))
         // Adapters are attached before observing, so the lists are usable even when no source is
         // set.
         this.binding.rendererList.adapter = RendererListAdapter(this.renderers)
-        (this.binding.rendererList.adapter as RendererListAdapter).setListener(this)
+        (this.binding.rendererList.adapter as RendererListAdapter).listener = this
         binding.otherRendererList.adapter = RendererListAdapter(otherRenderers)
-        (binding.otherRendererList.adapter as RendererListAdapter).setListener(this)
+        (binding.otherRendererList.adapter as RendererListAdapter).listener = this
 
         if (this.renderersLiveData != null) {
             this.renderersLiveData!!.observe(viewLifecycleOwner, Observer<ArrayList<RemoteRenderer>> { renderers ->
@@ -208,7 +207,7 @@ public class RendererListFragment :
                 // activity.
                 if (getActivity() != null) {
                     binding.rendererList.adapter = RendererListAdapter(this.renderers)
-                    (binding.rendererList.adapter as RendererListAdapter).setListener(this)
+                    (binding.rendererList.adapter as RendererListAdapter).listener = this
                 }
             })
         }
@@ -219,7 +218,7 @@ public class RendererListFragment :
                 this.otherRenderers.addAll(otherRenderers)
                 if (getActivity() != null) {
                     binding.otherRendererList.adapter = RendererListAdapter(this.otherRenderers)
-                    (binding.otherRendererList.adapter as RendererListAdapter).setListener(this)
+                    (binding.otherRendererList.adapter as RendererListAdapter).listener = this
                 }
             })
         }
@@ -228,7 +227,7 @@ public class RendererListFragment :
         this.binding.cancelButton.setOnClickListener(helpmenu.HelpMenuItemClickListener(this))
         this.binding.refreshButton.setOnClickListener(
             app.browser.ActionClickListener(
-                this
+                this, 2
             )
         )
     }

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import cast.BillingComponent
+import billing.BillingComponent
 import app.cast.CastController
 import app.cast.CastState
 import app.cast.MediaFileLogger
@@ -72,8 +72,8 @@ import java.net.NetworkInterface
  * or after three minutes when nothing has been purchased.
  */
 class HomeActivity : AppCompatActivity() {
-    private val tag = "HomeActivity"
-    private val reasonMirroringStopped: String = "MirroringStoppedInTV"
+    @JvmField val tag = "HomeActivity"
+    val reasonMirroringStopped: String = "MirroringStoppedInTV"
     private val reasonDeviceLost: String = "DeviceLost"
     private val reasonStopFromSdk: String = "StopFromSDK"
     private val reasonTrialExpired: String = "TrialExpired"
@@ -82,16 +82,16 @@ class HomeActivity : AppCompatActivity() {
     private lateinit var purchaseFragment: BasePurchaseFragment
     private val mainFragment = HomeFragment()
     private var webServer: MirrorHttpServer? = null
-    private var viewModel: HomeViewModel? = null
+    @JvmField var viewModel: HomeViewModel? = null
     private var lastStartTime: Long = -1
     private var networkReceiver: NetworkChangeReceiver? = null
     private var resumed = false
-    private var wasResumed = false
+    var wasResumed = false
     private var connectedDialog: AlertDialog? = null
     private val notificationChannelId = "com.fentalin.app"
     private var webServerRunning = false
-    private var withAudio: Boolean = true
-    private var quality: String? = "1080p"
+    var withAudio: Boolean = true
+    var quality: String? = "1080p"
     private var wifiDialog: AlertDialog? = null
 
     /**
@@ -99,7 +99,7 @@ class HomeActivity : AppCompatActivity() {
      * isMirroring is false or once one of the stop conditions fires, because neither path posts it
      * again.
      */
-    private fun checkPlaybackTimeout() {
+    fun checkPlaybackTimeout() {
         if (CastController.isMirroring) {
             // This value is compared with System.nanoTime(), so it is read as a nanosecond
             // timestamp on the same clock as lastStartTime.
@@ -251,7 +251,7 @@ class HomeActivity : AppCompatActivity() {
      * Pops the back stack until only fragments added without addToBackStack remain. popBackStack
      * is queued, not run at once.
      */
-    private fun goBackToHomePage() {
+    fun goBackToHomePage() {
         MediaFileLogger.log(tag, "goBackToHomePage")
         val backStackCount = supportFragmentManager.backStackEntryCount
         if (backStackCount > 0) {
@@ -261,7 +261,7 @@ class HomeActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadAliasJson() {
+    fun loadAliasJson() {
         Log.d(tag, "loadAliasJson")
         // If the aliases are still null after loading, the load is retried every 2 s until they
         // are set.
@@ -289,7 +289,7 @@ class HomeActivity : AppCompatActivity() {
         }
     }
 
-    private fun playContent(item: ContentItem) {
+    fun playContent(item: ContentItem) {
         val filePath = item.id
         val name = item.title
         val type = item.type
@@ -415,7 +415,7 @@ class HomeActivity : AppCompatActivity() {
     /**
      * If no mirror session is active, only media playback is stopped.
      */
-    private fun stopMirroring(reason: String) {
+    fun stopMirroring(reason: String) {
         if (!CastController.isMirroring) {
             CastController.stopMedia(reason)
             return
@@ -732,8 +732,8 @@ class HomeActivity : AppCompatActivity() {
                     if (isWifiConnected()) {
                         rendererDialog =
                             RendererListFragment(
-                                CastController.devices,
-                                CastController.otherDevices
+                                CastController.devicesLiveData,
+                                CastController.otherDevicesLiveData
                             )
                         val fragmentManager = supportFragmentManager
                         rendererDialog?.show(fragmentManager, "rendererList")
@@ -783,6 +783,8 @@ class HomeActivity : AppCompatActivity() {
             } else if (fragDestinationName == purchaseFragment.javaClass.canonicalName) {
                 frag = purchaseFragment
             }
+            // The fragments are kept instances: one already on screen is not added again.
+            if (frag.isAdded) return
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.container, frag, fragDestinationName)
             transaction.addToBackStack(fragDestinationName)
@@ -889,6 +891,7 @@ class HomeActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val clinitTrigger = 0
         /**
          * These request codes are matched in onActivityResult, so any other value is ignored
          * there.

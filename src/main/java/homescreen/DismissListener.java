@@ -1,0 +1,13 @@
+package homescreen;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the home screen's message dialog.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -56,7 +56,7 @@ import app.renderer.RemoteRenderer
 import app.renderer2.RendererListFragment
 import app.ui.listeners.CastSessionObserver
 import app.ui.listeners.HistoryClearOrWifiListener
-import prefs.Prefs
+import prefs.SharedPrefs as Prefs
 import com.fentalin.app.ui.utils.FentaLinTextView
 import com.fentalin.samsung.R
 import com.fentalin.abtvandroidmirrortotvsdk.NativeWrapper
@@ -524,6 +524,7 @@ class HomeActivity : AppCompatActivity() {
             // The native layer is reinitialised and the web server started before the recorder
             // service, so localUrl exists when the stream URL is built below.
             NativeWrapper.reInit()
+            app.playback.AccelerationController.getInstance(true)
             startWebServer()
 
             val intent = Intent(this, ScreenRecorderService::class.java)

@@ -112,7 +112,7 @@ object CastController {
     /**
      * Null is passed through to both the LiveData and the device manager.
      */
-    fun selectDevice(device: RemoteRenderer?) {
+    @JvmStatic fun selectDevice(device: RemoteRenderer?) {
         selectedDevice.value = device
         DeviceManager.getDeviceManager().selectRenderer(device)
     }

@@ -45,7 +45,7 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
         RendererListFragment rendererListFragment = (RendererListFragment) this.target;
         RemoteRenderer renderer = (RemoteRenderer) this.argument;
 
-        MediaFileLogger.log(rendererListFragment.logTag, "ReceiverAppStatusCallback on" + renderer.friendlyName + ", status=" +
+        MediaFileLogger.log(rendererListFragment.TAG, "ReceiverAppStatusCallback on" + renderer.friendlyName + ", status=" +
                 status + "isAdded()" + rendererListFragment.isAdded() + "isDetached" + rendererListFragment.isDetached());
         // Acts only while the fragment is attached, because dismissing a detached fragment can
         // throw IllegalStateException.
@@ -56,7 +56,7 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
                 // device, and 1 both prompts and selects.
                 if (status == 3) {
                     DeviceManager.getInstance().currentRenderer = renderer;
-                    renderer.launchReceiverApp(new com.connectsdk.service.airplay.auth.crypt.a_2());
+                    renderer.launchReceiverApp(new receiver.LaunchListener());
 
                 } else if (status == 2) {
                     rendererListFragment.checkAndPromptReceiverAppInstallation(renderer);
@@ -67,10 +67,10 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
                     CastController.selectDevice(renderer);
                 }
                 // Runs for every status, including unknown ones.
-                CastController.mediaType.k(status);
+                CastController.mediaType.postValue(status);
                 rendererListFragment.dismiss();
             } catch (IllegalStateException e) {
-                MediaFileLogger.log(rendererListFragment.logTag, e.toString());
+                MediaFileLogger.log(rendererListFragment.TAG, e.toString());
             }
         }
     }

@@ -1,7 +1,15 @@
 package app.common;
 
 import app.discovery.CallbackService;
+import app.discovery.Device2;
+import app.discovery.Registrar;
+import app.discovery.RegistrarClient;
 import app.discovery.ServiceQuery;
+
+import callback.Callback;
+import callback.CallbackHandler;
+
+import java.util.Arrays;
 
 public final class LinkUtil {
     /**
@@ -9,5 +17,23 @@ public final class LinkUtil {
      */
     public static CallbackService getConnectionInfo(ServiceQuery query) {
         return new CallbackService(query.serviceName);
+    }
+
+    /**
+     * A connection to the platform's registrar ("amzn.reg") on the local device.
+     */
+    public static ServiceConnection<Registrar, RegistrarClient> getRegistrarConnection() {
+        return new ServiceConnection<>(DeviceRegistry.getLocalDevice(), new CallbackService("amzn.reg"), new RegistrarClient.Factory());
+    }
+
+    public static CallbackHandler createCallbackHandler(Callback[] callbacks) {
+        return new CallbackHandler(Arrays.asList(callbacks));
+    }
+
+    /**
+     * Registrar events about this device itself are not about a TV.
+     */
+    public static boolean shouldIgnore(Device2 device) {
+        return DeviceRegistry.isLocalDevice(device);
     }
 }

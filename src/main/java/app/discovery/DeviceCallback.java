@@ -3,7 +3,11 @@ package app.discovery;
 import app.core.ScriptUtils;
 import support.HashCodeBuilder;
 import java.io.Serializable;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+import rpc.RequestProcessor;
 import protocol.FieldInfo;
+import protocol.MessageInfo;
 import protocol.Protocol;
 
 /**
@@ -340,4 +344,85 @@ public final class DeviceCallback implements Serializable {
   public static final FieldInfo CALLBACK_SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
   public static final FieldInfo COMM_CHANNEL_ID_FIELD = new FieldInfo((byte) 11, (short) 3);
   public static final FieldInfo CONN_INFO_FIELD = new FieldInfo((byte) 11, (short) 4);
+
+  /**
+   * The calls a registrar makes on a registered callback.
+   */
+  public interface Iface {
+    void onServiceAdded(Device2 device, CallbackService description, String channel);
+
+    void onRouteRemoved(Device2 device, CallbackService description, String channel);
+
+    void onDiscoveryComplete(String source);
+
+    void onSearchComplete(String source);
+  }
+
+  public static final FieldInfo ARG_DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
+  public static final FieldInfo ARG_DESCRIPTION_FIELD = new FieldInfo((byte) 12, (short) 2);
+  public static final FieldInfo ARG_CHANNEL_FIELD = new FieldInfo((byte) 11, (short) 3);
+
+  /**
+   * Serves the callback calls: reads one call, hands it to the Iface and writes an empty reply.
+   * The arguments are device (1), description (2) and channel or source (3).
+   */
+  public static final class Processor<I extends Iface> implements RequestProcessor {
+    public final I iface;
+
+    public Processor(I iface) {
+      this.iface = iface;
+    }
+
+    @Override
+    public final boolean process(Protocol in, Protocol out) throws TException {
+      MessageInfo message = in.readMessageBegin();
+      Device2 device = null;
+      CallbackService description = null;
+      String channel = null;
+      in.readStructBegin();
+      while (true) {
+        FieldInfo field = in.readFieldBegin();
+        if (field.type == 0) {
+          break;
+        }
+        if (field.id == 1 && field.type == 12) {
+          device = new Device2();
+          device.read(in);
+        } else if (field.id == 2 && field.type == 12) {
+          description = new CallbackService();
+          description.read(in);
+        } else if (field.id == 3 && field.type == 11) {
+          channel = in.readString();
+        } else {
+          ScriptUtils.skipField(in, field.type);
+        }
+        in.readFieldEnd();
+      }
+      in.readStructEnd();
+      in.readMessageEnd();
+      if (message.name.equals("onServiceAdded")) {
+        this.iface.onServiceAdded(device, description, channel);
+      } else if (message.name.equals("onRouteRemoved")) {
+        this.iface.onRouteRemoved(device, description, channel);
+      } else if (message.name.equals("onDiscoveryComplete")) {
+        this.iface.onDiscoveryComplete(channel);
+      } else if (message.name.equals("onSearchComplete")) {
+        this.iface.onSearchComplete(channel);
+      } else {
+        TApplicationException error = new TApplicationException(1, "Invalid method name: '" + message.name + "'");
+        out.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+        error.write(out.protocol);
+        out.writeMessageEnd();
+        out.getTransport().flush();
+        return true;
+      }
+      out.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+      out.writeStructBegin();
+      out.writeFieldStop();
+      out.writeStructEnd();
+      out.writeMessageEnd();
+      out.getTransport().flush();
+      return true;
+    }
+  }
 }

@@ -32,7 +32,7 @@ public final class PackageVersionQuery implements RemoteDevice2.ResultCallable {
          throw new TException("TApplicationException", e);
       }
 
-      // An empty version means not installed; null is returned unchanged.
-      return version != null && version.equals("") ? "PACKAGE_NOT_INSTALLED" : version;
+      // An empty or null version means not installed.
+      return version == null || version.equals("") ? "PACKAGE_NOT_INSTALLED" : version;
    }
 }

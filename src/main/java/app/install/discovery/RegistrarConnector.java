@@ -2,21 +2,20 @@ package app.install.discovery;
 
 import android.util.Log;
 
-import app.common.Connection;
+import app.common.ServiceConnection;
 import app.common.LinkUtil;
 import app.common.ServiceIdentifier;
-import app.common.ThreadUtil;
+import app.common.TaskRunner;
 import app.discovery.Device2;
 import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.discovery.Route;
-import app.renderer.DiscoveryListener;
 
 import callback.Callback;
 import callback.CallbackHandler;
 import callback.ServiceCallback;
 
-import installer.InstallDiscovery;
+import app.install.InstallRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ import java.util.Map;
 
 import org.apache.thrift.TException;
 
-import platform.PlatformListener;
+import app.platform.BindListener;
 
 /**
  * Static state shared by the platform listener, ConnectedTask and RegistrarListener; discovery
@@ -32,7 +31,7 @@ import platform.PlatformListener;
  */
 public final class RegistrarConnector {
    public static Object lock = new Object();
-   public static final PlatformListener listener = new PlatformListener() {
+   public static final BindListener listener = new BindListener() {
       @Override
       public final void onConnectFailed() {
          if (RegistrarConnector.s_callbackHandler != null) {
@@ -58,11 +57,11 @@ public final class RegistrarConnector {
       public final void onConnected() {
          // Setup and its remote calls run on a background thread, not on the platform's callback
          // thread.
-         ThreadUtil.runInBackground("TagUnset", new ConnectedTask());
+         TaskRunner.execute("TagUnset", new ConnectedTask());
       }
    };
    public static CallbackHandler platform;
-   public static InstallDiscovery.Listener s_callbackHandler;
+   public static InstallRegistrar.Listener s_callbackHandler;
    public static ServiceIdentifier s_registrarService;
 
    /**
@@ -70,7 +69,7 @@ public final class RegistrarConnector {
     * already present. Needs platform, set by ConnectedTask; otherwise it only logs an error.
     */
    public static void initRegistrar() {
-      Connection<Registrar, RegistrarClient> connection = null;
+      ServiceConnection<Registrar, RegistrarClient> connection = null;
       try {
          connection = LinkUtil.getRegistrarConnection();
          Registrar registrar = connection.connect();
@@ -88,7 +87,7 @@ public final class RegistrarConnector {
 
                registrar.unregisterCallback(((ServiceCallback) found).getDescription());
                Log.i("c6.f", "initRegistrarListener - searchAll");
-               List channels = registrar.getChannels();
+               List channels = registrar.listAll();
                if (channels != null) {
                   // "tcomm" is taken out of the channel list, matching RegistrarListener, which
                   // skips that channel for added services. A null list becomes empty.
@@ -103,9 +102,9 @@ public final class RegistrarConnector {
                // failing listener call is logged and the loop continues.
                for (Device2 device : (ArrayList<Device2>) devices) {
                   try {
-                     InstallDiscovery.Listener handler = s_callbackHandler;
+                     InstallRegistrar.Listener handler = s_callbackHandler;
                      RemoteDevice2 remoteDevice = new RemoteDevice2(device);
-                     ((DiscoveryListener) handler).onDeviceAdded(remoteDevice);
+                     handler.installServiceDiscovered(remoteDevice);
                   } catch (Exception e) {
                      Log.e("c6.f", "Exception in client discovery callback", e);
                   }
@@ -131,7 +130,7 @@ public final class RegistrarConnector {
     * {cloud, inet} is kept, null or empty routes are skipped.
     */
    public static ArrayList filterDevices(Registrar registrar, ServiceIdentifier service) {
-      List found = registrar.getDevices(service);
+      List found = registrar.listServicesFor(service);
       ArrayList result = new ArrayList();
 
       for (Device2 device : (List<Device2>) found) {

@@ -6,7 +6,6 @@ import app.common.LinkUtil;
 import app.discovery.CallbackService;
 import app.discovery.Device2;
 import app.discovery.DeviceCallback;
-import app.renderer.DiscoveryListener;
 
 import callback.AbstractDeviceCallback;
 
@@ -50,7 +49,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             if (RegistrarConnector.s_callbackHandler != null) {
                try {
                   RemoteDevice2 remoteDevice = new RemoteDevice2(device);
-                  ((DiscoveryListener) RegistrarConnector.s_callbackHandler).onDeviceRemoved(remoteDevice);
+                  RegistrarConnector.s_callbackHandler.installServiceLost(remoteDevice);
                } catch (Exception e) {
                   Log.e("c6.f", "Exception in client discovery (removed) callback", e);
                }
@@ -80,7 +79,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             if (RegistrarConnector.s_callbackHandler != null) {
                try {
                   RemoteDevice2 remoteDevice = new RemoteDevice2(device);
-                  ((DiscoveryListener) RegistrarConnector.s_callbackHandler).onDeviceAdded(remoteDevice);
+                  RegistrarConnector.s_callbackHandler.installServiceDiscovered(remoteDevice);
                } catch (Exception e) {
                   Log.e("c6.f", "Exception in client discovery callback", e);
                }

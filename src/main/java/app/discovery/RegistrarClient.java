@@ -1,0 +1,291 @@
+package app.discovery;
+
+import app.core.ScriptUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.thrift.TApplicationException;
+
+import protocol.CollectionInfo;
+import protocol.FieldInfo;
+import protocol.MessageInfo;
+import protocol.Protocol;
+import support.RpcCall;
+import support.RpcCallFactory;
+
+/**
+ * Blocking Thrift client of the registrar, one call at a time. The wire names are the ones the
+ * registrar's processor answers for each DeviceServiceSync method (unregisterCallback is
+ * "addRegistrarListener", unregisterListener "removeRegistrarListener", listAll
+ * "getAvailableExplorers", setCallbackServices "searchAll", listServicesFor "getKnownDevices").
+ * The methods this app does not call are not sent.
+ */
+public final class RegistrarClient implements RpcCall, Registrar {
+    public static final FieldInfo CALLBACK_FIELD = new FieldInfo((byte) 12, (short) 1);
+    public static final FieldInfo QUERY_FIELD = new FieldInfo((byte) 12, (short) 1);
+    public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
+    public static final FieldInfo CHANNELS_FIELD = new FieldInfo((byte) 15, (short) 2);
+    public static final FieldInfo REPLACE_FIELD = new FieldInfo((byte) 2, (short) 3);
+
+    public Protocol protocol;
+    public int seqId;
+
+    public RegistrarClient(Protocol protocol) {
+        this.protocol = protocol;
+    }
+
+    @Override
+    public final void unregisterCallback(DeviceCallback callback) {
+        begin("addRegistrarListener");
+        writeCallback(callback);
+        end();
+        readReply("addRegistrarListener");
+    }
+
+    @Override
+    public final void unregisterListener(DeviceCallback callback) {
+        begin("removeRegistrarListener");
+        writeCallback(callback);
+        end();
+        readReply("removeRegistrarListener");
+    }
+
+    @Override
+    public final ArrayList listAll() {
+        begin("getAvailableExplorers");
+        end();
+        return readReply("getAvailableExplorers");
+    }
+
+    @Override
+    public final void setCallbackServices(CallbackService service, List<String> ids, boolean flag) {
+        begin("searchAll");
+        if (service != null) {
+            this.protocol.writeFieldBegin(SERVICE_FIELD);
+            service.write(this.protocol);
+            this.protocol.writeFieldEnd();
+        }
+        if (ids != null) {
+            this.protocol.writeFieldBegin(CHANNELS_FIELD);
+            this.protocol.writeListBegin(new CollectionInfo((byte) 11, ids.size()));
+            for (String id : ids) {
+                this.protocol.writeString(id);
+            }
+            this.protocol.writeListEnd();
+            this.protocol.writeFieldEnd();
+        }
+        this.protocol.writeFieldBegin(REPLACE_FIELD);
+        this.protocol.writeBool(flag);
+        this.protocol.writeFieldEnd();
+        end();
+        readReply("searchAll");
+    }
+
+    @Override
+    public final ArrayList listServicesFor(ServiceQuery query) {
+        begin("getKnownDevices");
+        if (query != null) {
+            this.protocol.writeFieldBegin(QUERY_FIELD);
+            query.write(this.protocol);
+            this.protocol.writeFieldEnd();
+        }
+        end();
+        return readReply("getKnownDevices");
+    }
+
+    private void writeCallback(DeviceCallback callback) {
+        if (callback != null) {
+            this.protocol.writeFieldBegin(CALLBACK_FIELD);
+            callback.write(this.protocol);
+            this.protocol.writeFieldEnd();
+        }
+    }
+
+    private void begin(String methodName) {
+        this.protocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.seqId, methodName));
+        this.protocol.writeStructBegin();
+    }
+
+    private void end() {
+        this.protocol.writeFieldStop();
+        this.protocol.writeStructEnd();
+        this.protocol.writeMessageEnd();
+        try {
+            this.protocol.transport.flush();
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Reads a reply; its field 0, when present, is a list of strings or of Device2 structs.
+     */
+    private ArrayList readReply(String methodName) {
+        MessageInfo reply = this.protocol.readMessageBegin();
+        try {
+            if (reply.type == 3) {
+                TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
+                this.protocol.readMessageEnd();
+                throw error;
+            }
+            if (reply.seqId != this.seqId) {
+                throw new TApplicationException(4, methodName + " failed: out of sequence response");
+            }
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+        ArrayList result = null;
+        this.protocol.readStructBegin();
+        while (true) {
+            FieldInfo field = this.protocol.readFieldBegin();
+            if (field.type == 0) {
+                break;
+            }
+            if (field.id == 0 && field.type == 15) {
+                CollectionInfo list = this.protocol.readListBegin();
+                result = new ArrayList(list.size);
+                for (int i = 0; i < list.size; i++) {
+                    if (list.elemType == 12) {
+                        Device2 device = new Device2();
+                        device.read(this.protocol);
+                        result.add(device);
+                    } else {
+                        result.add(this.protocol.readString());
+                    }
+                }
+                this.protocol.readListEnd();
+            } else {
+                ScriptUtils.skipField(this.protocol, field.type);
+            }
+            this.protocol.readFieldEnd();
+        }
+        this.protocol.readStructEnd();
+        this.protocol.readMessageEnd();
+        return result;
+    }
+
+    private static RuntimeException sneakyThrow(Throwable t) {
+        return RegistrarClient.<RuntimeException>sneakyThrow0(t);
+    }
+
+    private static <T extends Throwable> T sneakyThrow0(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    private static UnsupportedOperationException notSent(String name) {
+        return new UnsupportedOperationException(name + " is not sent by this client");
+    }
+
+    @Override
+    public final List<CallbackService> getCallbacksFor(Device2 device) {
+        throw notSent("getServicesByDevice");
+    }
+
+    @Override
+    public final ArrayList listDevices() {
+        throw notSent("getLocalRegisteredServices");
+    }
+
+    @Override
+    public final void notifyListeners(int code, List entries, boolean flag) {
+        throw notSent("setDiscoverable");
+    }
+
+    @Override
+    public final CallbackService exchangeCallbackService(CallbackService service, List<String> ids) {
+        throw notSent("registerService");
+    }
+
+    @Override
+    public final void pushDevices(List<Device2> devices) {
+        throw notSent("verifyConnectivity");
+    }
+
+    @Override
+    public final void rebindCallback(CallbackService service, List<String> ids) {
+        throw notSent("search");
+    }
+
+    @Override
+    public final String resolveName(String id) {
+        throw notSent("getAppId");
+    }
+
+    @Override
+    public final ServiceResult findServiceInfo(String sid) {
+        throw notSent("getConnectionInfo2");
+    }
+
+    @Override
+    public final void updateCallbackServices(CallbackService service, List<String> ids) {
+        throw notSent("registerDataExporter");
+    }
+
+    @Override
+    public final ArrayList listAllServices() {
+        throw notSent("getDevicesAndAllExplorerRoutes");
+    }
+
+    @Override
+    public final void setServiceList(ArrayList services) {
+        throw notSent("cancelSearch");
+    }
+
+    @Override
+    public final void setConnInfo(String connInfo) {
+        throw notSent("whisperlinkConsumerInit");
+    }
+
+    @Override
+    public final void removeCallback(CallbackService service) {
+        throw notSent("deregisterService");
+    }
+
+    @Override
+    public final void removeCallbackService(CallbackService service) {
+        throw notSent("deregisterDataExporter");
+    }
+
+    @Override
+    public final ArrayList listServicesForQuery(ServiceQuery query) {
+        throw notSent("getFilteredServices");
+    }
+
+    @Override
+    public final DeviceCallback createDeviceCallback(String name, String channel, int code, short version, int options) {
+        throw notSent("registerCallback");
+    }
+
+    @Override
+    public final void registerDeviceCallback(DeviceCallback callback) {
+        throw notSent("deregisterCallback");
+    }
+
+    @Override
+    public final void close() {
+        throw notSent("clearDiscoveredCache");
+    }
+
+    @Override
+    public final Device2 getDevice(String uuid) {
+        throw notSent("getDevice");
+    }
+
+    @Override
+    public final ServiceResult findEntity(String id) {
+        throw notSent("getConnectionInfo");
+    }
+
+    @Override
+    public final ArrayList listRegisteredServices() {
+        throw notSent("getAllServices");
+    }
+
+    public static final class Factory implements RpcCallFactory {
+        @Override
+        public final RpcCall create(Protocol protocol) {
+            return new RegistrarClient(protocol);
+        }
+    }
+}

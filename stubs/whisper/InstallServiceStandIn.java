@@ -1,0 +1,95 @@
+package whisper;
+
+import app.core.ScriptUtils;
+import app.discovery.CallbackService;
+import app.discovery.Device2;
+import app.discovery.Route;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.thrift.TApplicationException;
+
+import protocol.FieldInfo;
+import protocol.MessageInfo;
+import protocol.Protocol;
+
+/**
+ * Part of the stand-in for Amazon's WhisperPlay/WhisperLink platform (not served): a Fire TV's
+ * install service ("amzn.wp.install") on a free loopback port, answering the calls
+ * RemoteInstallerClient sends. getPackageVersion replies the version set in installedVersions
+ * (none for an unknown package); install records the product id in installRequests. start()
+ * offers it through PlatformManager, lose() takes it away again.
+ */
+public final class InstallServiceStandIn extends LoopbackServer {
+    private static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 11, (short) 0);
+
+    public final Device2 device;
+    public final Map<String, String> installedVersions = new ConcurrentHashMap<>();
+    public final List<String> installRequests = new CopyOnWriteArrayList<>();
+
+    public InstallServiceStandIn(String name) {
+        this.device = new Device2(name, UUID.randomUUID().toString());
+    }
+
+    public void offer() throws IOException {
+        start();
+        this.device.putRoute(new Route(getAddress(), getPort()), "inet");
+        PlatformManager.getInstance().addRemoteDevice(this.device, new CallbackService("amzn.wp.install"));
+    }
+
+    public void lose() {
+        PlatformManager.getInstance().removeRemoteDevice(this.device);
+        stop();
+    }
+
+    @Override
+    protected boolean call(String serviceId, Protocol in) throws Exception {
+        MessageInfo message = in.readMessageBegin();
+        String argument = null;
+        in.readStructBegin();
+        while (true) {
+            FieldInfo field = in.readFieldBegin();
+            if (field.type == 0) {
+                break;
+            }
+            if (field.id == 1 && field.type == 11) {
+                argument = in.readString();
+            } else {
+                ScriptUtils.skipField(in, field.type);
+            }
+            in.readFieldEnd();
+        }
+        in.readStructEnd();
+        in.readMessageEnd();
+        String result = null;
+        if (!"amzn.wp.install".equals(serviceId) || !(message.name.equals("install") || message.name.equals("getPackageVersion"))) {
+            in.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+            new TApplicationException(1, "Invalid method name: '" + message.name + "'").write(in.protocol);
+            in.writeMessageEnd();
+            in.getTransport().flush();
+            return true;
+        }
+        if (message.name.equals("install")) {
+            this.installRequests.add(argument);
+        } else {
+            result = argument == null ? null : this.installedVersions.get(argument);
+        }
+        in.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+        in.writeStructBegin();
+        if (result != null) {
+            in.writeFieldBegin(SUCCESS_FIELD);
+            in.writeString(result);
+            in.writeFieldEnd();
+        }
+        in.writeFieldStop();
+        in.writeStructEnd();
+        in.writeMessageEnd();
+        in.getTransport().flush();
+        return true;
+    }
+}

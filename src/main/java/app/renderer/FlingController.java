@@ -7,18 +7,18 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.callback.ServiceCallback;
-import app.callback.ServiceCallbackHandle;
+import callback.ServiceCallback;
+import callback.Callback;
 import app.cast.AnalyticsLogger;
 import app.cast.MediaFileLogger;
 import app.common.ServiceIdentifier;
-import app.common.ServiceLease;
-import app.common.ServiceLocator;
+import app.common.ServiceConnection;
+import app.common.LinkUtil;
 import app.common.TaskRunner;
 import app.common.WhisperLog;
 import app.install.InstallRegistrar;
 import app.install.InstallService;
-import app.install.discovery.DiscoveredService;
+import app.install.discovery.RemoteDevice2;
 import app.install.discovery.RegistrarConnector;
 import app.install.discovery.RegistrarListener;
 import app.names.StateNames;
@@ -26,8 +26,8 @@ import app.platform.BindListener;
 import app.platform.PlatformBinder;
 import app.platform.StartTask;
 import app.platform.StopTask;
-import app.registrar.RegistrarClient;
-import app.registrar.RegistrarService;
+import app.discovery.Registrar;
+import app.discovery.RegistrarClient;
 import app.session.PlatformSession;
 import app.states.PlatformStates;
 
@@ -52,21 +52,21 @@ public final class FlingController {
         boolean started = false;
         if (this.discovering) {
             // A previous discovery is running: shut its adapter down and unbind from the platform first.
-            RegistrarConnector.listener = null;
+            RegistrarConnector.s_callbackHandler = null;
             Log.i("c6.f", "shutdownAdapter - Init");
-            if (RegistrarConnector.adapter != null) {
+            if (RegistrarConnector.platform != null) {
                 Log.i("c6.f", "shutdownAdapter - Enter");
                 try {
                     Log.i("c6.f", "removeRegistrarListener - Enter");
-                    ServiceLease<RegistrarClient, RegistrarService> lease = ServiceLocator.connectRegistrar();
+                    ServiceConnection<Registrar, RegistrarClient> lease = LinkUtil.getRegistrarConnection();
                     try {
-                        RegistrarClient client = lease.getClient();
-                        if (RegistrarConnector.adapter != null) {
+                        Registrar client = lease.connect();
+                        if (RegistrarConnector.platform != null) {
                             synchronized (RegistrarConnector.lock) {
                                 // Picks the first callback whose runtime class is exactly
                                 // RegistrarListener. Subclasses of it do not match.
-                                Iterator<ServiceCallbackHandle> iterator = RegistrarConnector.adapter.callbacks.iterator();
-                                ServiceCallbackHandle handle;
+                                Iterator<Callback> iterator = RegistrarConnector.platform.callbacks.iterator();
+                                Callback handle;
                                 do {
                                     if (!iterator.hasNext()) {
                                         handle = null;
@@ -74,26 +74,26 @@ public final class FlingController {
                                     }
                                     handle = iterator.next();
                                 } while (handle.getClass() != RegistrarListener.class);
-                                client.removeListener(((ServiceCallback) handle).getCallback());
+                                client.unregisterListener(((ServiceCallback) handle).getDescription());
                                 Log.i("c6.f", "removeRegistrarListener - Exit");
                             }
                         }
                     } finally {
                         // The lease is released whether or not removing the listener threw.
-                        lease.release();
+                        lease.close();
                     }
                 } catch (Exception e) {
                     Log.e("c6.f", "Exception msg= ", e);
                 }
                 // The adapter is stopped and cleared even when removing the listener failed above.
-                RegistrarConnector.adapter.stop();
-                RegistrarConnector.adapter = null;
+                RegistrarConnector.platform.stop();
+                RegistrarConnector.platform = null;
                 Log.i("c6.f", "shutdownAdapter - Exit");
             }
-            BindListener boundListener = RegistrarConnector.platformListener;
+            BindListener boundListener = RegistrarConnector.listener;
             PlatformBinder platform = PlatformBinder.Holder.INSTANCE;
             synchronized (platform.lock) {
-                WhisperLog.debug("WhisperLinkPlatform", "unbindSdk: app=" + platform.appName, null);
+                WhisperLog.logFine("WhisperLinkPlatform", "unbindSdk: app=" + platform.appName, null);
                 // Unbinding a listener that was never bound, or was already removed, is an error
                 // rather than a no-op.
                 if (!platform.listeners.contains(boundListener)) {
@@ -105,9 +105,9 @@ public final class FlingController {
                     // Only the removal of the last bound listener queues a stop. State 1 is the
                     // value this path logs as already stopped.
                     if (platform.state == 1) {
-                        WhisperLog.info("WhisperLinkPlatform", "unbindSdk: already stopped", null);
+                        WhisperLog.logInfo("WhisperLinkPlatform", "unbindSdk: already stopped", null);
                     } else if (platform.listeners.isEmpty()) {
-                        WhisperLog.info("WhisperLinkPlatform", "unbindSdk: stopping platform", null);
+                        WhisperLog.logInfo("WhisperLinkPlatform", "unbindSdk: stopping platform", null);
                         // The state is changed under the lock before the stop task is queued, so
                         // another bind or unbind holding the lock sees it at once.
                         platform.state = 1;
@@ -115,18 +115,18 @@ public final class FlingController {
                     }
                     result = true;
                 } catch (Exception e) {
-                    WhisperLog.error("WhisperLinkPlatform", "unbindSdk: Failed to stop platform.", e);
+                    WhisperLog.logSevere("WhisperLinkPlatform", "unbindSdk: Failed to stop platform.", e);
                     result = false;
                 }
-                WhisperLog.debug("WhisperLinkPlatform", "unbindSdk: done, result=" + result, null);
+                WhisperLog.logFine("WhisperLinkPlatform", "unbindSdk: done, result=" + result, null);
             }
         }
         InstallRegistrar registrar = this.registrar;
         DiscoveryListener listener = this.listener;
         Context context = registrar.context;
-        RegistrarConnector.listener = listener;
-        RegistrarConnector.serviceId = new ServiceIdentifier("amzn.wp.install");
-        BindListener bindListener = RegistrarConnector.platformListener;
+        RegistrarConnector.s_callbackHandler = listener;
+        RegistrarConnector.s_registrarService = new ServiceIdentifier("amzn.wp.install");
+        BindListener bindListener = RegistrarConnector.listener;
         // This check runs only after the connector's static listener and service id have already
         // been replaced.
         if (context == null) {
@@ -136,7 +136,7 @@ public final class FlingController {
         Context applicationContext = context.getApplicationContext();
         synchronized (binder.lock) {
             binder.appName = applicationContext.getPackageName();
-            WhisperLog.debug("WhisperLinkPlatform", "bindSdk: app=" + binder.appName, null);
+            WhisperLog.logFine("WhisperLinkPlatform", "bindSdk: app=" + binder.appName, null);
             PlatformSession session = new PlatformSession(applicationContext);
             try {
                 // A listener is registered at most once, however often discovery is restarted.
@@ -149,30 +149,30 @@ public final class FlingController {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            WhisperLog.error("WhisperLinkPlatform",
+                            WhisperLog.logSevere("WhisperLinkPlatform",
                                     "bindSdk: unrecognized platform state:" + StateNames.name(binder.state), null);
                         } else {
-                            WhisperLog.info("WhisperLinkPlatform", "bindSdk: already started", null);
+                            WhisperLog.logInfo("WhisperLinkPlatform", "bindSdk: already started", null);
                             binder.notifyStarted();
                             started = true;
                         }
                     } else {
-                        WhisperLog.info("WhisperLinkPlatform", "bindSdk: already is starting", null);
+                        WhisperLog.logInfo("WhisperLinkPlatform", "bindSdk: already is starting", null);
                         started = true;
                     }
                 } else {
-                    WhisperLog.info("WhisperLinkPlatform", "bindSdk: starting platform", null);
+                    WhisperLog.logInfo("WhisperLinkPlatform", "bindSdk: starting platform", null);
                     binder.state = 2;
                     TaskRunner.execute("WhisperLinkPlatform_start", new StartTask(binder, session));
                     started = true;
                 }
             } catch (Exception e) {
-                WhisperLog.error("WhisperLinkPlatform", "bindSdk: error initializing PlatformManager.", e);
+                WhisperLog.logSevere("WhisperLinkPlatform", "bindSdk: error initializing PlatformManager.", e);
                 // A failure while binding puts the platform back in state 1, the same value unbind
                 // uses when it stops.
                 binder.state = 1;
             }
-            WhisperLog.debug("WhisperLinkPlatform", "bindSdk: done, result=" + started, null);
+            WhisperLog.logFine("WhisperLinkPlatform", "bindSdk: done, result=" + started, null);
         }
         // Set whatever bind reported, so the next call always runs the teardown path.
         this.discovering = true;
@@ -188,8 +188,8 @@ public final class FlingController {
     public static final class DiscoveryListener implements InstallRegistrar.Listener {
 
         @Override
-        public final void installServiceDiscovered(DiscoveredService service) {
-            Log.d("FlingController", "installServiceDiscovered with name " + service.device.name + " and UDN " + service.device.udn);
+        public final void installServiceDiscovered(RemoteDevice2 service) {
+            Log.d("FlingController", "installServiceDiscovered with name " + service.device.name + " and UDN " + service.device.id);
             DeviceManager instance = DeviceManager.getInstance();
             String str = service.device.name;
             Log.d("DeviceManager", "ignoring fling device" + str);
@@ -216,8 +216,8 @@ public final class FlingController {
         }
 
         @Override
-        public final void installServiceLost(DiscoveredService service) {
-            Log.d("FlingController", "installServiceLost with name " + service.device.name + " and UDN " + service.device.udn);
+        public final void installServiceLost(RemoteDevice2 service) {
+            Log.d("FlingController", "installServiceLost with name " + service.device.name + " and UDN " + service.device.id);
             DeviceManager instance = DeviceManager.getInstance();
             String str = service.device.name;
             // A lost service without a name changes nothing.
@@ -268,6 +268,15 @@ public final class FlingController {
                     Iterator it4 = arrayList.iterator();
                     while (it4.hasNext()) {
                         instance.cachedRenderers.remove((RemoteRenderer) it4.next());
+                    }
+                    // Found renderers are kept in flingDevices, so the lost one is taken from
+                    // there too.
+                    for (RemoteRenderer fling : instance.flingDevices) {
+                        InstallService flingService = fling.installService;
+                        if (flingService != null && flingService.getName() != null
+                                && flingService.getName().equalsIgnoreCase(service.device.name)) {
+                            instance.flingDevices.remove(fling);
+                        }
                     }
                 }
             }

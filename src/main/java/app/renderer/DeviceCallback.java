@@ -1,0 +1,22 @@
+package app.renderer;
+
+import android.util.Log;
+
+import app.install.discovery.RemoteDevice2;
+
+/**
+ * Queued on a found Fire TV's own executor after its renderer is added, so it runs after the
+ * calls that renderer queued first.
+ */
+public final class DeviceCallback implements Runnable {
+    public final RemoteDevice2 service;
+
+    public DeviceCallback(RemoteDevice2 service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        Log.d("FlingController", "install service ready: " + this.service);
+    }
+}

@@ -109,12 +109,12 @@ open class SplashScreen : AppCompatActivity() {
             throw Exception("not our app")
         }
 
-        (CastController.getDevices()).clear()
-        (CastController.getOtherDevices()).clear()
+        (CastController.devices).clear()
+        (CastController.otherDevices).clear()
         // Both device lists are emptied first, so devices from an earlier session are not carried
         // over.
-        CastController.getDevicesLiveData().j(CastController.getDevices())
-        CastController.getOtherDevicesLiveData().j(CastController.getOtherDevices())
+        CastController.devicesLiveData.value = CastController.devices
+        CastController.otherDevicesLiveData.value = CastController.otherDevices
 
         MediaFileLogger.log(
             CastController.TAG,
@@ -146,7 +146,7 @@ open class SplashScreen : AppCompatActivity() {
         if (AnalyticsLogger.instance == null) {
             AnalyticsLogger.instance = AnalyticsLogger(applicationContext)
         }
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.logEvent(null, 1)
 
         RemoteConfigFetcher.sharedInstance = RemoteConfigFetcher()
     }

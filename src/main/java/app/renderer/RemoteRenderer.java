@@ -7,7 +7,7 @@ import android.util.Log;
 import app.cast.CastState;
 import app.cast.HttpRequestTask;
 import app.cast.MediaFileLogger;
-import app.install.discovery.DiscoveredService;
+import app.install.discovery.RemoteDevice2;
 import app.install.InstallService;
 import app.playback.AccelerationController;
 
@@ -202,7 +202,7 @@ public class RemoteRenderer {
      * null handler. avTransportService stays null, so the poll methods return at once. The install
      * check starts before handler is assigned.
      */
-    public RemoteRenderer(DiscoveredService flingInstallService) {
+    public RemoteRenderer(RemoteDevice2 flingInstallService) {
         this.installService = flingInstallService;
         this.friendlyName = flingInstallService.device.name;
         this.modelName = "amazonFling";

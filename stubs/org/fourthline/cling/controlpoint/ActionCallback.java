@@ -84,6 +84,7 @@ public abstract class ActionCallback implements Runnable {
             }
             failure(actionInvocation, new UpnpResponse(code, message), "Error: " + action + " failed: " + error);
         } catch (Exception e) {
+            e.printStackTrace();
             failure(actionInvocation, new UpnpResponse(code, message), "Error: " + action + " failed: " + e);
         }
     }

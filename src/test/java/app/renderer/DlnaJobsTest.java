@@ -1,7 +1,6 @@
 package app.renderer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +135,19 @@ public class DlnaJobsTest {
         assertEquals(Boolean.TRUE, launched.get());
         assertTrue(tv.dialRequests().contains("POST /apps/tv.airbeam.mirror"));
         assertTrue(tv.receiverRunning);
+    }
+
+    /** DIAL reports the running state in the body, which HttpRequestTask hands on as message. */
+    @Test
+    public void launchReceiverAppSeesARunningReceiverWithoutLaunching() throws Exception {
+        RemoteRenderer renderer = discover("Stand-in Fire TV");
+        tv.receiverRunning = true;
+        AtomicReference<Boolean> launched = new AtomicReference<>();
+
+        renderer.launchReceiverApp(launched::set);
+
+        await("launch result", () -> launched.get() != null);
+        assertEquals(Boolean.TRUE, launched.get());
+        assertTrue(!tv.dialRequests().contains("POST /apps/tv.airbeam.mirror"));
     }
 }

@@ -103,7 +103,7 @@ object CastController {
         otherDevicesLiveData.value = otherDevices
     }
 
-    fun logPlayRequest(mediaType : String?, path: Int?){
+    @JvmStatic fun logPlayRequest(mediaType : String?, path: Int?){
         MediaFileLogger.log(
             TAG, " trying to play media item: ${mediaType} of path: " + null + " of type: "+path
         )
@@ -117,7 +117,7 @@ object CastController {
         DeviceManager.getDeviceManager().selectRenderer(device)
     }
 
-    fun stopMedia(reason: String) {
+    @JvmStatic fun stopMedia(reason: String) {
         Log.d(TAG, "stopPlayingMedia" + state.value)
         val currentRenderer = DeviceManager.getDeviceManager().getCurrentRenderer()
         if (currentRenderer != null) {

@@ -1,6 +1,8 @@
 package app.cast;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.renderer.DeviceManager;
 import app.renderer.RemoteRenderer;
@@ -47,6 +49,8 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
 
         MediaFileLogger.log(rendererListFragment.TAG, "ReceiverAppStatusCallback on" + renderer.friendlyName + ", status=" +
                 status + "isAdded()" + rendererListFragment.isAdded() + "isDetached" + rendererListFragment.isDetached());
+        // The status arrives on the HTTP thread; selecting and dismissing run on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
         // Acts only while the fragment is attached, because dismissing a detached fragment can
         // throw IllegalStateException.
         if (!rendererListFragment.isDetached() && rendererListFragment.isAdded()) {
@@ -55,7 +59,7 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
                 // Status 3 launches the receiver app, 2 prompts to install it, 0 selects the
                 // device, and 1 both prompts and selects.
                 if (status == 3) {
-                    DeviceManager.getInstance().currentRenderer = renderer;
+                    DeviceManager.getInstance().selectRenderer(renderer);
                     renderer.launchReceiverApp(new receiver.LaunchListener());
 
                 } else if (status == 2) {
@@ -73,5 +77,6 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
                 MediaFileLogger.log(rendererListFragment.TAG, e.toString());
             }
         }
+        });
     }
 }

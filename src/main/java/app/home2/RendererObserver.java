@@ -35,11 +35,11 @@ public final class RendererObserver implements Observer {
         if (renderer == null) {
             homeFragment.showConnectionStatus();
         } else {
-            Log.d(homeFragment.logTag, "current renderer changed to" + renderer.name);
+            Log.d(homeFragment.logTag, "current renderer changed to" + renderer.friendlyName);
             String format = homeFragment.getString(R.string.connected_to);
             // The renderer name is highlighted in the app's accent colour
             String coloredName = String.format("<font color=\"#%s\">%s</font>", "7517EC",
-                    TextUtils.htmlEncode(String.valueOf(renderer.name)));
+                    TextUtils.htmlEncode(String.valueOf(renderer.friendlyName)));
             String text = String.format(format, coloredName);
             // For samsung, the allow-connection banner is shown until ALLOWED_ON_TV is stored as
             // true; once it is, its visibility is left as it was. Other brands always hide it.

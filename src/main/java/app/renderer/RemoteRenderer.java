@@ -28,6 +28,7 @@ import org.fourthline.cling.model.meta.RemoteService;
 import org.fourthline.cling.model.types.DeviceType;
 import org.fourthline.cling.support.avtransport.callback.GetPositionInfo;
 import org.fourthline.cling.support.avtransport.callback.GetTransportInfo;
+import org.fourthline.cling.support.avtransport.callback.SetAVTransportURI;
 import org.fourthline.cling.support.avtransport.callback.Stop;
 import org.fourthline.cling.support.model.PositionInfo;
 import org.fourthline.cling.support.model.TransportInfo;
@@ -784,6 +785,26 @@ public class RemoteRenderer {
             }
         };
         DlnaService.instance.upnpService.getControlPoint().execute(stopCallback);
+    }
+
+    /**
+     * Sends a command URI (command://...) to the receiver app as its transport URI, resent up to
+     * retryCount times while the TV refuses it.
+     */
+    public void sendCommand(final int retryCount, final String command) {
+        MediaFileLogger.log(TAG, "sendCommand " + command + " retryCount=" + retryCount);
+        if (avTransportService == null) {
+            return;
+        }
+        DlnaService.instance.upnpService.getControlPoint().execute(new SetAVTransportURI(avTransportService, command, null) {
+            @Override
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+                MediaFileLogger.log(TAG, "sendCommand failed " + defaultMsg);
+                if (retryCount > 0) {
+                    sendCommand(retryCount - 1, command);
+                }
+            }
+        });
     }
 
     /**

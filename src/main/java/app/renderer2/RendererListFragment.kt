@@ -25,7 +25,7 @@ import app.renderer.DeviceManager
 import app.renderer.RemoteRenderer
 import app.ui.adapter.RendererListAdapter
 import app.ui.binding.RendererListBinding
-import app.mirroring.MirroringFragment
+import faq.MirroringFragment
 import com.fentalin.app.ui.utils.FentaLinTextView
 import com.fentalin.samsung.R
 import java.util.Locale

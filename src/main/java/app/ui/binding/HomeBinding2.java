@@ -27,6 +27,10 @@ public final class HomeBinding2 {
   @NonNull
   public final LinearLayout allowConnection;
 
+  /** The allow-connection banner under the name the help menu's click listener uses. */
+  @NonNull
+  public final LinearLayout bannerView;
+
   @NonNull
   public final FentaLinTextView allowConnectionCancelButton;
 
@@ -62,6 +66,7 @@ public final class HomeBinding2 {
     this.tvConnectionStatus = tvConnectionStatus;
     this.adViewContainer = adViewContainer;
     this.allowConnection = allowConnection;
+    this.bannerView = allowConnection;
     this.allowConnectionCancelButton = allowConnectionCancelButton;
     this.allowConnectionInstallButton = allowConnectionInstallButton;
     this.elementsFragContainer = elementsFragContainer;

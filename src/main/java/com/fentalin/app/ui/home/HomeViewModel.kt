@@ -24,7 +24,7 @@ class HomeViewModel(
     val albums = MutableLiveData<ArrayList<Category>>()
     val mediaItems = MutableLiveData<ArrayList<ContentItem>>()
     val selectedAlbum = MutableLiveData<Category>()
-    val selectedItem: MutableLiveData<ContentItem> = MutableLiveData<ContentItem>()
+    @JvmField val selectedItem: MutableLiveData<ContentItem> = MutableLiveData<ContentItem>()
     val connectionState = MutableLiveData<Boolean>()
     val homeItems = MutableLiveData<ArrayList<HomeItem>>()
 

@@ -39,7 +39,7 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
             } else {
                 ""
             }
-            Log.d(activityHolder.TAG, "handleMirroringStateChange status is" + status + " renderer name " + deviceName)
+            Log.d(activityHolder.tag, "handleMirroringStateChange status is" + status + " renderer name " + deviceName)
             // Only a transition on a renderer aliased "SamsungTV" schedules the return home.
             if (CastState.MIRRORING_TO_TV_TRANSITIONING == status) {
                 val rendererName = DeviceManager.instance?.renderer?.alias

@@ -174,7 +174,7 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         // session, one that reads stop asks for confirmation, and any other text does nothing.
         if (binding.startMirroringTextView.text == resources.getString(R.string.start_mirroring)) {
             val activity = activity as HomeActivity
-            Log.d(activity.TAG, "isServiceRunning")
+            Log.d(activity.tag, "isServiceRunning")
             val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             var serviceRunning = false
             // Asks for every running service and starts NotificationService only if no entry from
@@ -242,7 +242,7 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
                                 return@stopDialog
                             }
 
-                            stopMirroringDialog = AlertDialog.Builder(activity)
+                            stopMirroringDialog = AlertDialog.Builder(activity!!)
                                 .setCustomTitle(customTitle)
                                 .setPositiveButton(
                                     R.string.okay,
@@ -382,10 +382,10 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
             // two save 1 and 2, and the third asks for a review.
             val openCount = preferences.getInt(getString(R.string.mirroring_screen_open_count), 0) + 1
             Log.d(TAG, "openCount $openCount")
-            if (RemoteConfigFetcher.instance == null) {
-                RemoteConfigFetcher.instance = RemoteConfigFetcher()
+            if (RemoteConfigFetcher.sharedInstance == null) {
+                RemoteConfigFetcher.sharedInstance = RemoteConfigFetcher()
             }
-            val x = RemoteConfigFetcher.instance!!.remoteConfig.getLong(getString(R.string.mirroring_session_to_ask_review))
+            val x = RemoteConfigFetcher.sharedInstance!!.config.getLong(getString(R.string.mirroring_session_to_ask_review))
             // The counter starts over once a review has been requested
             var savedCount = 0
             // A threshold of 0 or less asks for a review on every resume.

@@ -3,12 +3,18 @@
 // endpoint (/apps/<name>) reports the receiver app installed or not and launches it. It answers
 // SSDP M-SEARCH on its own UDP port (ssdpTarget()), which the UPnP stand-in searches when the
 // system property upnp.ssdp.target names it. It records the actions and DIAL requests it gets.
+// Made as a Roku player instead, it advertises only that: ECP on its HTTP port (GET /query/apps
+// lists the receiver channel when installed, POST /launch/<channel>?url=.. starts it, POST
+// /install/<channel>) and the channel's TCP port (tcpPort()), which answers each "GET position"
+// with a JSON line {position, status} and "action/stop" with {status: STOPPED}.
 package tvstandin;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +31,8 @@ public final class TvStandIn extends NanoHTTPD {
     static final String RENDERER_TYPE = "urn:schemas-upnp-org:device:MediaRenderer:1";
     static final String DIAL_TYPE = "urn:dial-multiscreen-org:device:dial:1";
     static final String AVTRANSPORT_TYPE = "urn:schemas-upnp-org:service:AVTransport:1";
+    public static final String ROKU_UDN = "uuid:5f9ec1b3-ed59-49e0-0003-standin00003";
+    static final String ROKU_TYPE = "urn:roku-com:device:player:1-0";
 
     public final String receiverApp;
     public volatile boolean receiverInstalled;
@@ -40,12 +48,30 @@ public final class TvStandIn extends NanoHTTPD {
     private volatile long playStartedMillis;
     private final DatagramSocket ssdp;
     private final Thread ssdpThread;
+    /** Advertises a Roku player (receiverApp is its channel id) instead of the DLNA and DIAL devices. */
+    public final boolean roku;
+    /** Roku requests received: ECP as "METHOD /path?query", TCP channel commands as they came. */
+    public final List<String> rokuRequests = new ArrayList<>();
+    /** The stream URL the last channel launch was given. */
+    public volatile String launchedUrl;
+    private ServerSocket channel;
 
     public TvStandIn(String receiverApp, boolean receiverInstalled, int maxAgeSeconds) throws IOException {
+        this(receiverApp, receiverInstalled, maxAgeSeconds, false);
+    }
+
+    public TvStandIn(String receiverApp, boolean receiverInstalled, int maxAgeSeconds, boolean roku) throws IOException {
         super("127.0.0.1", 0);
         this.receiverApp = receiverApp;
         this.receiverInstalled = receiverInstalled;
         this.maxAgeSeconds = maxAgeSeconds;
+        this.roku = roku;
+        if (roku) {
+            channel = new ServerSocket(0, 4, InetAddress.getByName("127.0.0.1"));
+            Thread accept = new Thread(this::acceptChannel, "tv-stand-in-roku-channel");
+            accept.setDaemon(true);
+            accept.start();
+        }
         start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         ssdp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
         ssdpThread = new Thread(this::answerSearches, "tv-stand-in-ssdp");
@@ -62,9 +88,20 @@ public final class TvStandIn extends NanoHTTPD {
         return "http://127.0.0.1:" + getListeningPort();
     }
 
+    /** The port of the Roku channel's TCP server. */
+    public int tcpPort() {
+        return channel.getLocalPort();
+    }
+
     @Override
     public void stop() {
         ssdp.close();
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException ignored) {
+            }
+        }
         super.stop();
     }
 
@@ -74,6 +111,10 @@ public final class TvStandIn extends NanoHTTPD {
 
     public synchronized List<String> dialRequests() {
         return new ArrayList<>(dialRequests);
+    }
+
+    public synchronized List<String> rokuRequests() {
+        return new ArrayList<>(rokuRequests);
     }
 
     private void answerSearches() {
@@ -86,7 +127,8 @@ public final class TvStandIn extends NanoHTTPD {
                 if (!request.startsWith("M-SEARCH")) {
                     continue;
                 }
-                String[][] devices = {{RENDERER_UDN, RENDERER_TYPE, "/renderer.xml"}, {DIAL_UDN, DIAL_TYPE, "/dial.xml"}};
+                String[][] devices = roku ? new String[][]{{ROKU_UDN, ROKU_TYPE, "/roku.xml"}}
+                        : new String[][]{{RENDERER_UDN, RENDERER_TYPE, "/renderer.xml"}, {DIAL_UDN, DIAL_TYPE, "/dial.xml"}};
                 for (String[] device : devices) {
                     String reply = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=" + maxAgeSeconds + "\r\nEXT:\r\n"
                             + "LOCATION: " + baseUrl() + device[2] + "\r\nSERVER: Linux UPnP/1.0 TvStandIn/1.0\r\n"
@@ -116,6 +158,12 @@ public final class TvStandIn extends NanoHTTPD {
                             + "<controlURL>/dial/control</controlURL><eventSubURL>/dial/event</eventSubURL></service>"));
             response.addHeader("Application-URL", baseUrl() + "/apps/");
             return response;
+        }
+        if (roku && uri.equals("/roku.xml")) {
+            return xml(Response.Status.OK, description(ROKU_UDN, ROKU_TYPE, "Stand-in Roku", "Roku", "Stand-in Roku Player", ""));
+        }
+        if (roku && (uri.equals("/query/apps") || uri.startsWith("/launch/") || uri.startsWith("/install/"))) {
+            return ecp(session);
         }
         if (uri.equals("/AVTransport/control")) {
             return avTransport(session);
@@ -149,6 +197,90 @@ public final class TvStandIn extends NanoHTTPD {
         return xml(Response.Status.OK, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><service xmlns=\"urn:dial-multiscreen-org:schemas:dial\">"
                 + "<name>" + receiverApp + "</name><options allowStop=\"true\"/><state>"
                 + (receiverRunning ? "running" : "stopped") + "</state></service>");
+    }
+
+    private Response ecp(IHTTPSession session) {
+        String uri = session.getUri();
+        String query = session.getQueryParameterString();
+        synchronized (this) {
+            rokuRequests.add(session.getMethod() + " " + uri + (query != null ? "?" + query : ""));
+        }
+        if (uri.equals("/query/apps")) {
+            return xml(Response.Status.OK, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<apps>\n"
+                    + "<app id=\"31012\" type=\"appl\" version=\"1.0.0\">Stand-in Movies</app>\n"
+                    + (receiverInstalled ? "<app id=\"" + receiverApp + "\" type=\"appl\" version=\"1.0.0\">Stand-in Receiver</app>\n" : "")
+                    + "</apps>\n");
+        }
+        try {
+            session.parseBody(new HashMap<>());
+        } catch (Exception e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", e.toString());
+        }
+        if (session.getMethod() != Method.POST || !uri.endsWith("/" + receiverApp)) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "");
+        }
+        if (uri.startsWith("/install/")) {
+            return newFixedLengthResponse(Response.Status.OK, "text/plain", "");
+        }
+        if (!receiverInstalled) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "");
+        }
+        launchedUrl = session.getParms().get("url");
+        receiverRunning = true;
+        playStartedMillis = System.currentTimeMillis();
+        transportState = "PLAYING";
+        return newFixedLengthResponse(Response.Status.OK, "text/plain", "");
+    }
+
+    private void acceptChannel() {
+        while (!channel.isClosed()) {
+            try {
+                Socket client = channel.accept();
+                Thread reader = new Thread(() -> serveChannel(client), "tv-stand-in-roku-client");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** The channel's commands come without separators, so each known one is cut from what has come. */
+    private void serveChannel(Socket client) {
+        String[] commands = {"GET position", "action/stop"};
+        StringBuilder received = new StringBuilder();
+        byte[] buffer = new byte[512];
+        try (Socket socket = client) {
+            int n;
+            while (!channel.isClosed() && (n = socket.getInputStream().read(buffer)) > 0) {
+                received.append(new String(buffer, 0, n, StandardCharsets.US_ASCII));
+                for (boolean found = true; found; ) {
+                    found = false;
+                    for (String command : commands) {
+                        if (received.indexOf(command) == 0) {
+                            received.delete(0, command.length());
+                            found = true;
+                            String reply = answer(command);
+                            socket.getOutputStream().write(reply.getBytes(StandardCharsets.US_ASCII));
+                        }
+                    }
+                }
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private String answer(String command) {
+        synchronized (this) {
+            rokuRequests.add(command);
+        }
+        if (command.equals("action/stop")) {
+            receiverRunning = false;
+            transportState = "STOPPED";
+            return "{\"status\":\"STOPPED\"}\n";
+        }
+        long position = "PLAYING".equals(transportState) ? System.currentTimeMillis() - playStartedMillis : 0;
+        return "{\"position\":" + position + ",\"status\":\"" + transportState + "\"}\n";
     }
 
     private Response avTransport(IHTTPSession session) {

@@ -27,7 +27,7 @@ public final class TcpSocketClient implements Runnable {
 
     try {
       // The constructor connects or throws, so the thread starts only for a connected socket.
-      socket = new Socket(uriString, 54321);
+      socket = new Socket(uriString, Integer.getInteger("roku.tcp.port", 54321));
       boolean opened = socket.isConnected();
       if (opened) {
         Log.d("RokuRenderer", " socket on Open " + rokuMessageHandler.renderer.host);
@@ -68,9 +68,8 @@ public final class TcpSocketClient implements Runnable {
       if (reader == null) {
         reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
       }
-      // The first readLine blocks until a line or end of stream, so queued messages go out only
-      // after that; later lines are read only if already buffered.
-      for (message = reader.readLine(); message != null; ) {
+      // Only lines already buffered are read, so queued messages go out without waiting for one.
+      for (message = reader.ready() ? reader.readLine() : null; message != null; ) {
         if (listener == null) {
           return;
         }

@@ -9,6 +9,7 @@ import app.cast.MediaFileLogger;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -216,9 +217,12 @@ public final class DeviceManager {
     /** Drops the renderer, or the one with its device key, from every list. */
     public void removeDevice(RemoteRenderer gone) {
         boolean removed = false;
-        for (RemoteRenderer known : renderers) {
-            if (known == gone || (gone.device != null && known.device != null && known.matchesDevice(gone))) {
-                removed |= removeFromLists(known);
+        // Roku players are listed as primary or secondary only, not in renderers.
+        for (List<RemoteRenderer> list : Arrays.asList(renderers, primaryDevices, secondaryDevices)) {
+            for (RemoteRenderer known : list) {
+                if (known == gone || (gone.device != null && known.device != null && known.matchesDevice(gone))) {
+                    removed |= removeFromLists(known);
+                }
             }
         }
         if (removed) {
@@ -228,8 +232,8 @@ public final class DeviceManager {
 
     private boolean removeFromLists(RemoteRenderer known) {
         boolean removed = renderers.remove(known);
-        primaryDevices.remove(known);
-        secondaryDevices.remove(known);
+        removed |= primaryDevices.remove(known);
+        removed |= secondaryDevices.remove(known);
         return removed;
     }
 

@@ -161,13 +161,13 @@ public final class RokuRenderer extends RemoteRenderer {
             String readResponseBody = MediaUtil.readResponseBody(httpURLConnection);
             Log.v("RokuRenderer", "app id query response code = " + responseCode);
             // A code below 400 marks the device reachable and at or above 400 unreachable. An
-            // IOException leaves reachable as the previous check set it.
+            // IOException (no answer) marks it unreachable too.
             if (responseCode < 400) {
                 this.reachable = true;
                 boolean z = false;
                 if (readResponseBody != null) {
                     for (String str : readResponseBody.toLowerCase().split("\n")) {
-                        if (str.contains("ROKU_CHANNEL_ID") || str.contains("Mirrorview Receiver".toLowerCase())) {
+                        if (str.contains("ROKU_CHANNEL_ID".toLowerCase()) || str.contains("Mirrorview Receiver".toLowerCase())) {
                             z = true;
                             break;
                         }
@@ -184,6 +184,7 @@ public final class RokuRenderer extends RemoteRenderer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            this.reachable = false;
         }
         if (this.reachable) {
             if (this.missedHeartbeats > 0) {

@@ -71,8 +71,8 @@ class AboutFragment : Fragment(), FentaLinToolBar.ToolBarListener {
                             // other root throws ClassCastException.
                             val layout = view as ConstraintLayout
                             binding = ToolbarTextButtonBinding(
-                                layout, appSubscription, cancelSubscriptionButton,
-                                topToolbar, versionAndBuild
+                                layout, versionAndBuild, cancelSubscriptionButton,
+                                topToolbar, appSubscription
                             )
                             return layout
                         }
@@ -146,7 +146,7 @@ class AboutFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
 
     companion object {
-        private const val NO_FLAG = 0
+        const val NO_FLAG = 0
     }
 
 }

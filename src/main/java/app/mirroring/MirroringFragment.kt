@@ -1,0 +1,4 @@
+package app.mirroring
+
+/** The device list's name for the FAQ screen. */
+typealias MirroringFragment = faq.MirroringFragment

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 public final class ItemParcelCreator implements Parcelable.Creator
 {
     public final Object createFromParcel(final Parcel parcel) {
-        return new ParcelItem(parcel);
+        return new ParcelableRecord(parcel);
     }
 
     public final Object[] newArray(final int n) {
-        return new ParcelItem[n];
+        return new ParcelableRecord[n];
     }
 }

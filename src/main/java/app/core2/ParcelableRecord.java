@@ -8,7 +8,7 @@ public final class ParcelableRecord extends RecordBase
     public static final Parcelable.Creator<ParcelableRecord> CREATOR;
 
     static {
-        CREATOR = new ParcelableRecordCreator();
+        CREATOR = new ItemParcelCreator();
     }
 
     public ParcelableRecord(final Parcel parcel) {

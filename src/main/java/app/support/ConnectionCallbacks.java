@@ -9,14 +9,14 @@ public final class ConnectionCallbacks extends ConnectionCallbackBase {
   public final void onError(int code) {
     SessionController.LOG.debug("onError: %d", Integer.valueOf(code));
     SessionController.detach(this.pendingResult.session);
-    this.pendingResult.setResult(new StatusResult(Status.C));
+    this.pendingResult.setResult(new StatusResult(Status.RESULT_INTERNAL_ERROR));
   }
 
   @Override
   public final void onDisconnected() {
     SessionController.LOG.debug("onDisconnected");
     SessionController.detach(this.pendingResult.session);
-    this.pendingResult.setResult(new StatusResult(Status.A));
+    this.pendingResult.setResult(new StatusResult(Status.RESULT_SUCCESS));
   }
 
   public ConnectionCallbacks(PendingResultHolder pendingResult) {

@@ -49,6 +49,8 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
      */
     private val permissionRequestCode = 100
     private var showPermissionRationale = true
+    /** The view whose pager showGallery has set up, so that it runs once per view. */
+    private var galleryShownIn: GalleryFragmentBinding? = null
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -211,6 +213,8 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     }
 
     private fun showGallery() {
+        if (galleryShownIn === binding) return
+        galleryShownIn = binding
         // Load media items from device storage
         viewModel.loadMedia(requireActivity())
 

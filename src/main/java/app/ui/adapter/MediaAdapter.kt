@@ -12,10 +12,10 @@ import app.cast.CastController
 import app.home.ContentItem
 import com.fentalin.samsung.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
- * Has a single row type; context must be an AppCompatActivity, because onBindViewHolder casts it
- * to one.
+ * Has a single row type.
  */
 class MediaAdapter(private val context: Context, private val mediaList: ArrayList<ContentItem>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -45,18 +45,16 @@ class MediaAdapter(private val context: Context, private val mediaList: ArrayLis
         val mediaItem = mediaList[position]
         Glide.with(context)
                 .load(mediaItem.id)
-                .c()
-                .c0(t6.c_2.c())
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(mediaHolder.galleryImage)
 
         // The position is captured at bind time and is replaced on the next bind.
         mediaHolder.itemView.setOnClickListener(MediaClickListener(this, position))
-        CastController.state.observe(context as AppCompatActivity) {
-        }
         // Copied to a local so the null check and the use read the same value; a null filter
         // always hides the cast icon.
         val filter = filterText
-        if (filter != null && ie.g_2.j(filter, mediaItem.subtitle)) {
+        if (filter != null && filter == mediaItem.subtitle) {
             mediaHolder.castImage.visibility = View.VISIBLE
             Log.d(TAG, "onBindViewHolder: ${mediaList[position].title}")
         }else{
@@ -72,5 +70,12 @@ class MediaAdapter(private val context: Context, private val mediaList: ArrayLis
 
     override fun getItemViewType(position: Int): Int {
         return 0
+    }
+
+    /** Hands the item at position to the adapter's listener. */
+    class MediaClickListener(private val adapter: MediaAdapter, private val position: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            adapter.listener?.onMediaClick(adapter.mediaList[position])
+        }
     }
 }

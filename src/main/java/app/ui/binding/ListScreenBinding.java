@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentalin.app.ui.utils.FentaLinToolBar;
+import com.fentalin.samsung.R;
 
 public final class ListScreenBinding {
   @NonNull
@@ -28,5 +30,12 @@ public final class ListScreenBinding {
     this.recyclerView = recyclerView;
     this.contentFrame = contentFrame;
     this.toolbar = toolbar;
+  }
+
+  /** Binds fragment_albumcontent's views. */
+  @NonNull
+  public static ListScreenBinding bind(@NonNull View root) {
+    return new ListScreenBinding((ConstraintLayout) root, root.findViewById(R.id.album_recyclerView),
+        root.findViewById(R.id.player_frame_layout), root.findViewById(R.id.album_toolbar));
   }
 }

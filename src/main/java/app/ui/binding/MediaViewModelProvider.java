@@ -14,16 +14,16 @@ import androidx.viewbinding.ViewBindings;
 
 import com.fentalin.samsung.R;
 
-import app.core2.AdRepository;
-import app.core2.AdSource;
-import app.core2.MediationState;
-
-public final class MediaViewModelProvider implements di.ValueFactory {
+public final class MediaViewModelProvider {
   public final Object adProvider;
 
   public final Object component;
 
   public final Object adapterClassName;
+
+  public ConstraintLayout root;
+
+  public RecyclerView photosRecyclerView;
 
   /**
    * Inflates without attaching to parent, which may be null, so the caller adds the root. A
@@ -56,29 +56,11 @@ public final class MediaViewModelProvider implements di.ValueFactory {
     this.adapterClassName = adapterClassName;
   }
 
-  /**
-   * Asks all three providers on every call, so each call builds a new ContextFactory; this works
-   * only when the fields hold inject.ValueProvider instances.
-   */
-  @Override
-  public final Object get() {
-    Context context = (Context) ((inject.ValueProvider) this.adProvider).get();
-    deps.Dependency first = (deps.Dependency) ((inject.ValueProvider) this.component).get();
-    deps.Dependency second = (deps.Dependency) ((inject.ValueProvider) this.adapterClassName).get();
-    return new backend.ContextFactory(context, first, second);
-  }
-
-  /**
-   * Works only after the MediationState constructor; otherwise the cast fails.
-   */
-  public final AdRepository getRepository() {
-    return (AdRepository) ((MediationState) this.adProvider).details.repository;
-  }
-
-  public MediaViewModelProvider(MediationState adProvider, AdSource component, String adapterClassName) {
-    this.adProvider = adProvider;
-    this.component = component;
-    // A null name falls back to the AdMob adapter class name.
-    this.adapterClassName = adapterClassName == null ? "com.google.ads.mediation.admob.AdMobAdapter" : adapterClassName;
+  /** The typed views of media_fragment; inflate calls this constructor. */
+  public MediaViewModelProvider(@NonNull ConstraintLayout root, @NonNull FrameLayout albumContainer,
+      @NonNull RecyclerView photosRecyclerView) {
+    this((Object) root, albumContainer, photosRecyclerView);
+    this.root = root;
+    this.photosRecyclerView = photosRecyclerView;
   }
 }

@@ -46,7 +46,7 @@ class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         binding = app.ui.binding.MediaViewModelProvider.inflate(layoutInflater, container)
-        return binding.component
+        return binding.root
 
     }
 
@@ -60,14 +60,14 @@ class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
         // configuration.
         val spanCount = if (resources.getBoolean(R.bool.isTablet)) 10 else 3
 
-        binding.adapterClassName.layoutManager = GridLayoutManager(context?.applicationContext, spanCount)
+        binding.photosRecyclerView.layoutManager = GridLayoutManager(context?.applicationContext, spanCount)
 
         val mediaItems = homeViewModel.mediaItems
         if (mediaItems != null) {
             adapter = MediaAdapter(requireContext(), mediaItems.value!!)
             adapter?.listener = this
 
-            binding.adapterClassName.adapter = adapter
+            binding.photosRecyclerView.adapter = adapter
         }
 
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed even if the

@@ -146,6 +146,8 @@ class HomeViewModel(
 
         cursor?.close()
         albums.value = albumList
+        // The gallery's album page shows the album of the newest file.
+        selectedAlbum.value = albumList.firstOrNull()
         // Every item in newest-first order, across all albums.
         mediaItems.value = mediaList
     }

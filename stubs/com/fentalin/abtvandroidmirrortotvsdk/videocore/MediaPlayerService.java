@@ -28,7 +28,7 @@ public class MediaPlayerService extends ScreenRecorderService {
         if (intent != null && ACTION_START.equals(intent.getAction())) {
             String path = intent.getStringExtra("media_path");
             String name = intent.getStringExtra("meida_name");
-            String type = intent.getStringExtra("meida_type");
+            int type = intent.getIntExtra("meida_type", 0);
             Log.d(TAG, "play " + name + " (" + type + ") from " + path);
             if (player != null) {
                 player.interrupt();

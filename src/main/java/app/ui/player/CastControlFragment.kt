@@ -49,5 +49,7 @@ class CastControlFragment : Fragment() {
         binding.playPauseButton.setOnClickListener(ActionClickListener(1, this))
         binding.stopButton.setOnClickListener(FragmentClickListener(this, 1))
         CastController.state.observe(viewLifecycleOwner, NowPlayingStateObserver(this))
+        // Shown for a newly selected item, whose playback has just been requested.
+        if (viewModel.selectedItem.value != null) CastController.state.value = CastState.MEDIA_LOADING
     }
 }

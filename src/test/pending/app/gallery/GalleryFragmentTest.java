@@ -1,0 +1,165 @@
+package app.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore.Files.FileColumns;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cast.CastController;
+import app.renderer.DeviceManager;
+import app.renderer.DlnaService;
+import app.renderer.RemoteRenderer;
+import com.fentalin.app.ui.home.HomeActivity;
+import com.fentalin.samsung.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import tvstandin.TvStandIn;
+
+/** The gallery: MediaStore listing, casting a tapped file, the player controls, the give-access screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GalleryFragmentTest {
+
+    /** MediaStore's files table with two images and a video, newest first as the query asks. */
+    public static class MediaFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            addRow(cursor, projection, 1L, "Camera", FileColumns.MEDIA_TYPE_VIDEO, "/sdcard/DCIM/clip.mp4", "3", "clip");
+            addRow(cursor, projection, 1L, "Camera", FileColumns.MEDIA_TYPE_IMAGE, "/sdcard/DCIM/b.jpg", "2", "b");
+            addRow(cursor, projection, 2L, "Downloads", FileColumns.MEDIA_TYPE_IMAGE, "/sdcard/Download/a.jpg", "1", "a");
+            return cursor;
+        }
+        private static void addRow(MatrixCursor cursor, String[] projection, long bucket, String bucketName,
+                int type, String data, String id, String title) {
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            for (String column : projection) {
+                switch (column) {
+                    case FileColumns.BUCKET_ID: row.add(bucket); break;
+                    case FileColumns.BUCKET_DISPLAY_NAME: row.add(bucketName); break;
+                    case FileColumns.MEDIA_TYPE: row.add(type); break;
+                    case FileColumns.DATA: row.add(data); break;
+                    case FileColumns._ID: row.add(id); break;
+                    case FileColumns.TITLE: row.add(title); break;
+                    default: row.add(0);
+                }
+            }
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private TvStandIn tv;
+
+    @After
+    public void tearDown() {
+        CastController.selectDevice(null);
+        if (tv != null) {
+            DlnaService.stop();
+            tv.stop();
+            System.clearProperty("upnp.ssdp.target");
+        }
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    /** Discovers the TV stand-in on loopback and selects it. */
+    private void selectTv() throws Exception {
+        tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
+        System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
+        DeviceManager.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
+        DeviceManager.getInstance().modelManufacturerAliases = DeviceManager.readJson(app, R.raw.aliasmanufacturer);
+        DlnaService.start(app, false);
+        await("the TV", () -> DeviceManager.getInstance().findDevice("Stand-in TV") != null);
+        RemoteRenderer renderer = DeviceManager.getInstance().findDevice("Stand-in TV");
+        CastController.selectDevice(renderer);
+        DeviceManager.get().setStreamUrl("http://127.0.0.1:8080/mirror/abc");
+        await("PLAYING", () -> "PLAYING".equals(renderer.getTransportState()));
+    }
+
+    private HomeActivity showGallery(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        Robolectric.buildContentProvider(MediaFiles.class).create("media");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new GalleryFragment(), "GalleryFragment").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void listsTheMediaStoreImagesAndVideo() {
+        HomeActivity activity = showGallery(true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gallery_layout).getVisibility());
+        RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapCastsTheFileAndStopReachesTheSelectedRenderer() throws Exception {
+        selectTv();
+        HomeActivity activity = showGallery(true);
+        RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals("/sdcard/DCIM/clip.mp4", started.getStringExtra("media_path"));
+        assertEquals("clip", started.getStringExtra("meida_name"));
+        assertEquals(FileColumns.MEDIA_TYPE_VIDEO, started.getIntExtra("meida_type", -1));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cast_controls).getVisibility());
+        activity.findViewById(R.id.stop_button).performClick();
+        await("Stop", () -> tv.actions().contains("Stop"));
+        assertEquals(View.GONE, activity.findViewById(R.id.cast_controls).getVisibility());
+    }
+
+    @Test
+    public void withoutThePermissionTheGiveAccessScreenShowsAndAsksForIt() {
+        HomeActivity activity = showGallery(false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_image_permission_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.gallery_layout).getVisibility());
+        activity.findViewById(R.id.give_access_button).performClick();
+        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]
+                .equals(Manifest.permission.READ_EXTERNAL_STORAGE));
+    }
+}

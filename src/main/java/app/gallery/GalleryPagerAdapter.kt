@@ -2,6 +2,8 @@ package app.gallery
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.album.AlbumContentFragment
+import app.ui.homefragment.HomeFragment
 
 class GalleryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
@@ -9,5 +11,5 @@ class GalleryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
      */
     override fun getItemCount(): Int = 2
 
-    override fun createFragment(position: Int): Fragment = Fragment()
+    override fun createFragment(position: Int): Fragment = if (position == 0) HomeFragment() else AlbumContentFragment()
 }

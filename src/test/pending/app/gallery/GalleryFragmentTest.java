@@ -18,6 +18,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.cast.CastController;
 import app.renderer.DeviceManager;
 import app.renderer.DlnaService;
@@ -121,6 +123,9 @@ public class GalleryFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, new GalleryFragment(), "GalleryFragment").commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        // the first tab, All, shows every item
+        ((TabLayout) activity.findViewById(R.id.bottom_navbar)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -137,8 +142,6 @@ public class GalleryFragmentTest {
         selectTv();
         HomeActivity activity = showGallery(true);
         RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -55,10 +55,9 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 toolBarListener?.onBackClicked()
             }
 
-            // The selected state is flipped before the listener is called, so the listener gets
-            // the new value.
+            // The listener gets the button's state, which follows the selected TV: not selected
+            // asks for the device list, selected for the connected dialog.
             binding.castButton?.setOnClickListener {
-                binding.castButton.isSelected = !binding.castButton.isSelected
                 toolBarListener?.onCastSelectChanged(binding.castButton.isSelected)
             }
 

@@ -25,7 +25,7 @@ import java.util.List;
 public class FentaLinToolBarTest {
 
     @Test
-    public void castButtonTapReportsTheNewSelection() {
+    public void castButtonTapReportsTheSelection() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         View home = LayoutInflater.from(activity).inflate(R.layout.fragment_home, null);
@@ -40,8 +40,11 @@ public class FentaLinToolBarTest {
             @Override public void onGoProClicked() { }
         });
         toolbar.findViewById(R.id.btnCast).performClick();
+        toolbar.setSelectCastButton(true);
+        toolbar.findViewById(R.id.btnCast).performClick();
 
-        assertEquals(List.of(true), changes);
+        // no TV asks for the device list (false), a selected TV for the connected dialog (true)
+        assertEquals(List.of(false, true), changes);
         assertTrue(toolbar.isCastSelected());
     }
 }

@@ -1,0 +1,182 @@
+package com.fentalin.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cast.CastController;
+import app.home2.HomeFragment;
+import app.renderer.DeviceManager;
+import app.renderer.DlnaService;
+import app.renderer.RemoteRenderer;
+import app.renderer2.RendererListFragment;
+
+import com.fentalin.samsung.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import tvstandin.TvStandIn;
+
+/** The home screen's jobs from HomeActivity, with the TV stand-in answering on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private TvStandIn tv;
+    private HomeActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
+        System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
+        DeviceManager.instance = null;
+        CastController.selectDevice(null);
+        wifi(true);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        DlnaService.stop();
+        tv.stop();
+        System.clearProperty("upnp.ssdp.target");
+    }
+
+    private void wifi(boolean on) {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(on ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private RendererListFragment openDeviceList() {
+        activity.findViewById(R.id.btnCast).performClick();
+        idle();
+        return (RendererListFragment) activity.getSupportFragmentManager().findFragmentByTag("rendererList");
+    }
+
+    /** Refreshes the list and taps the TV named name in it. */
+    private RemoteRenderer refreshAndChoose(String name) throws InterruptedException {
+        RendererListFragment list = openDeviceList();
+        list.binding.refreshButton.performClick();
+        await(name + " listed", () -> list.getRenderers().stream().anyMatch(r -> name.equals(r.friendlyName)));
+        RecyclerView view = list.binding.rendererList;
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 800);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View item = view.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.renderer_item_name)).getText())) {
+                item.performClick();
+            }
+        }
+        return DeviceManager.getInstance().findDevice(name);
+    }
+
+    @Test
+    public void homeShowsTheMirroringTileAndTheTvStatus() {
+        RecyclerView tiles = activity.findViewById(R.id.elements_frag_container);
+        TextView tile = tiles.getChildAt(0).findViewById(R.id.elements_title);
+        assertEquals(activity.getString(R.string.screen_mirroring), tile.getText().toString());
+        TextView status = activity.findViewById(R.id.TVConnectionStatus);
+        assertTrue(status.getText().toString().contains(activity.getString(R.string.tv)));
+    }
+
+    @Test
+    public void castButtonWithoutTvOpensTheDeviceList() {
+        RendererListFragment list = openDeviceList();
+        assertTrue(list.isAdded());
+    }
+
+    @Test
+    public void refreshListsTheTvAndChoosingItSelectsIt() throws Exception {
+        RemoteRenderer tvRenderer = refreshAndChoose("Stand-in TV");
+        await("selection", () -> CastController.selectedDevice.getValue() == tvRenderer);
+        assertTrue(((TextView) activity.findViewById(R.id.TVConnectionStatus)).getText().toString().contains("Stand-in TV"));
+    }
+
+    @Test
+    public void choosingAnInstalledReceiverLaunchesIt() throws Exception {
+        refreshAndChoose("Stand-in Fire TV");
+        await("receiver launch", () -> tv.receiverRunning);
+        assertTrue(tv.dialRequests().contains("POST /apps/tv.airbeam.mirror"));
+    }
+
+    @Test
+    public void disconnectInTheConnectedDialogClearsTheSelection() {
+        RemoteRenderer renderer = new RemoteRenderer();
+        renderer.friendlyName = "Living room";
+        CastController.selectDevice(renderer);
+        idle();
+        activity.findViewById(R.id.btnCast).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertNull(CastController.selectedDevice.getValue());
+        assertNull(DeviceManager.getInstance().getCurrentRenderer());
+    }
+
+    @Test
+    public void rokuSelectionShowsTheAllowDialog() {
+        RemoteRenderer roku = new RemoteRenderer();
+        roku.friendlyName = "Roku Stick";
+        roku.manufacturer = "Roku";
+        roku.brand = "roku";
+        CastController.selectDevice(roku);
+        idle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getCanonicalName());
+        assertTrue(home.dialog.isShowing());
+        assertEquals(activity.getString(R.string.roku_tv_receiver_subtext),
+                ((TextView) home.dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void losingWifiShowsTheWifiDialog() {
+        wifi(false);
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.please_enable_wifi),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+}

@@ -1,6 +1,13 @@
 package app.common;
 
+import app.discovery.CallbackService;
 import app.discovery.Device2;
+import app.discovery.DeviceServiceApi;
+import app.discovery.DeviceServiceClient;
+import app.discovery.Registrar;
+import app.discovery.RegistrarClient;
+
+import org.apache.thrift.TException;
 
 import whisper.PlatformManager;
 
@@ -21,5 +28,33 @@ public final class DeviceRegistry {
 
     public static boolean isLocalDevice(Device2 device) {
         return device != null && getLocalDeviceId().equals(device.id);
+    }
+
+    /**
+     * A connection, already open, to the local device's registrar, the platform's device service.
+     */
+    public static ServiceConnection<Registrar, RegistrarClient> openLocalConnection() throws TException {
+        ServiceConnection<Registrar, RegistrarClient> connection = LinkUtil.getRegistrarConnection();
+        connection.connect();
+        return connection;
+    }
+
+    /**
+     * The device service another device exchanges its service list with.
+     */
+    public static CallbackService getCallbackService() {
+        return new CallbackService("amzn.dmgr");
+    }
+
+    /**
+     * A connection, not yet open, to a device's device service; getService opens it over the
+     * route the request names.
+     */
+    public static ServiceConnection<DeviceServiceClient, DeviceServiceApi> openConnection(Device2 device) {
+        return new ServiceConnection<>(device, getCallbackService(), new DeviceServiceClient.ClientFactory());
+    }
+
+    public static String describeDevice(Device2 device) {
+        return device == null ? "null" : device.name + " (" + device.id + ")";
     }
 }

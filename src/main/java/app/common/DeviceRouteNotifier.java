@@ -61,7 +61,7 @@ public final class DeviceRouteNotifier {
         if (info == null) {
             return false;
         }
-        connect = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceApi.ClientFactory());
+        connect = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceClient.ClientFactory());
         try {
             ((DeviceServiceClient) connect.waitForClient((int) TIMEOUT_MILLIS)).exchangeDeviceServices(info, routeKey);
         } catch (TException e) {

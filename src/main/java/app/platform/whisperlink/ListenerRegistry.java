@@ -1,6 +1,5 @@
 package app.platform.whisperlink;
 
-import androidx.fragment.app.h0_2;
 
 import app.common.WhisperLog;
 
@@ -55,7 +54,7 @@ public final class ListenerRegistry {
         @Override
         public final int hashCode() {
             int result = EnumHashes.hashOf(this.version) * 31;
-            result = android.support.v4.media.b_2.b(this.key, result, 31);
+            result = (this.key.hashCode() + result) * 31;
             return this.listener.hashCode() + result;
         }
     }
@@ -79,13 +78,13 @@ public final class ListenerRegistry {
         int level = (ConfigDefaults.DEFAULT_LEVEL);
         // Message reads "getValue(): ns=<name> key=whisperplay.conn_policy_one_per_remote_device
         // def=<default> val=<null config>".
-        String prefix = android.support.v4.media.b_2.c("getValue(): ns=").append(NamespaceNames.nameOf(1)).append(" key=").append("whisperplay.conn_policy_one_per_remote_device").append(" def=").append("{\"serviceIds\": [\"amzn.aiv.messaging\"]}").append(" val=").toString();
+        String prefix = new StringBuilder("getValue(): ns=").append(NamespaceNames.nameOf(1)).append(" key=").append("whisperplay.conn_policy_one_per_remote_device").append(" def=").append("{\"serviceIds\": [\"amzn.aiv.messaging\"]}").append(" val=").toString();
         String nullConfig = "<null config>";
 
         try {
             WhisperLog.logFine("a", prefix + nullConfig, null);
         } catch (Exception logException) {
-            WhisperLog.logSevere("a", h0_2.b(prefix, "<exception> ").append(logException.getMessage()).toString(), null);
+            WhisperLog.logSevere("a", new StringBuilder(prefix).append("<exception> ").append(logException.getMessage()).toString(), null);
         }
     }
 

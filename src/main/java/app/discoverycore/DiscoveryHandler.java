@@ -1,0 +1,18 @@
+package app.discoverycore;
+
+import app.discovery.CallbackService;
+import app.discovery.Device2;
+
+/**
+ * Applies a transport's findings to the known devices and their services. updateDevice tells
+ * whether the device was new or changed.
+ */
+public interface DiscoveryHandler extends DiscoveryListener {
+    boolean updateDevice(Transport transport, Device2 device);
+
+    void removeDevice(Transport transport, Device2 device);
+
+    void addService(Transport transport, CallbackService service, Device2 device);
+
+    void removeService(Transport transport, CallbackService service, Device2 device);
+}

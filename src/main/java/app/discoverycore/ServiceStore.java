@@ -1,0 +1,43 @@
+package app.discoverycore;
+
+import app.common.DeviceRegistry;
+import app.discovery.CallbackService;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The services known for each device, by device id; this device's own are its local services.
+ */
+public final class ServiceStore {
+    /**
+     * Orders services by their service id.
+     */
+    public static final Comparator<CallbackService> INTENT_IDENTIFIER_COMPARATOR = new Comparator<CallbackService>() {
+        @Override
+        public int compare(CallbackService first, CallbackService second) {
+            return String.valueOf(first.serviceId).compareTo(String.valueOf(second.serviceId));
+        }
+    };
+
+    private static final Map<String, List<CallbackService>> services = new ConcurrentHashMap<>();
+
+    public static void setServices(String deviceId, List<CallbackService> deviceServices) {
+        if (deviceServices == null) {
+            services.remove(deviceId);
+        } else {
+            services.put(deviceId, new ArrayList<>(deviceServices));
+        }
+    }
+
+    public List<CallbackService> getServices(String deviceId) {
+        return services.get(deviceId);
+    }
+
+    public List<CallbackService> getLocalServices() {
+        return getServices(DeviceRegistry.getLocalDeviceId());
+    }
+}

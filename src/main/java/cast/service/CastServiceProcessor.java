@@ -496,7 +496,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // Takes no arguments. The result is a list of DeviceServiceInfo structs, omitted
                 // entirely when the delegate returns null.
-                final List<DeviceServiceInfo> listServiceInfos = ((DeviceServiceSync) this.delegate).listServiceInfos();
+                final List<DeviceServiceInfo> listServiceInfos = ((DeviceServiceSync) this.delegate).listRegisteredServices();
                 outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getAllServices"));
                 outProtocol.writeStructBegin();
                 if (listServiceInfos != null) {

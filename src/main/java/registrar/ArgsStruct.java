@@ -1,0 +1,46 @@
+package registrar;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.ScriptUtils;
+import protocol.CollectionInfo;
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * The arguments of one registrar call as the processor reads them: each field the call knows is
+ * taken by readField, any other is skipped.
+ */
+public abstract class ArgsStruct implements Serializable {
+    public final void read(Protocol protocol) {
+        protocol.readStructBegin();
+        while (true) {
+            FieldInfo field = protocol.readFieldBegin();
+            if (field.type == 0) {
+                protocol.readStructEnd();
+                return;
+            }
+            if (!readField(protocol, field)) {
+                ScriptUtils.skipField(protocol, field.type);
+            }
+            protocol.readFieldEnd();
+        }
+    }
+
+    /**
+     * Reads the field's value when the call knows it (by id and type); false leaves it unread.
+     */
+    protected abstract boolean readField(Protocol protocol, FieldInfo field);
+
+    protected static List<String> readStrings(Protocol protocol) {
+        CollectionInfo list = protocol.readListBegin();
+        List<String> strings = new ArrayList<>(list.size);
+        for (int i = 0; i < list.size; i++) {
+            strings.add(protocol.readString());
+        }
+        protocol.readListEnd();
+        return strings;
+    }
+}

@@ -1,0 +1,21 @@
+package registrar;
+
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * searchAll's arguments: the service and channel list, and whether they replace the ones set
+ * before (field 3), as RegistrarClient.setCallbackServices writes them.
+ */
+public final class SearchAllArgs extends ServiceListArgs {
+    public boolean replace;
+
+    @Override
+    protected boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 3 && field.type == 2) {
+            this.replace = protocol.readBool();
+            return true;
+        }
+        return super.readField(protocol, field);
+    }
+}

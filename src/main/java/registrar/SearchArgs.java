@@ -1,0 +1,4 @@
+package registrar;
+
+public final class SearchArgs extends ServiceListArgs {
+}

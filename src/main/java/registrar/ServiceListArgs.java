@@ -1,0 +1,29 @@
+package registrar;
+
+import java.util.List;
+
+import app.discovery.CallbackService;
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * A service (field 1) and a list of ids (field 2), as registerService, search, searchAll and
+ * registerDataExporter send them.
+ */
+public class ServiceListArgs extends ArgsStruct {
+    public CallbackService callbackService;
+    public List<String> services;
+
+    @Override
+    protected boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 12) {
+            this.callbackService = new CallbackService();
+            this.callbackService.read(protocol);
+        } else if (field.id == 2 && field.type == 15) {
+            this.services = readStrings(protocol);
+        } else {
+            return false;
+        }
+        return true;
+    }
+}

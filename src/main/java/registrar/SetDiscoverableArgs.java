@@ -1,0 +1,29 @@
+package registrar;
+
+import java.util.List;
+
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * setDiscoverable's arguments: the type (1), the service ids it applies to (2), on or off (3).
+ */
+public final class SetDiscoverableArgs extends ArgsStruct {
+    public int type;
+    public List<String> services;
+    public boolean enabled;
+
+    @Override
+    protected boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 8) {
+            this.type = protocol.readI32();
+        } else if (field.id == 2 && field.type == 15) {
+            this.services = readStrings(protocol);
+        } else if (field.id == 3 && field.type == 2) {
+            this.enabled = protocol.readBool();
+        } else {
+            return false;
+        }
+        return true;
+    }
+}

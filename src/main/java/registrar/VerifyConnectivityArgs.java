@@ -1,0 +1,32 @@
+package registrar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.discovery.Device2;
+import protocol.CollectionInfo;
+import protocol.FieldInfo;
+import protocol.Protocol;
+
+/**
+ * verifyConnectivity's argument: the devices to check (field 1).
+ */
+public final class VerifyConnectivityArgs extends ArgsStruct {
+    public List<Device2> devices;
+
+    @Override
+    protected boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id != 1 || field.type != 15) {
+            return false;
+        }
+        CollectionInfo list = protocol.readListBegin();
+        this.devices = new ArrayList<>(list.size);
+        for (int i = 0; i < list.size; i++) {
+            Device2 device = new Device2();
+            device.read(protocol);
+            this.devices.add(device);
+        }
+        protocol.readListEnd();
+        return true;
+    }
+}

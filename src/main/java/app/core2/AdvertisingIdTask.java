@@ -7,7 +7,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-import adid.AdIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 public final class AdvertisingIdTask implements Runnable
 {
@@ -17,7 +17,7 @@ public final class AdvertisingIdTask implements Runnable
     @Override
     public final void run() {
         try {
-            this.callback.set(AdIdClient.fetchInfo(this.context));
+            this.callback.set(AdvertisingIdClient.getAdvertisingIdInfo(this.context));
         }
         catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException ex) {
             this.callback.setException(ex);

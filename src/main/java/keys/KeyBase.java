@@ -1,0 +1,7 @@
+package keys;
+
+/**
+ * The description of a key: two are the same when they make the same kind of key.
+ */
+public abstract class KeyBase {
+}

@@ -7,11 +7,11 @@ import integration.ValueProvider;
 import platform.ContextClient;
 import platform.ContextModule;
 import platform.ServiceOptions;
-import tasks.CompletionListener;
-import tasks.CompletionSource;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class CallbackHolder implements ValueConsumer, ValueProvider, CompletionListener
+public final class CallbackHolder implements ValueConsumer, ValueProvider, OnCompleteListener
 {
     public final int kind;
     public final Object first;
@@ -29,10 +29,10 @@ public final class CallbackHolder implements ValueConsumer, ValueProvider, Compl
     }
 
     @Override
-    public final void onComplete(final TaskResult result)
+    public final void onComplete(final Task result)
     {
         final PendingTaskRegistry registry = (PendingTaskRegistry)this.first;
-        final CompletionSource source = (CompletionSource)this.second;
+        final TaskCompletionSource source = (TaskCompletionSource)this.second;
         synchronized (registry.lock)
         {
             registry.pendingTasks.remove(source);

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * A source of ads.
+ */
+public interface AdSource {
+}

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * What an event carries.
+ */
+public interface EventInfo {
+}

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Where an event comes from.
+ */
+public interface EventSource {
+}

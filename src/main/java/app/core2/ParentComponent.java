@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The component that scoped components are made under.
+ */
+public final class ParentComponent {
+}

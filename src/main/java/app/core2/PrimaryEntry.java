@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The first entry of an overlay.
+ */
+public final class PrimaryEntry extends Entry {
+}

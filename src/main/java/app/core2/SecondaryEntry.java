@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The second entry of an overlay.
+ */
+public final class SecondaryEntry extends Entry {
+}

@@ -1,0 +1,7 @@
+package platform;
+
+/**
+ * The options a client of a service is made with.
+ */
+public final class ServiceOptions {
+}

@@ -17,5 +17,5 @@ public interface d_2 {
      *
      * @param statement The sqlite statement to bind the args into.
      */
-    void a(c2.d_2 statement);
+    void a(androidx.sqlite.db.SupportSQLiteProgram statement);
 }

@@ -40,7 +40,7 @@ public final class BrowserClickHandler implements View.OnClickListener {
 
             case 1: {
                 ScreenMirroringFragment fragment = (ScreenMirroringFragment) owner;
-                boolean counter = ScreenMirroringFragment.isActive;
+                boolean counter = ScreenMirroringFragment.isMirroringActive;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FragmentScreenMirroringBinding binding = fragment.binding;

@@ -62,7 +62,7 @@ public final class BrowserOptionsClickHandler implements View.OnClickListener {
 
             default: {
                 ScreenMirroringFragment fragment = (ScreenMirroringFragment) owner;
-                boolean counter = ScreenMirroringFragment.isActive;
+                boolean counter = ScreenMirroringFragment.isMirroringActive;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FragmentScreenMirroringBinding fragMirroringBinding = fragment.binding;

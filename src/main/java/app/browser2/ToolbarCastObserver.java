@@ -52,7 +52,7 @@ public final class ToolbarCastObserver implements Observer {
             default: {
                 ScreenMirroringFragment fragment = (ScreenMirroringFragment) owner;
                 RemoteRenderer remoteRenderer = (RemoteRenderer) value;
-                boolean counter = ScreenMirroringFragment.isActive;
+                boolean counter = ScreenMirroringFragment.isMirroringActive;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FragmentScreenMirroringBinding binding = fragment.binding;
@@ -61,7 +61,7 @@ public final class ToolbarCastObserver implements Observer {
                     throw null;
                 }
 
-                FentaLinToolBar toolBar = binding.toolBar;
+                FentaLinToolBar toolBar = binding.topToolbar;
                 // The cast button is selected exactly while a renderer is present; a null value
                 // deselects it.
                 if (toolBar != null) toolBar.setSelectCastButton(remoteRenderer!=null);

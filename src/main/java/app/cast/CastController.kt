@@ -14,7 +14,7 @@ object CastController {
 
     @JvmField val state = MutableLiveData<CastState>()
 
-    val mediaType = MutableLiveData<Int>()
+    @JvmField val mediaType = MutableLiveData<Int>()
 
     val isConnected = MutableLiveData<Boolean>()
 

@@ -55,7 +55,7 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
                 // Status 3 launches the receiver app, 2 prompts to install it, 0 selects the
                 // device, and 1 both prompts and selects.
                 if (status == 3) {
-                    DeviceManager.getInstance().currentRenderer = renderer;
+                    DeviceManager.getInstance().renderer = renderer;
                     renderer.launchReceiverApp(new receiver.LaunchListener());
 
                 } else if (status == 2) {

@@ -1,0 +1,112 @@
+package helpmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.cast.CastController;
+import app.renderer2.RendererListFragment;
+import com.fentalin.app.ui.home.HomeActivity;
+import com.fentalin.samsung.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The help menu as the home screen's toolbar opens it, and "where is my TV" in the device list. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpMenuTest {
+    private HomeActivity activity;
+    private FragmentManager fm;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        fm = activity.getSupportFragmentManager();
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View openHelpMenu() {
+        activity.findViewById(R.id.top_toolbar).findViewById(R.id.back_button).performClick();
+        idle();
+        return fm.findFragmentByTag("HelpMenuFragment").requireView();
+    }
+
+    /** Clicks a help item and returns the fragment it put into help_menu_sub_container. */
+    private Fragment open(View menu, int item, String tag) {
+        menu.findViewById(item).performClick();
+        idle();
+        Fragment screen = fm.findFragmentByTag(tag);
+        assertEquals(R.id.help_menu_sub_container, screen.getId());
+        assertTrue(screen.isResumed());
+        return screen;
+    }
+
+    @Test
+    public void eachHelpItemOpensItsScreen() {
+        View menu = openHelpMenu();
+        assertTrue(open(menu, R.id.faq_button, "FAQFragment") instanceof faq.MirroringFragment);
+        fm.popBackStackImmediate();
+        assertTrue(open(menu, R.id.send_diagnostic_button, "DiagnosticFragment") instanceof diagnostic.DiagnosticFragment);
+        fm.popBackStackImmediate();
+        assertTrue(open(menu, R.id.other_apps, "OtherAppsFragment") instanceof otherapps.OtherAppsFragment);
+        fm.popBackStackImmediate();
+
+        menu.findViewById(R.id.recommend_button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.fentalin.samsung"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndFreeWithoutAPurchase() {
+        View about = open(openHelpMenu(), R.id.about_button, "AboutFragment").requireView();
+        TextView version = about.findViewById(R.id.version_and_build);
+        TextView subscription = about.findViewById(R.id.app_subscription_text);
+        assertEquals("Version 1.00  Build 100", version.getText().toString());
+        assertEquals("Free", subscription.getText().toString());
+        assertEquals(View.INVISIBLE, about.findViewById(R.id.cancelSubscriptionButton).getVisibility());
+    }
+
+    @Test
+    public void contactOpensTheMessengerLink() {
+        openHelpMenu().findViewById(R.id.facebook_button).performClick();
+        Intent contact = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, contact.getAction());
+        assertEquals("https://messenger.example/msg/sampleapp/", contact.getDataString());
+    }
+
+    @Test
+    public void whereIsMyTvOpensTheFaqOnce() {
+        RendererListFragment list = new RendererListFragment(CastController.devicesLiveData, CastController.otherDevicesLiveData);
+        list.show(fm, "rendererList");
+        idle();
+        list.requireView().findViewById(R.id.where_is_my_tv_container).performClick();
+        idle();
+        assertEquals("FAQFragment", fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
+        int entries = fm.getBackStackEntryCount();
+
+        // A second tap from a new device list does not stack the FAQ again.
+        RendererListFragment again = new RendererListFragment(CastController.devicesLiveData, CastController.otherDevicesLiveData);
+        again.show(fm, "rendererList");
+        idle();
+        again.requireView().findViewById(R.id.where_is_my_tv_container).performClick();
+        idle();
+        assertEquals(entries, fm.getBackStackEntryCount());
+    }
+}

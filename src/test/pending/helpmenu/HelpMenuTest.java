@@ -61,7 +61,10 @@ public class HelpMenuTest {
         View menu = openHelpMenu();
         assertTrue(open(menu, R.id.faq_button, "FAQFragment") instanceof faq.MirroringFragment);
         fm.popBackStackImmediate();
-        assertTrue(open(menu, R.id.send_diagnostic_button, "DiagnosticFragment") instanceof diagnostic.DiagnosticFragment);
+        Fragment diagnostics = open(menu, R.id.send_diagnostic_button, "DiagnosticFragment");
+        diagnostics.requireView().findViewById(R.id.send_button).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
         fm.popBackStackImmediate();
         assertTrue(open(menu, R.id.other_apps, "OtherAppsFragment") instanceof otherapps.OtherAppsFragment);
         fm.popBackStackImmediate();

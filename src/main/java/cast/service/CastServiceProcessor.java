@@ -1005,7 +1005,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
         // && short-circuits, transferType is not read when the check fails. Whatever happens here,
         // finishTransfer is called at the end, which also covers the type-2 case that
         // onSessionEnded skipped.
-        if (transferManager.castContext.zzg() && ((TransferManager) this.delegate).transferType == 2) {
+        if (transferManager.castContext.getCastOptions().getResumeSavedSession() && ((TransferManager) this.delegate).transferType == 2) {
             if (transferManager.sessionState == null) {
                 TransferManager.LOGGER.d("skip restoring session state due to null SessionState", new Object[0]);
             }
@@ -1020,7 +1020,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     TransferManager.LOGGER.d("resume SessionState to current session", new Object[0]);
                     // Passes the delegate's sessionState, re-read here. That is the same value
                     // checked non-null above unless it changed in between.
-                    remoteMediaClient.zzq(((TransferManager) this.delegate).sessionState);
+                    remoteMediaClient.load(((TransferManager) this.delegate).sessionState.getLoadRequestData());
                 }
             }
         }

@@ -14,9 +14,11 @@ public class CastContext {
 
     private static CastContext instance;
 
+    private final CastOptions castOptions;
     private final SessionManager sessionManager;
 
     private CastContext(Context context, CastOptions options) {
+        this.castOptions = options;
         this.sessionManager = new SessionManager(context, options);
     }
 
@@ -45,6 +47,10 @@ public class CastContext {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot make the OptionsProvider " + name, e);
         }
+    }
+
+    public CastOptions getCastOptions() {
+        return castOptions;
     }
 
     public SessionManager getSessionManager() {

@@ -1,10 +1,12 @@
 package com.google.android.gms.cast.framework;
 
 /**
- * Stand-in for the Google Cast framework's CastOptions: the receiver application to launch.
+ * Stand-in for the Google Cast framework's CastOptions: the receiver application to launch, and
+ * whether a saved session is resumed (the framework's default, yes; no caller changes it).
  */
 public class CastOptions {
     private final String receiverApplicationId;
+    private final boolean resumeSavedSession = true;
 
     CastOptions(String receiverApplicationId) {
         this.receiverApplicationId = receiverApplicationId;
@@ -12,6 +14,10 @@ public class CastOptions {
 
     public String getReceiverApplicationId() {
         return receiverApplicationId;
+    }
+
+    public boolean getResumeSavedSession() {
+        return resumeSavedSession;
     }
 
     public static class Builder {

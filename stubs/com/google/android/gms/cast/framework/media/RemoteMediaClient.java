@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
 
@@ -20,9 +21,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the Google Cast framework's RemoteMediaClient, with the receiver's player inside:
- * queueLoad plays the item at the start index by pulling its URL over HTTP (loading, buffering
- * until the first bytes, playing while they come, idle at the end, on an error or on stop), and
- * the progress listeners hear the play position at their period.
+ * queueLoad (and load, as a one-item queue) plays the item at the start index by pulling its URL
+ * over HTTP (loading, buffering until the first bytes, playing while they come, idle at the end,
+ * on an error or on stop), and the progress listeners hear the play position at their period.
  */
 public class RemoteMediaClient {
     private static final String TAG = "RemoteMediaClient";
@@ -60,6 +61,12 @@ public class RemoteMediaClient {
         player = new Thread(() -> play(url), TAG);
         player.setDaemon(true);
         player.start();
+    }
+
+    /** Plays the request's media as a one-item queue. */
+    public void load(MediaLoadRequestData request) {
+        MediaQueueItem item = new MediaQueueItem.Builder(request.getMediaInfo()).setAutoplay(!Boolean.FALSE.equals(request.getAutoplay())).build();
+        queueLoad(new MediaQueueItem[]{item}, 0, 0, null);
     }
 
     private void play(String url) {

@@ -96,7 +96,7 @@ public class HelpMenuTest {
 
     @Test
     public void whereIsMyTvOpensTheFaqOnce() {
-        RendererListFragment list = new RendererListFragment(CastController.devicesLiveData, CastController.otherDevicesLiveData);
+        RendererListFragment list = new RendererListFragment(CastController.INSTANCE.getDevicesLiveData(), CastController.INSTANCE.getOtherDevicesLiveData());
         list.show(fm, "rendererList");
         idle();
         list.requireView().findViewById(R.id.where_is_my_tv_container).performClick();
@@ -105,7 +105,7 @@ public class HelpMenuTest {
         int entries = fm.getBackStackEntryCount();
 
         // A second tap from a new device list does not stack the FAQ again.
-        RendererListFragment again = new RendererListFragment(CastController.devicesLiveData, CastController.otherDevicesLiveData);
+        RendererListFragment again = new RendererListFragment(CastController.INSTANCE.getDevicesLiveData(), CastController.INSTANCE.getOtherDevicesLiveData());
         again.show(fm, "rendererList");
         idle();
         again.requireView().findViewById(R.id.where_is_my_tv_container).performClick();

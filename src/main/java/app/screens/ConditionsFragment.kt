@@ -48,7 +48,7 @@ class ConditionsFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     override fun onResume() {
         super.onResume()
         if (binding.webView != null)
-            activity?.supportFragmentManager?.executePendingTransactions()
+            activity?.supportFragmentManager?.fragments
     }
 
     override fun onGoProClicked() {

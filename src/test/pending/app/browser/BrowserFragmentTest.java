@@ -14,10 +14,11 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.HistoryDatabaseHelper;
+import app.home2.HomeFragment;
+import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 import controller.AlbumController;
 import controller.BrowserTabs;
@@ -30,25 +31,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** The in-app browser through BrowserFragment in a plain host activity. */
+/** The in-app browser as the home screen opens it with a TV selected. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BrowserFragmentTest {
-    private AppCompatActivity activity;
+    private HomeActivity activity;
     private BrowserFragment fragment;
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        activity = controller.setup().get();
-        fragment = new BrowserFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(HomeFragment.class.getCanonicalName());
+        // A TV is selected: the toolbar's cast button shows it, as the renderer observer sets it.
+        home.binding.topToolbar.setSelectCastButton(true);
+        home.onElementClick(1);
+        idle();
+        fragment = (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag("BrowserFragment");
     }
 
     @After

@@ -146,14 +146,6 @@ public class Protocol {
         }
     }
 
-    public final long readI64() {
-        try {
-            return this.protocol.readI64();
-        } catch (TException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
     public final String readString() {
         try {
             return this.protocol.readString();
@@ -270,25 +262,9 @@ public class Protocol {
         }
     }
 
-    public final void writeI16(short value) {
-        try {
-            this.protocol.writeI16(value);
-        } catch (TException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
     public final void writeI32(int value) {
         try {
             this.protocol.writeI32(value);
-        } catch (TException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
-    public final void writeI64(long value) {
-        try {
-            this.protocol.writeI64(value);
         } catch (TException e) {
             throw sneakyThrow(e);
         }

@@ -18,11 +18,6 @@ import support.RpcCallFactory;
 public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
     public static final FieldInfo PRODUCT_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
     public static final FieldInfo PACKAGE_NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
-    /**
-     * The reply's field 0 is the result, field 1 an install failure message.
-     */
-    public static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 11, (short) 0);
-    public static final FieldInfo ERROR_FIELD = new FieldInfo((byte) 11, (short) 1);
 
     public Protocol protocol;
     public int seqId;
@@ -65,7 +60,8 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
     }
 
     /**
-     * Returns the reply's string fields 0 and 1; an exception reply is thrown.
+     * Returns the reply's string fields 0 (the result) and 1 (an install failure message); an
+     * exception reply is thrown.
      */
     private String[] readReply(String methodName) throws TException {
         MessageInfo reply = this.protocol.readMessageBegin();

@@ -2,11 +2,12 @@ package registrar;
 
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * registerCallback's arguments: device (1), commChannelId (2), connType (3), flags (4), timeout (5).
  */
-public final class RegisterCallbackArgs extends ArgsStruct {
+public final class RegisterCallbackArgs extends ThriftStruct {
     public String device;
     public String commChannelId;
     public int connType;

@@ -5,12 +5,13 @@ import java.util.List;
 import app.discovery.CallbackService;
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * A service (field 1) and a list of ids (field 2), as registerService, search, searchAll and
  * registerDataExporter send them.
  */
-public class ServiceListArgs extends ArgsStruct {
+public class ServiceListArgs extends ThriftStruct {
     public CallbackService callbackService;
     public List<String> services;
 

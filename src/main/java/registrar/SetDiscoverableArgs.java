@@ -4,11 +4,12 @@ import java.util.List;
 
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * setDiscoverable's arguments: the type (1), the service ids it applies to (2), on or off (3).
  */
-public final class SetDiscoverableArgs extends ArgsStruct {
+public final class SetDiscoverableArgs extends ThriftStruct {
     public int type;
     public List<String> services;
     public boolean enabled;

@@ -7,11 +7,12 @@ import app.discovery.Device2;
 import protocol.CollectionInfo;
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * verifyConnectivity's argument: the devices to check (field 1).
  */
-public final class VerifyConnectivityArgs extends ArgsStruct {
+public final class VerifyConnectivityArgs extends ThriftStruct {
     public List<Device2> devices;
 
     @Override

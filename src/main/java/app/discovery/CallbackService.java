@@ -1,15 +1,13 @@
 package app.discovery;
 
-import java.io.Serializable;
-
-import app.core.ScriptUtils;
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * A service description: the id a service is found and connected by (e.g. "amzn.wp.install").
  */
-public final class CallbackService implements Serializable {
+public final class CallbackService extends ThriftStruct {
     public static final FieldInfo SERVICE_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
 
     public String serviceId;
@@ -25,21 +23,14 @@ public final class CallbackService implements Serializable {
         this.serviceId = source.serviceId;
     }
 
-    public final void read(Protocol protocol) {
-        protocol.readStructBegin();
-        while (true) {
-            FieldInfo field = protocol.readFieldBegin();
-            if (field.type == 0) {
-                protocol.readStructEnd();
-                return;
-            }
-            if (field.id == 1 && field.type == 11) {
-                this.serviceId = protocol.readString();
-            } else {
-                ScriptUtils.skipField(protocol, field.type);
-            }
-            protocol.readFieldEnd();
+    @Override
+    protected final boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 11) {
+            this.serviceId = protocol.readString();
+        } else {
+            return false;
         }
+        return true;
     }
 
     public final void write(Protocol protocol) {

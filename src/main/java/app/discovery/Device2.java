@@ -1,19 +1,18 @@
 package app.discovery;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.ScriptUtils;
 import protocol.FieldInfo;
 import protocol.MapInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * A device as the registrar knows it: its name, its id (the UDN) and its routes by route key
  * ("inet", "cloud", ...).
  */
-public final class Device2 implements Serializable {
+public final class Device2 extends ThriftStruct {
     public static final FieldInfo NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
     public static final FieldInfo ID_FIELD = new FieldInfo((byte) 11, (short) 2);
     public static final FieldInfo ROUTES_FIELD = new FieldInfo((byte) 13, (short) 3);
@@ -52,33 +51,26 @@ public final class Device2 implements Serializable {
         this.routes.put(key, route);
     }
 
-    public final void read(Protocol protocol) {
-        protocol.readStructBegin();
-        while (true) {
-            FieldInfo field = protocol.readFieldBegin();
-            if (field.type == 0) {
-                protocol.readStructEnd();
-                return;
+    @Override
+    protected final boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 11) {
+            this.name = protocol.readString();
+        } else if (field.id == 2 && field.type == 11) {
+            this.id = protocol.readString();
+        } else if (field.id == 3 && field.type == 13) {
+            MapInfo mapInfo = protocol.readMapBegin();
+            this.routes = new HashMap<>(2 * mapInfo.size);
+            for (int i = 0; i < mapInfo.size; i++) {
+                String key = protocol.readString();
+                Route route = new Route();
+                route.read(protocol);
+                this.routes.put(key, route);
             }
-            if (field.id == 1 && field.type == 11) {
-                this.name = protocol.readString();
-            } else if (field.id == 2 && field.type == 11) {
-                this.id = protocol.readString();
-            } else if (field.id == 3 && field.type == 13) {
-                MapInfo mapInfo = protocol.readMapBegin();
-                this.routes = new HashMap<>(2 * mapInfo.size);
-                for (int i = 0; i < mapInfo.size; i++) {
-                    String key = protocol.readString();
-                    Route route = new Route();
-                    route.read(protocol);
-                    this.routes.put(key, route);
-                }
-                protocol.readMapEnd();
-            } else {
-                ScriptUtils.skipField(protocol, field.type);
-            }
-            protocol.readFieldEnd();
+            protocol.readMapEnd();
+        } else {
+            return false;
         }
+        return true;
     }
 
     public final void write(Protocol protocol) {

@@ -1,18 +1,17 @@
 package app.discovery;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ScriptUtils;
 import protocol.CollectionInfo;
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * A device and the services it offers.
  */
-public final class DeviceServiceInfo implements Serializable {
+public final class DeviceServiceInfo extends ThriftStruct {
     public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 2);
 
@@ -27,31 +26,24 @@ public final class DeviceServiceInfo implements Serializable {
         this.services = services;
     }
 
-    public final void read(Protocol protocol) {
-        protocol.readStructBegin();
-        while (true) {
-            FieldInfo field = protocol.readFieldBegin();
-            if (field.type == 0) {
-                protocol.readStructEnd();
-                return;
+    @Override
+    protected final boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 12) {
+            this.device = new Device2();
+            this.device.read(protocol);
+        } else if (field.id == 2 && field.type == 15) {
+            CollectionInfo listInfo = protocol.readListBegin();
+            this.services = new ArrayList<>(listInfo.size);
+            for (int i = 0; i < listInfo.size; i++) {
+                CallbackService service = new CallbackService();
+                service.read(protocol);
+                this.services.add(service);
             }
-            if (field.id == 1 && field.type == 12) {
-                this.device = new Device2();
-                this.device.read(protocol);
-            } else if (field.id == 2 && field.type == 15) {
-                CollectionInfo listInfo = protocol.readListBegin();
-                this.services = new ArrayList<>(listInfo.size);
-                for (int i = 0; i < listInfo.size; i++) {
-                    CallbackService service = new CallbackService();
-                    service.read(protocol);
-                    this.services.add(service);
-                }
-                protocol.readListEnd();
-            } else {
-                ScriptUtils.skipField(protocol, field.type);
-            }
-            protocol.readFieldEnd();
+            protocol.readListEnd();
+        } else {
+            return false;
         }
+        return true;
     }
 
     public final void write(Protocol protocol) {

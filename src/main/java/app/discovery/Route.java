@@ -1,15 +1,13 @@
 package app.discovery;
 
-import java.io.Serializable;
-
-import app.core.ScriptUtils;
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * How a device is reached on one route: its address and the port its services answer on.
  */
-public final class Route implements Serializable {
+public final class Route extends ThriftStruct {
     public static final FieldInfo ADDRESS_FIELD = new FieldInfo((byte) 11, (short) 1);
     public static final FieldInfo PORT_FIELD = new FieldInfo((byte) 8, (short) 2);
 
@@ -24,23 +22,16 @@ public final class Route implements Serializable {
         this.port = port;
     }
 
-    public final void read(Protocol protocol) {
-        protocol.readStructBegin();
-        while (true) {
-            FieldInfo field = protocol.readFieldBegin();
-            if (field.type == 0) {
-                protocol.readStructEnd();
-                return;
-            }
-            if (field.id == 1 && field.type == 11) {
-                this.address = protocol.readString();
-            } else if (field.id == 2 && field.type == 8) {
-                this.port = protocol.readI32();
-            } else {
-                ScriptUtils.skipField(protocol, field.type);
-            }
-            protocol.readFieldEnd();
+    @Override
+    protected final boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 11) {
+            this.address = protocol.readString();
+        } else if (field.id == 2 && field.type == 8) {
+            this.port = protocol.readI32();
+        } else {
+            return false;
         }
+        return true;
     }
 
     public final void write(Protocol protocol) {

@@ -1,15 +1,13 @@
 package app.discovery;
 
-import java.io.Serializable;
-
-import app.core.ScriptUtils;
 import protocol.FieldInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * Asks the registrar for a service by name, optionally on one device.
  */
-public class ServiceQuery implements Serializable {
+public class ServiceQuery extends ThriftStruct {
     public static final FieldInfo SERVICE_NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
     public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
 
@@ -19,24 +17,17 @@ public class ServiceQuery implements Serializable {
     public ServiceQuery() {
     }
 
-    public final void read(Protocol protocol) {
-        protocol.readStructBegin();
-        while (true) {
-            FieldInfo field = protocol.readFieldBegin();
-            if (field.type == 0) {
-                protocol.readStructEnd();
-                return;
-            }
-            if (field.id == 1 && field.type == 11) {
-                this.serviceName = protocol.readString();
-            } else if (field.id == 2 && field.type == 12) {
-                this.device = new Device2();
-                this.device.read(protocol);
-            } else {
-                ScriptUtils.skipField(protocol, field.type);
-            }
-            protocol.readFieldEnd();
+    @Override
+    protected final boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 11) {
+            this.serviceName = protocol.readString();
+        } else if (field.id == 2 && field.type == 12) {
+            this.device = new Device2();
+            this.device.read(protocol);
+        } else {
+            return false;
         }
+        return true;
     }
 
     public final void write(Protocol protocol) {

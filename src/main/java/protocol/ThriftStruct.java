@@ -1,19 +1,16 @@
-package registrar;
+package protocol;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ScriptUtils;
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
-import protocol.Protocol;
 
 /**
- * The arguments of one registrar call as the processor reads them: each field the call knows is
- * taken by readField, any other is skipped.
+ * A Thrift struct as it is read: each field the struct knows is taken by readField, any other is
+ * skipped.
  */
-public abstract class ArgsStruct implements Serializable {
+public abstract class ThriftStruct implements Serializable {
     public final void read(Protocol protocol) {
         protocol.readStructBegin();
         while (true) {
@@ -30,7 +27,7 @@ public abstract class ArgsStruct implements Serializable {
     }
 
     /**
-     * Reads the field's value when the call knows it (by id and type); false leaves it unread.
+     * Reads the field's value when the struct knows it (by id and type); false leaves it unread.
      */
     protected abstract boolean readField(Protocol protocol, FieldInfo field);
 

@@ -1,5 +1,7 @@
 package app.discovery;
 
+import java.util.Objects;
+
 import protocol.FieldInfo;
 import protocol.Protocol;
 import protocol.ThriftStruct;
@@ -45,7 +47,7 @@ public final class CallbackService extends ThriftStruct {
     }
 
     public final boolean fieldsEqual(CallbackService other) {
-        return other != null && (this.serviceId == null ? other.serviceId == null : this.serviceId.equals(other.serviceId));
+        return other != null && Objects.equals(this.serviceId, other.serviceId);
     }
 
     public final boolean matches(CallbackService other) {

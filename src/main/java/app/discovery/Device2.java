@@ -2,6 +2,7 @@ package app.discovery;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import protocol.FieldInfo;
 import protocol.MapInfo;
@@ -106,15 +107,11 @@ public final class Device2 extends ThriftStruct {
         if (other == null) {
             return false;
         }
-        return same(this.name, other.name) && same(this.id, other.id) && same(this.routes, other.routes);
+        return Objects.equals(this.name, other.name) && Objects.equals(this.id, other.id) && Objects.equals(this.routes, other.routes);
     }
 
     public final boolean matches(Device2 other) {
         return fieldsEqual(other);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     @Override

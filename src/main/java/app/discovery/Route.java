@@ -1,5 +1,7 @@
 package app.discovery;
 
+import java.util.Objects;
+
 import protocol.FieldInfo;
 import protocol.Protocol;
 import protocol.ThriftStruct;
@@ -54,7 +56,7 @@ public final class Route extends ThriftStruct {
             return false;
         }
         Route other = (Route) obj;
-        return (this.address == null ? other.address == null : this.address.equals(other.address)) && this.port == other.port;
+        return Objects.equals(this.address, other.address) && this.port == other.port;
     }
 
     @Override

@@ -1,19 +1,19 @@
 package app.discovery;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
-import app.core.ScriptUtils;
 import protocol.FieldInfo;
 import protocol.MapInfo;
 import protocol.Protocol;
+import protocol.ThriftStruct;
 
 /**
  * A device as the registrar knows it: its name, its id (the UDN) and its routes by route key
  * ("inet", "cloud", ...).
  */
-public final class Device2 implements Serializable {
+public final class Device2 extends ThriftStruct {
     public static final FieldInfo NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
     public static final FieldInfo ID_FIELD = new FieldInfo((byte) 11, (short) 2);
     public static final FieldInfo ROUTES_FIELD = new FieldInfo((byte) 13, (short) 3);
@@ -52,33 +52,26 @@ public final class Device2 implements Serializable {
         this.routes.put(key, route);
     }
 
-    public final void read(Protocol protocol) {
-        protocol.readStructBegin();
-        while (true) {
-            FieldInfo field = protocol.readFieldBegin();
-            if (field.type == 0) {
-                protocol.readStructEnd();
-                return;
+    @Override
+    protected final boolean readField(Protocol protocol, FieldInfo field) {
+        if (field.id == 1 && field.type == 11) {
+            this.name = protocol.readString();
+        } else if (field.id == 2 && field.type == 11) {
+            this.id = protocol.readString();
+        } else if (field.id == 3 && field.type == 13) {
+            MapInfo mapInfo = protocol.readMapBegin();
+            this.routes = new HashMap<>(2 * mapInfo.size);
+            for (int i = 0; i < mapInfo.size; i++) {
+                String key = protocol.readString();
+                Route route = new Route();
+                route.read(protocol);
+                this.routes.put(key, route);
             }
-            if (field.id == 1 && field.type == 11) {
-                this.name = protocol.readString();
-            } else if (field.id == 2 && field.type == 11) {
-                this.id = protocol.readString();
-            } else if (field.id == 3 && field.type == 13) {
-                MapInfo mapInfo = protocol.readMapBegin();
-                this.routes = new HashMap<>(2 * mapInfo.size);
-                for (int i = 0; i < mapInfo.size; i++) {
-                    String key = protocol.readString();
-                    Route route = new Route();
-                    route.read(protocol);
-                    this.routes.put(key, route);
-                }
-                protocol.readMapEnd();
-            } else {
-                ScriptUtils.skipField(protocol, field.type);
-            }
-            protocol.readFieldEnd();
+            protocol.readMapEnd();
+        } else {
+            return false;
         }
+        return true;
     }
 
     public final void write(Protocol protocol) {
@@ -114,15 +107,11 @@ public final class Device2 implements Serializable {
         if (other == null) {
             return false;
         }
-        return same(this.name, other.name) && same(this.id, other.id) && same(this.routes, other.routes);
+        return Objects.equals(this.name, other.name) && Objects.equals(this.id, other.id) && Objects.equals(this.routes, other.routes);
     }
 
     public final boolean matches(Device2 other) {
         return fieldsEqual(other);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     @Override

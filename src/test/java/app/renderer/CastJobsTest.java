@@ -12,13 +12,11 @@ import androidx.mediarouter.media.MediaRouter;
 
 import app.cast.CastState;
 
-import com.fentalin.samsung.R;
 import com.google.android.gms.cast.MediaQueueItem;
 
 import fi.iki.elonen.NanoHTTPD;
 
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.cast.CastRouteProvider;
@@ -66,10 +63,7 @@ public class CastJobsTest {
     @Before
     public void setUp() throws Exception {
         stream.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        DeviceManager.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
-        DeviceManager.getInstance().modelManufacturerAliases = DeviceManager.readJson(app, R.raw.aliasmanufacturer);
+        TvJobs.resetDeviceManager();
     }
 
     @After
@@ -78,12 +72,7 @@ public class CastJobsTest {
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        TvJobs.await(what, 250, condition);
     }
 
     @Test

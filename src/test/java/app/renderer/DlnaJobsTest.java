@@ -2,16 +2,11 @@ package app.renderer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-
 
 import app.cast.CastController;
 import app.cast.CastState;
-
-import com.fentalin.samsung.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,10 +32,7 @@ public class DlnaJobsTest {
     public void setUp() throws Exception {
         tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
         System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
-        DeviceManager.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
-        DeviceManager.getInstance().modelManufacturerAliases = DeviceManager.readJson(app, R.raw.aliasmanufacturer);
+        TvJobs.resetDeviceManager();
     }
 
     @After
@@ -51,12 +43,7 @@ public class DlnaJobsTest {
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
-        }
+        TvJobs.await(what, 25, condition);
     }
 
     private RemoteRenderer discover(String friendlyName) throws InterruptedException {

@@ -2,18 +2,13 @@ package app.renderer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import app.cast.CastController;
 import app.cast.CastState;
 
-import com.fentalin.samsung.R;
-
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,10 +34,7 @@ public class RokuJobsTest {
         tv = new TvStandIn(CHANNEL, true, 1800, true);
         System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
         System.setProperty("roku.tcp.port", String.valueOf(tv.tcpPort()));
-        DeviceManager.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
-        DeviceManager.getInstance().modelManufacturerAliases = DeviceManager.readJson(app, R.raw.aliasmanufacturer);
+        TvJobs.resetDeviceManager();
     }
 
     @After
@@ -61,12 +53,7 @@ public class RokuJobsTest {
 
     /** Waits in real time while the Robolectric clock (heartbeats every 2 s) moves 250 ms a step. */
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        TvJobs.await(what, 250, condition);
     }
 
     private RokuRenderer discover() throws InterruptedException {

@@ -35,6 +35,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // UPnP discovery searches this machine unless a target is given.
+        System.setProperty("upnp.ssdp.target", System.getProperty("upnp.ssdp.target", "127.0.0.1:1900"));
         Context context = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("start.onboarded")) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("ONBOARDING", true).commit();

@@ -88,9 +88,9 @@ class OnBoardingActivity : AppCompatActivity() {
 
             }
             R.id.continueButton -> {
-                // Page 2 is shown only when INAPPPURCHASE is unset and the billing component
-                // reports a purchase. Any other case goes straight home.
-                val showNextPage = !SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false) && (applicationContext as AirBeamApplication).appContainer.billingComponent.isPurchased()
+                // The Pro page (index 2) is shown only when INAPPPURCHASE is unset and the billing
+                // component reports no purchase. Any other case goes straight home.
+                val showNextPage = !SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false) && !(applicationContext as AirBeamApplication).appContainer.billingComponent.isPurchased()
                     if(showNextPage) {
                         (binding.callback as OnBoardingViewPager).setCurrentItem(2)
                     }else {

@@ -81,7 +81,8 @@ public class HelpMenuTest {
         View about = open(openHelpMenu(), R.id.about_button, "AboutFragment").requireView();
         TextView version = about.findViewById(R.id.version_and_build);
         TextView subscription = about.findViewById(R.id.app_subscription_text);
-        assertEquals("Version 1.00  Build 100", version.getText().toString());
+        // The manifest's version, which the Application stores for the About screen.
+        assertEquals("Version 1.0  Build 1", version.getText().toString());
         assertEquals("Free", subscription.getText().toString());
         assertEquals(View.INVISIBLE, about.findViewById(R.id.cancelSubscriptionButton).getVisibility());
     }

@@ -167,6 +167,11 @@ public class HomeJobsTest {
         assertTrue(home.dialog.isShowing());
         assertEquals(activity.getString(R.string.roku_tv_receiver_subtext),
                 ((TextView) home.dialog.findViewById(android.R.id.message)).getText().toString());
+
+        home.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        // cancelling a Roku's allow dialog drops the Roku
+        assertNull(CastController.selectedDevice.getValue());
     }
 
     @Test
@@ -178,5 +183,9 @@ public class HomeJobsTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.please_enable_wifi),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -109,12 +109,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeShowsTheMirroringTileAndTheTvStatus() {
+    public void homeShowsTheTvStatusAndTheMirroringTileOpensMirroringForATv() {
         RecyclerView tiles = activity.findViewById(R.id.elements_frag_container);
         TextView tile = tiles.getChildAt(0).findViewById(R.id.elements_title);
         assertEquals(activity.getString(R.string.screen_mirroring), tile.getText().toString());
         TextView status = activity.findViewById(R.id.TVConnectionStatus);
         assertTrue(status.getText().toString().contains(activity.getString(R.string.tv)));
+
+        CastController.selectDevice(new RemoteRenderer());
+        idle();
+        tiles.getChildAt(0).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ScreenMirroringFragment").isAdded());
     }
 
     @Test

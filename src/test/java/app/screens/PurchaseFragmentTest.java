@@ -20,6 +20,7 @@ import billing.BillingComponent;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.fentalin.app.purchase.billing.BillingDataSource;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 import prefs.SharedPrefs;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The purchase screen as the home screen's upgrade button opens it, with no store here. */
@@ -44,9 +46,14 @@ public class PurchaseFragmentTest {
 
     @Before
     public void setUp() {
+        // A billing source of this test's own, so the plan it marks bought stays here.
+        AirBeamApplication app = (AirBeamApplication) RuntimeEnvironment.getApplication();
+        app.appContainer = new AirBeamApplication.AppContainer(new BillingDataSource(app,
+                BillingComponent.Companion.getInAppSkus(), BillingComponent.Companion.getSubsSkus(),
+                BillingComponent.Companion.getPromoSkus()));
+        billing = app.appContainer.getBilling();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         fm = activity.getSupportFragmentManager();
-        billing = ((AirBeamApplication) activity.getApplication()).appContainer.getBilling();
         idle();
         HomeFragment home = (HomeFragment) fm.findFragmentByTag(HomeFragment.class.getCanonicalName());
         home.binding.upgradeButton.performClick();

@@ -34,6 +34,7 @@ class AlbumContentFragment  : Fragment(), MediaAdapter.OnMediaClickListener,
     }
     
     override fun onMediaClick(item : ContentItem){
+        (activity as HomeActivity).playMediaItem(item)
         // postValue delivers later on the main thread, so the player frame appears only after this
         // returns.
         viewModel.selectedItem.postValue(item)

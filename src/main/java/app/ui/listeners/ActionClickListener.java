@@ -70,6 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     MutableLiveData<CastState> castState = CastController.state;
+                    castState.setValue(CastState.MEDIA_CASTING_PLAYING);
                     castControlFragment.getViewModel().selectedItem.getValue();
                     // Title and type are each passed as null when no item is selected.
                     ContentItem currentItem = castControlFragment.getViewModel().selectedItem.getValue();

@@ -8,19 +8,24 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Files.FileColumns;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.cast.CastController;
+import app.home2.HomeFragment;
 import app.renderer.DeviceManager;
 import app.renderer.DlnaService;
 import app.renderer.RemoteRenderer;
@@ -36,13 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import tvstandin.TvStandIn;
 
-/** The gallery: MediaStore listing, casting a tapped file, the player controls, the give-access screen. */
+/** The gallery from the home screen: MediaStore listing, casting a tapped file, the player controls, the give-access screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GalleryFragmentTest {
 
     /** MediaStore's files table with two images and a video, newest first as the query asks. */
@@ -97,8 +101,8 @@ public class GalleryFragmentTest {
         }
     }
 
-    /** Discovers the TV stand-in on loopback and selects it. */
-    private void selectTv() throws Exception {
+    /** Discovers the TV stand-in on loopback and selects it, its stream playing. */
+    private RemoteRenderer discoverTv() throws Exception {
         tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
         System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
         DeviceManager.instance = null;
@@ -111,17 +115,29 @@ public class GalleryFragmentTest {
         CastController.selectDevice(renderer);
         DeviceManager.get().setStreamUrl("http://127.0.0.1:8080/mirror/abc");
         await("PLAYING", () -> "PLAYING".equals(renderer.getTransportState()));
+        return renderer;
     }
 
-    private HomeActivity showGallery(boolean granted) {
+    /** Opens the gallery from the home screen's gallery tile with renderer (or a plain one) selected. */
+    private HomeActivity showGallery(boolean granted, RemoteRenderer renderer) {
         Application app = RuntimeEnvironment.getApplication();
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         Robolectric.buildContentProvider(MediaFiles.class).create("media");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, new GalleryFragment(), "GalleryFragment").commitNow();
+        if (renderer == null) {
+            renderer = new RemoteRenderer();
+            renderer.friendlyName = "Living room";
+        }
+        CastController.selectDevice(renderer);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getCanonicalName()))
+                .onElementClick(2);
         shadowOf(Looper.getMainLooper()).idle();
         // the first tab, All, shows every item
         ((TabLayout) activity.findViewById(R.id.bottom_navbar)).getTabAt(0).select();
@@ -131,7 +147,7 @@ public class GalleryFragmentTest {
 
     @Test
     public void listsTheMediaStoreImagesAndVideo() {
-        HomeActivity activity = showGallery(true);
+        HomeActivity activity = showGallery(true, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gallery_layout).getVisibility());
         RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -139,8 +155,7 @@ public class GalleryFragmentTest {
 
     @Test
     public void aTapCastsTheFileAndStopReachesTheSelectedRenderer() throws Exception {
-        selectTv();
-        HomeActivity activity = showGallery(true);
+        HomeActivity activity = showGallery(true, discoverTv());
         RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,14 +166,33 @@ public class GalleryFragmentTest {
         assertEquals(FileColumns.MEDIA_TYPE_VIDEO, started.getIntExtra("meida_type", -1));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cast_controls).getVisibility());
+        TextView status = activity.findViewById(R.id.status_text);
+        assertEquals(activity.getString(R.string.loading), status.getText().toString());
+        activity.findViewById(R.id.play_pause_button).performClick();
+        assertEquals(activity.getString(R.string.paused), status.getText().toString());
+        activity.findViewById(R.id.play_pause_button).performClick();
+        assertEquals(activity.getString(R.string.now_playing), status.getText().toString());
         activity.findViewById(R.id.stop_button).performClick();
         await("Stop", () -> tv.actions().contains("Stop"));
         assertEquals(View.GONE, activity.findViewById(R.id.cast_controls).getVisibility());
     }
 
     @Test
+    public void aTapInTheAlbumCastsTheFile() {
+        HomeActivity activity = showGallery(true, null);
+        ((TabLayout) activity.findViewById(R.id.bottom_navbar)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView album = activity.findViewById(R.id.album_recyclerView);
+        album.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("/sdcard/DCIM/b.jpg", shadowOf(activity).getNextStartedService().getStringExtra("media_path"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cast_controls).getVisibility());
+    }
+
+    @Test
     public void withoutThePermissionTheGiveAccessScreenShowsAndAsksForIt() {
-        HomeActivity activity = showGallery(false);
+        HomeActivity activity = showGallery(false, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_image_permission_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gallery_layout).getVisibility());
         activity.findViewById(R.id.give_access_button).performClick();

@@ -109,12 +109,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeShowsTheMirroringTileAndTheTvStatus() {
+    public void homeShowsTheTvStatusAndTheMirroringTileOpensMirroringForATv() {
         RecyclerView tiles = activity.findViewById(R.id.elements_frag_container);
         TextView tile = tiles.getChildAt(0).findViewById(R.id.elements_title);
         assertEquals(activity.getString(R.string.screen_mirroring), tile.getText().toString());
         TextView status = activity.findViewById(R.id.TVConnectionStatus);
         assertTrue(status.getText().toString().contains(activity.getString(R.string.tv)));
+
+        CastController.selectDevice(new RemoteRenderer());
+        idle();
+        tiles.getChildAt(0).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ScreenMirroringFragment").isAdded());
     }
 
     @Test
@@ -167,6 +173,11 @@ public class HomeJobsTest {
         assertTrue(home.dialog.isShowing());
         assertEquals(activity.getString(R.string.roku_tv_receiver_subtext),
                 ((TextView) home.dialog.findViewById(android.R.id.message)).getText().toString());
+
+        home.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        // cancelling a Roku's allow dialog drops the Roku
+        assertNull(CastController.selectedDevice.getValue());
     }
 
     @Test
@@ -178,5 +189,9 @@ public class HomeJobsTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.please_enable_wifi),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -13,15 +13,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.cast.CastController;
+import app.core.AirBeamApplication;
+import billing.BillingComponent;
+import com.fentalin.app.purchase.billing.BillingDataSource;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import app.renderer2.RendererListFragment;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The help menu as the home screen's toolbar opens it, and "where is my TV" in the device list. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +41,11 @@ public class HelpMenuTest {
 
     @Before
     public void setUp() {
+        // A billing source of this test's own: the process-wide one would carry a purchase over.
+        AirBeamApplication app = (AirBeamApplication) RuntimeEnvironment.getApplication();
+        app.appContainer = new AirBeamApplication.AppContainer(new BillingDataSource(app,
+                BillingComponent.Companion.getInAppSkus(), BillingComponent.Companion.getSubsSkus(),
+                BillingComponent.Companion.getPromoSkus()));
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         fm = activity.getSupportFragmentManager();
         idle();
@@ -85,6 +100,23 @@ public class HelpMenuTest {
         assertEquals("Version 1.0  Build 1", version.getText().toString());
         assertEquals("Free", subscription.getText().toString());
         assertEquals(View.INVISIBLE, about.findViewById(R.id.cancelSubscriptionButton).getVisibility());
+    }
+
+    @Test
+    public void aSubscriberSeesThePlanAndCanCancelIt() throws Exception {
+        // Only a test's own call marks a plan bought; HomeFragment then stores INAPPPURCHASE.
+        Purchase monthly = new Purchase("{\"productId\":\"mfsamspro001nt\",\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", "");
+        ((AirBeamApplication) activity.getApplication()).appContainer.getBilling().getDataSource().onPurchasesUpdated(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                new ArrayList<>(Collections.singletonList(monthly)));
+        idle();
+
+        View about = open(openHelpMenu(), R.id.about_button, "AboutFragment").requireView();
+        assertEquals("Monthly subscription", ((TextView) about.findViewById(R.id.app_subscription_text)).getText().toString());
+        View cancel = about.findViewById(R.id.cancelSubscriptionButton);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

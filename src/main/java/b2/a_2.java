@@ -1,13 +1,13 @@
 package b2;
 
 import app.core2.am2;
-import app.core2.as1;
 import app.core2.bt1;
-import app.core2.ct1;
 import app.core2.fm2;
 import app.core2.gj0;
 import app.core2.gm2;
 import app.core2.lm2;
+
+import com.google.common.collect.ImmutableList;
 
 /**
  * Query made of an SQL string and optional arguments held in k. The type of k depends on the
@@ -29,7 +29,7 @@ public final class a_2 implements d_2, gm2 {
     }
 
     @Override
-    public final void a(c2.d_2 statement) {
+    public final void a(androidx.sqlite.db.SupportSQLiteProgram statement) {
         // A null k binds nothing, so SQL built with the one-argument constructor runs without
         // parameters.
         Object[] args = (Object[]) this.k;
@@ -39,26 +39,26 @@ public final class a_2 implements d_2, gm2 {
                 // SQLite bind positions start at 1, so array element 0 binds to position 1.
                 int index = i + 1;
                 if (bind == null) {
-                    statement.g(index);
+                    statement.bindNull(index);
                 } else if (bind instanceof byte[]) {
-                    statement.a((byte[]) bind, index);
+                    statement.bindBlob(index, (byte[]) bind);
                 } else if (bind instanceof Float) {
-                    statement.d(((Float) bind).floatValue(), index);
+                    statement.bindDouble(index, ((Float) bind).floatValue());
                 } else if (bind instanceof Double) {
-                    statement.d(((Double) bind).doubleValue(), index);
+                    statement.bindDouble(index, ((Double) bind).doubleValue());
                 } else if (bind instanceof Long) {
-                    statement.e(((Long) bind), index);
+                    statement.bindLong(index, ((Long) bind));
                 } else if (bind instanceof Integer) {
-                    statement.e(((Integer) bind), index);
+                    statement.bindLong(index, ((Integer) bind));
                 } else if (bind instanceof Short) {
-                    statement.e(((Short) bind), index);
+                    statement.bindLong(index, ((Short) bind));
                 } else if (bind instanceof Byte) {
-                    statement.e(((Byte) bind), index);
+                    statement.bindLong(index, ((Byte) bind));
                 } else if (bind instanceof String) {
-                    statement.h(index, (String) bind);
+                    statement.bindString(index, (String) bind);
                 } else if (bind instanceof Boolean) {
                     // Booleans are bound as the integers 1 or 0.
-                    statement.e(((Boolean) bind) ? 1 : 0, index);
+                    statement.bindLong(index, ((Boolean) bind) ? 1 : 0);
                 } else {
                     // Binding stops at the first unsupported type, such as Character. Arguments
                     // before it stay bound.
@@ -70,19 +70,19 @@ public final class a_2 implements d_2, gm2 {
     }
 
     @Override
-    public ct1 d(final int connectionNumber, gj0 source, int[] queryCount) {
+    public ImmutableList<fm2> d(final int connectionNumber, gj0 source, int[] queryCount) {
         final am2 args = (am2) this.k;
         final String sql = this.a;
         bt1 shared = lm2.j;
-        as1 results = new as1();
+        ImmutableList.Builder<fm2> results = ImmutableList.builder();
         // only the first entry is used
         for (int i = 0; i < 1; i++) {
             // The loop runs only for i = 0, so queryCount needs at least one element and only
             // queryCount[0] is read.
             fm2 cursor = new fm2(connectionNumber, source, i, args, queryCount[i], sql);
-            results.s(cursor);
+            results.add(cursor);
         }
-        return results.v();
+        return results.build();
     }
 
     @Override

@@ -1,20 +1,23 @@
 package app.cast;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledExecutorService;
 
-import xb.u_2;
-
 /**
- * Supplies the shared scheduled executor from ExecutorsRegistrar.a. The container argument is
+ * Supplies the shared background scheduled executor of ExecutorsRegistrar. The container is
  * ignored.
  */
-public final class MiscUtils implements xb.e_2 {
+public final class MiscUtils implements ComponentFactory<ScheduledExecutorService> {
     @Override
-    public Object c(u_2 container) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+    public ScheduledExecutorService create(ComponentContainer container) {
+        // The registrar's first component is its @Background ScheduledExecutorService, whose factory
+        // hands out the one shared executor and does not read the container.
+        return (ScheduledExecutorService) new ExecutorsRegistrar().getComponents().get(0).getFactory()
+                .create(container);
     }
 
     /**

@@ -1,0 +1,218 @@
+package app.mirroring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.cast.CastController;
+import app.cast.CastState;
+import app.renderer.DeviceManager;
+import app.renderer.DlnaService;
+import app.renderer.RemoteRenderer;
+
+import com.fentalin.abtvandroidmirrortotvsdk.NativeWrapper;
+import com.fentalin.abtvandroidmirrortotvsdk.videocore.ScreenRecorderService;
+import com.fentalin.app.NotificationService;
+import com.fentalin.app.ui.home.HomeActivity;
+import com.fentalin.samsung.R;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import tvstandin.TvStandIn;
+
+/**
+ * The mirroring session against the TV stand-in. The watchdog, the renderer's position polls and
+ * the TV's clock read Robolectric's clock (their packages are instrumented), so 40 s and 180 s
+ * pass in a few real seconds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.fentalin.app.ui.home", "app.renderer", "tvstandin"})
+public class MirroringSessionTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TvStandIn tv;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity activity;
+    private ServiceController<ScreenRecorderService> recorder;
+    private ServiceController<NotificationService> notifications;
+
+    @Before
+    public void setUp() throws Exception {
+        tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
+        System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
+        DeviceManager.instance = null;
+        DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
+        DeviceManager.getInstance().modelManufacturerAliases = DeviceManager.readJson(app, R.raw.aliasmanufacturer);
+        // The stream URL carries the Wi-Fi address: here the loopback one.
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        if (CastController.INSTANCE.isMirroring()) {
+            activity.stopMirroring("test ends");
+        }
+        if (recorder != null) recorder.destroy();
+        if (notifications != null) notifications.destroy();
+        if (controller != null) controller.destroy();
+        CastController.selectDevice(null);
+        ScreenMirroringFragment.isMirroringActive = false;
+        DlnaService.stop();
+        tv.stop();
+        System.clearProperty("upnp.ssdp.target");
+    }
+
+    /** Lets real threads (network, TV) work while Robolectric's clock moves on in steps. */
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private static void runFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(30);
+        }
+    }
+
+    private ScreenMirroringFragment mirroringScreen() {
+        return (ScreenMirroringFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** TV selected, mirroring screen open, start pressed, consent granted: the TV plays the stream. */
+    private void startSession() throws Exception {
+        DlnaService.start(app, false);
+        await("TV", () -> DeviceManager.getInstance().findDevice("Stand-in TV") != null);
+        RemoteRenderer renderer = DeviceManager.getInstance().findDevice("Stand-in TV");
+        CastController.selectDevice(renderer);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new ScreenMirroringFragment()).commitNow();
+
+        mirroringScreen().binding.startMirroringButton.performClick();
+
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, consent.requestCode);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        notifications = Robolectric.buildService(NotificationService.class, started).create();
+
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+
+        Intent recording = shadowOf(app).getNextStartedService();
+        assertEquals(ScreenRecorderService.class.getName(), recording.getComponent().getClassName());
+        recorder = Robolectric.buildService(ScreenRecorderService.class, recording).create().startCommand(0, 1);
+        assertTrue(CastController.INSTANCE.isMirroring());
+        await("PLAYING", () -> CastController.state.getValue() == CastState.MIRRORING_TO_TV_PLAYING);
+    }
+
+    @Test
+    public void sessionStreamsToTheTvNotifiesAndStopsFromTheButton() throws Exception {
+        startSession();
+        assertTrue(tv.currentUri, tv.currentUri.matches("http://127\\.0\\.0\\.1:\\d+/(mirror|spiegel)/\\d+"));
+        // The TV's player pulls the stream: MPEG-TS packets from the recorder.
+        HttpURLConnection stream = (HttpURLConnection) new URL(tv.currentUri).openConnection();
+        stream.setReadTimeout(5000);
+        assertEquals("video/vnd.dlna.mpeg-tts", stream.getContentType());
+        try (InputStream in = stream.getInputStream()) {
+            byte[] packet = new byte[188];
+            assertEquals(188, in.readNBytes(packet, 0, 188));
+            assertEquals(0x47, packet[0]);
+        }
+        stream.disconnect();
+
+        // The "started" notification's tap brings the mirroring screen back.
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.getSupportFragmentManager().beginTransaction().remove(mirroringScreen()).commitNow();
+        Notification started = null;
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (app.getString(R.string.screen_mirroring_to_tv_started).equals(n.extras.getString(Notification.EXTRA_TEXT))) {
+                started = n;
+            }
+        }
+        assertNotNull(started);
+        controller.newIntent(shadowOf(started.contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenMirroringFragment screen = (ScreenMirroringFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ScreenMirroringFragment.class.getCanonicalName());
+        assertTrue(screen.isResumed());
+
+        // Stop: the button asks, the answer ends the session on the TV and in the app.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(app.getString(R.string.stop_mirroring), screen.binding.startMirroringTextView.getText().toString());
+        screen.binding.startMirroringButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CastController.INSTANCE.isMirroring());
+        assertTrue(NativeWrapper.stopRequested);
+        assertEquals(ScreenRecorderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        await("Stop on the TV", () -> "STOPPED".equals(tv.transportState));
+    }
+
+    @Test
+    public void positionReportsKeepTheSessionAliveAndItEndsAsDeviceLost40sAfterTheyStop() throws Exception {
+        startSession();
+        runFor(60);
+        assertTrue(CastController.INSTANCE.isMirroring());
+
+        tv.stop();
+        runFor(38);
+        assertTrue(CastController.INSTANCE.isMirroring());
+        runFor(6);
+        assertFalse(CastController.INSTANCE.isMirroring());
+        assertEquals(null, CastController.selectedDevice.getValue());
+    }
+
+    @Test
+    public void withoutAPurchaseTheSessionEndsAfter180s() throws Exception {
+        startSession();
+        runFor(176);
+        assertTrue(CastController.INSTANCE.isMirroring());
+        runFor(8);
+        assertFalse(CastController.INSTANCE.isMirroring());
+        // The trial, not a lost TV: the TV stays selected.
+        assertNotNull(CastController.selectedDevice.getValue());
+    }
+}

@@ -93,6 +93,8 @@ public class MirroringSessionTest {
         if (notifications != null) notifications.destroy();
         if (controller != null) controller.destroy();
         CastController.selectDevice(null);
+        // The next test opens the screen as after a finished session.
+        CastController.state.setValue(CastState.MIRRORING_TO_TV_STOPPED);
         ScreenMirroringFragment.isMirroringActive = false;
         DlnaService.stop();
         tv.stop();
@@ -130,6 +132,8 @@ public class MirroringSessionTest {
         activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, new ScreenMirroringFragment()).commitNow();
+        // The screen applies the last session's state a second after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         mirroringScreen().binding.startMirroringButton.performClick();
 

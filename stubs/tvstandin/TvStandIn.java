@@ -2,7 +2,8 @@
 // the system): a DLNA media renderer with an AVTransport service, and a DIAL device whose app
 // endpoint (/apps/<name>) reports the receiver app installed or not and launches it. It answers
 // SSDP M-SEARCH on its own UDP port (ssdpTarget()), which the UPnP stand-in searches when the
-// system property upnp.ssdp.target names it. It records the actions and DIAL requests it gets.
+// system property upnp.ssdp.target names it. It records the actions and DIAL requests it gets, and
+// on Play its player pulls the URL it was given while it plays it.
 // Made as a Roku player instead, it advertises only that: ECP on its HTTP port (GET /query/apps
 // lists the receiver channel when installed, POST /launch/<channel>?url=.. starts it, POST
 // /install/<channel>) and the channel's TCP port (tcpPort()), which answers each "GET position"
@@ -10,11 +11,13 @@
 package tvstandin;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +47,9 @@ public final class TvStandIn extends NanoHTTPD {
     public final List<String> dialRequests = new ArrayList<>();
     public volatile String currentUri;
     public volatile String currentUriMetaData;
+    /** What the TV's player has pulled from the URL it was told to play. */
+    public volatile long bytesPulled;
+    public volatile int firstPulledByte = -1;
     public volatile String transportState = "NO_MEDIA_PRESENT";
     private volatile long playStartedMillis;
     private final DatagramSocket ssdp;
@@ -80,6 +86,26 @@ public final class TvStandIn extends NanoHTTPD {
     }
 
     /** host:port of the SSDP responder. */
+    /** The TV's player: reads the stream it was told to play, while it plays that stream. */
+    private void pull(String uri) {
+        Thread player = new Thread(() -> {
+            try (InputStream in = new URL(uri).openStream()) {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ("PLAYING".equals(transportState) && uri.equals(currentUri) && (n = in.read(buffer)) > 0) {
+                    if (firstPulledByte < 0) {
+                        firstPulledByte = buffer[0] & 0xff;
+                    }
+                    bytesPulled += n;
+                }
+            } catch (IOException e) {
+                // A URL that serves nothing plays nothing.
+            }
+        }, "tv-stand-in-player");
+        player.setDaemon(true);
+        player.start();
+    }
+
     public String ssdpTarget() {
         return "127.0.0.1:" + ssdp.getLocalPort();
     }
@@ -310,6 +336,7 @@ public final class TvStandIn extends NanoHTTPD {
                 }
                 playStartedMillis = System.currentTimeMillis();
                 transportState = "PLAYING";
+                pull(currentUri);
                 break;
             case "Stop":
                 transportState = currentUri == null ? "NO_MEDIA_PRESENT" : "STOPPED";

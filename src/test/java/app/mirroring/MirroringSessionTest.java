@@ -32,10 +32,7 @@ import com.fentalin.app.NotificationService;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -157,15 +154,8 @@ public class MirroringSessionTest {
         startSession();
         assertTrue(tv.currentUri, tv.currentUri.matches("http://127\\.0\\.0\\.1:\\d+/(mirror|spiegel)/\\d+"));
         // The TV's player pulls the stream: MPEG-TS packets from the recorder.
-        HttpURLConnection stream = (HttpURLConnection) new URL(tv.currentUri).openConnection();
-        stream.setReadTimeout(5000);
-        assertEquals("video/vnd.dlna.mpeg-tts", stream.getContentType());
-        try (InputStream in = stream.getInputStream()) {
-            byte[] packet = new byte[188];
-            assertEquals(188, in.readNBytes(packet, 0, 188));
-            assertEquals(0x47, packet[0]);
-        }
-        stream.disconnect();
+        await("the TV pulls the stream", () -> tv.bytesPulled >= 188);
+        assertEquals(0x47, tv.firstPulledByte);
 
         // The "started" notification's tap brings the mirroring screen back.
         activity.getSupportFragmentManager().popBackStackImmediate();

@@ -10,7 +10,8 @@ import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 
 /**
- * Styles the "Connected to X" dialog's buttons once it shows (they exist only then).
+ * Styles a dialog's buttons once it shows (they exist only then): the "Connected to X" dialog
+ * and, through WifiOnShowListener, the no-Wi-Fi one.
  */
 public final class ConnectionShowListener implements DialogInterface.OnShowListener {
     public final HomeActivity activity;

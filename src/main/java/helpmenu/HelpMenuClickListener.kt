@@ -33,7 +33,7 @@ internal class HelpMenuClickListener(private val kind: Int, private val target: 
             }
             1 -> {
                 val fragment = target as HomeFragment
-                fragment.binding.allowConnection.visibility = View.GONE
+                fragment.binding.bannerView.visibility = View.GONE
             }
             2 -> {
                 val fragment = target as RendererListFragment

@@ -3,19 +3,15 @@ package billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.fentalin.app.UiJobs.idle;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 
-import app.core.AirBeamApplication;
-
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
+import com.fentalin.app.UiJobs;
 import com.fentalin.app.purchase.billing.BillingDataSource;
 
 import java.util.ArrayList;
@@ -27,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingComponentTest {
@@ -37,16 +31,9 @@ public class BillingComponentTest {
 
     @Before
     public void setUp() {
-        AirBeamApplication app = (AirBeamApplication) RuntimeEnvironment.getApplication();
-        dataSource = new BillingDataSource(app, BillingComponent.Companion.getInAppSkus(),
-                BillingComponent.Companion.getSubsSkus(), BillingComponent.Companion.getPromoSkus());
-        app.appContainer = new AirBeamApplication.AppContainer(dataSource);
-        billing = app.appContainer.getBilling();
+        billing = UiJobs.ownBilling();
+        dataSource = billing.getDataSource();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> T valueOf(LiveData<T> data) {
@@ -64,10 +51,7 @@ public class BillingComponentTest {
         dataSource.launchBillingFlow(activity, "mfsamspro002nt", "mfsamspro001nt");
         idle();
 
-        String answer = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingDataSource")) {
-            if (item.msg.startsWith("querySkuDetails [mfsamspro002nt]")) answer = item.msg;
-        }
+        String answer = UiJobs.skuDetailsAnswer("mfsamspro002nt");
         assertTrue(answer != null && !answer.contains(": " + BillingClient.BillingResponseCode.OK + " "));
         assertFalse(billing.isPurchased());
         assertTrue(billing.showUpgradeButton());
@@ -81,11 +65,7 @@ public class BillingComponentTest {
         idle();
         assertTrue(arrived.isEmpty());
 
-        Purchase purchase = new Purchase(
-                "{\"productId\":\"mfsamspro001nt\",\"purchaseToken\":\"token\",\"purchaseState\":1,\"acknowledged\":true}", "");
-        List<Purchase> purchases = new ArrayList<>(Collections.singletonList(purchase));
-        dataSource.onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), purchases);
+        UiJobs.buy(billing, "mfsamspro001nt");
         idle();
 
         assertEquals(Collections.singletonList(Collections.singletonList("mfsamspro001nt")), arrived);

@@ -2,10 +2,10 @@ package helpmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fentalin.app.UiJobs.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,46 +13,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.cast.CastController;
-import app.core.AirBeamApplication;
-import billing.BillingComponent;
-import com.fentalin.app.purchase.billing.BillingDataSource;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import app.renderer2.RendererListFragment;
+import billing.BillingComponent;
+import com.fentalin.app.UiJobs;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The help menu as the home screen's toolbar opens it, and "where is my TV" in the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpMenuTest {
     private HomeActivity activity;
     private FragmentManager fm;
+    private BillingComponent billing;
 
     @Before
     public void setUp() {
-        // A billing source of this test's own: the process-wide one would carry a purchase over.
-        AirBeamApplication app = (AirBeamApplication) RuntimeEnvironment.getApplication();
-        app.appContainer = new AirBeamApplication.AppContainer(new BillingDataSource(app,
-                BillingComponent.Companion.getInAppSkus(), BillingComponent.Companion.getSubsSkus(),
-                BillingComponent.Companion.getPromoSkus()));
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        billing = UiJobs.ownBilling();
+        activity = UiJobs.startHome();
         fm = activity.getSupportFragmentManager();
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View openHelpMenu() {
@@ -104,11 +87,8 @@ public class HelpMenuTest {
 
     @Test
     public void aSubscriberSeesThePlanAndCanCancelIt() throws Exception {
-        // Only a test's own call marks a plan bought; HomeFragment then stores INAPPPURCHASE.
-        Purchase monthly = new Purchase("{\"productId\":\"mfsamspro001nt\",\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", "");
-        ((AirBeamApplication) activity.getApplication()).appContainer.getBilling().getDataSource().onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                new ArrayList<>(Collections.singletonList(monthly)));
+        // HomeFragment stores INAPPPURCHASE once the monthly plan is bought.
+        UiJobs.buy(billing, "mfsamspro001nt");
         idle();
 
         View about = open(openHelpMenu(), R.id.about_button, "AboutFragment").requireView();

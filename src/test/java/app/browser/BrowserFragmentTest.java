@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.fentalin.app.UiJobs.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.HistoryDatabaseHelper;
 import app.home2.HomeFragment;
+import com.fentalin.app.UiJobs;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 import controller.AlbumController;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -42,10 +42,8 @@ public class BrowserFragmentTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(HomeFragment.class.getCanonicalName());
+        activity = UiJobs.startHome();
+        HomeFragment home = UiJobs.homeFragment(activity);
         // A TV is selected: the toolbar's cast button shows it, as the renderer observer sets it.
         home.binding.topToolbar.setSelectCastButton(true);
         home.onElementClick(1);
@@ -56,10 +54,6 @@ public class BrowserFragmentTest {
     @After
     public void tearDown() {
         BrowserTabs.releaseAll();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void overflow(int itemId) {

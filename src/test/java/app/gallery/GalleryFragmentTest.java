@@ -2,20 +2,18 @@ package app.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fentalin.app.UiJobs.await;
+import static com.fentalin.app.UiJobs.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore.Files.FileColumns;
 import android.view.View;
 import android.widget.TextView;
@@ -25,15 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.cast.CastController;
-import app.home2.HomeFragment;
 import app.renderer.DeviceManager;
 import app.renderer.DlnaService;
 import app.renderer.RemoteRenderer;
+import com.fentalin.app.UiJobs;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import tvstandin.TvStandIn;
 
@@ -86,26 +80,13 @@ public class GalleryFragmentTest {
     public void tearDown() {
         CastController.selectDevice(null);
         if (tv != null) {
-            DlnaService.stop();
-            tv.stop();
-            System.clearProperty("upnp.ssdp.target");
-        }
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            UiJobs.stopTv(tv);
         }
     }
 
     /** Discovers the TV stand-in on loopback and selects it, its stream playing. */
     private RemoteRenderer discoverTv() throws Exception {
-        tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
-        System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
-        DeviceManager.instance = null;
+        tv = UiJobs.startTv();
         Application app = RuntimeEnvironment.getApplication();
         DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
         DeviceManager.getInstance().modelManufacturerAliases = DeviceManager.readJson(app, R.raw.aliasmanufacturer);
@@ -124,10 +105,7 @@ public class GalleryFragmentTest {
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        UiJobs.wifi(true);
         Robolectric.buildContentProvider(MediaFiles.class).create("media");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         if (renderer == null) {
@@ -135,13 +113,12 @@ public class GalleryFragmentTest {
             renderer.friendlyName = "Living room";
         }
         CastController.selectDevice(renderer);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getCanonicalName()))
-                .onElementClick(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        UiJobs.homeFragment(activity).onElementClick(2);
+        idle();
         // the first tab, All, shows every item
         ((TabLayout) activity.findViewById(R.id.bottom_navbar)).getTabAt(0).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -158,7 +135,7 @@ public class GalleryFragmentTest {
         HomeActivity activity = showGallery(true, discoverTv());
         RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals("/sdcard/DCIM/clip.mp4", started.getStringExtra("media_path"));
@@ -181,10 +158,10 @@ public class GalleryFragmentTest {
     public void aTapInTheAlbumCastsTheFile() {
         HomeActivity activity = showGallery(true, null);
         ((TabLayout) activity.findViewById(R.id.bottom_navbar)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView album = activity.findViewById(R.id.album_recyclerView);
         album.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("/sdcard/DCIM/b.jpg", shadowOf(activity).getNextStartedService().getStringExtra("media_path"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cast_controls).getVisibility());

@@ -5,36 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.fentalin.app.UiJobs.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AirBeamApplication;
-import app.home2.HomeFragment;
 import billing.BillingComponent;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.fentalin.app.purchase.billing.BillingDataSource;
+import com.fentalin.app.UiJobs;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 import prefs.SharedPrefs;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** The purchase screen as the home screen's upgrade button opens it, with no store here. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,23 +36,12 @@ public class PurchaseFragmentTest {
 
     @Before
     public void setUp() {
-        // A billing source of this test's own, so the plan it marks bought stays here.
-        AirBeamApplication app = (AirBeamApplication) RuntimeEnvironment.getApplication();
-        app.appContainer = new AirBeamApplication.AppContainer(new BillingDataSource(app,
-                BillingComponent.Companion.getInAppSkus(), BillingComponent.Companion.getSubsSkus(),
-                BillingComponent.Companion.getPromoSkus()));
-        billing = app.appContainer.getBilling();
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        billing = UiJobs.ownBilling();
+        activity = UiJobs.startHome();
         fm = activity.getSupportFragmentManager();
-        idle();
-        HomeFragment home = (HomeFragment) fm.findFragmentByTag(HomeFragment.class.getCanonicalName());
-        home.binding.upgradeButton.performClick();
+        UiJobs.homeFragment(activity).binding.upgradeButton.performClick();
         idle();
         screen = (PurchaseFragment) fm.findFragmentByTag("PurchaseFragment");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layout(RecyclerView list) {
@@ -82,10 +61,7 @@ public class PurchaseFragmentTest {
         screen.requireView().findViewById(R.id.continueButton).performClick();
         idle();
 
-        String answer = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingDataSource")) {
-            if (item.msg.startsWith("querySkuDetails [mfsamspro002nt]")) answer = item.msg;
-        }
+        String answer = UiJobs.skuDetailsAnswer("mfsamspro002nt");
         assertTrue(answer != null && !answer.contains(": " + BillingClient.BillingResponseCode.OK + " "));
         assertFalse(billing.isPurchased());
         assertFalse(SharedPrefs.preferences.getBoolean("INAPPPURCHASE", false));
@@ -109,11 +85,7 @@ public class PurchaseFragmentTest {
 
     @Test
     public void aPlanBoughtSetsInAppPurchaseAndClosesTheScreen() throws Exception {
-        Purchase purchase = new Purchase(
-                "{\"productId\":\"mfsamspro002nt\",\"purchaseToken\":\"token\",\"purchaseState\":1,\"acknowledged\":true}", "");
-        billing.getDataSource().onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                new ArrayList<>(Collections.singletonList(purchase)));
+        UiJobs.buy(billing, "mfsamspro002nt");
         idle();
 
         assertNull(fm.findFragmentByTag("PurchaseFragment"));

@@ -3,14 +3,14 @@ package com.fentalin.app.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fentalin.app.UiJobs.await;
+import static com.fentalin.app.UiJobs.homeFragment;
+import static com.fentalin.app.UiJobs.idle;
+import static com.fentalin.app.UiJobs.wifi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,23 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cast.CastController;
 import app.home2.HomeFragment;
 import app.renderer.DeviceManager;
-import app.renderer.DlnaService;
 import app.renderer.RemoteRenderer;
 import app.renderer2.RendererListFragment;
 
+import com.fentalin.app.UiJobs;
 import com.fentalin.samsung.R;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import tvstandin.TvStandIn;
 
@@ -48,41 +43,15 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
-        System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
-        DeviceManager.instance = null;
+        tv = UiJobs.startTv();
         CastController.selectDevice(null);
         wifi(true);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        activity = UiJobs.startHome();
     }
 
     @After
     public void tearDown() {
-        DlnaService.stop();
-        tv.stop();
-        System.clearProperty("upnp.ssdp.target");
-    }
-
-    private void wifi(boolean on) {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(on ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
+        UiJobs.stopTv(tv);
     }
 
     private RendererListFragment openDeviceList() {
@@ -169,7 +138,7 @@ public class HomeJobsTest {
         roku.brand = "roku";
         CastController.selectDevice(roku);
         idle();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getCanonicalName());
+        HomeFragment home = homeFragment(activity);
         assertTrue(home.dialog.isShowing());
         assertEquals(activity.getString(R.string.roku_tv_receiver_subtext),
                 ((TextView) home.dialog.findViewById(android.R.id.message)).getText().toString());

@@ -6,9 +6,6 @@ import android.content.Context;
  * Created by the browser screen each time its view is made; the callers ask nothing more of it.
  */
 public final class TabSetup {
-    public final Context context;
-
     public TabSetup(Context context) {
-        this.context = context;
     }
 }

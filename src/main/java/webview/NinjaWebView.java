@@ -28,10 +28,6 @@ public class NinjaWebView extends WebView implements Tab {
     public static final class State {
         private String title;
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitle(String title) {
             this.title = title;
         }

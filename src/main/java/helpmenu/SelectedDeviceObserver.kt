@@ -7,7 +7,8 @@ import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
 
 /**
- * Shows the toolbar's cast button as selected exactly while a TV is selected.
+ * Shows the toolbar's cast button as selected exactly while a TV is selected (the help screens,
+ * About and the gallery).
  */
 class SelectedDeviceObserver(private val fragment: Fragment) : Observer<RemoteRenderer?> {
     override fun onChanged(renderer: RemoteRenderer?) {

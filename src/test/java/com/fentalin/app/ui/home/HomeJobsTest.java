@@ -1,6 +1,7 @@
 package com.fentalin.app.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fentalin.app.UiJobs.await;
@@ -32,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import prefs.SharedPrefs;
 
 import tvstandin.TvStandIn;
 
@@ -60,11 +64,17 @@ public class HomeJobsTest {
         return (RendererListFragment) activity.getSupportFragmentManager().findFragmentByTag("rendererList");
     }
 
-    /** Refreshes the list and taps the TV named name in it. */
-    private RemoteRenderer refreshAndChoose(String name) throws InterruptedException {
+    /** Opens the device list and refreshes it until the TV named name is listed. */
+    private RendererListFragment refreshUntilListed(String name) throws InterruptedException {
         RendererListFragment list = openDeviceList();
         list.binding.refreshButton.performClick();
         await(name + " listed", () -> list.getRenderers().stream().anyMatch(r -> name.equals(r.friendlyName)));
+        return list;
+    }
+
+    /** Refreshes the list and taps the TV named name in it. */
+    private RemoteRenderer refreshAndChoose(String name) throws InterruptedException {
+        RendererListFragment list = refreshUntilListed(name);
         RecyclerView view = list.binding.rendererList;
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 600, 800);
@@ -150,6 +160,38 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void okInTheAllowDialogOfAFireTvChecksAndLaunchesTheReceiver() throws Exception {
+        refreshUntilListed("Stand-in Fire TV");
+        CastController.selectDevice(DeviceManager.getInstance().findDevice("Stand-in Fire TV"));
+        idle();
+        HomeFragment home = homeFragment(activity);
+        assertTrue(home.dialog.isShowing());
+
+        home.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("receiver launch", () -> tv.receiverRunning);
+        assertTrue(tv.dialRequests().contains("POST /apps/tv.airbeam.mirror"));
+    }
+
+    @Test
+    public void cancelInTheAllowDialogOfAnLgTvStoresAllowedOnTv() {
+        RemoteRenderer lg = new RemoteRenderer();
+        lg.friendlyName = "LG webOS";
+        lg.manufacturer = "LG";
+        lg.brand = "lg";
+        SharedPrefs.preferences.edit().putBoolean("ALLOWED_ON_TV", false).commit();
+        CastController.selectDevice(lg);
+        idle();
+        HomeFragment home = homeFragment(activity);
+        assertEquals(activity.getString(R.string.lg_tv_receiver_subtext),
+                ((TextView) home.dialog.findViewById(android.R.id.message)).getText().toString());
+
+        home.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(SharedPrefs.preferences.getBoolean("ALLOWED_ON_TV", false));
+        assertEquals(lg, CastController.selectedDevice.getValue());
+    }
+
+    @Test
     public void losingWifiShowsTheWifiDialog() {
         wifi(false);
         activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -162,5 +204,25 @@ public class HomeJobsTest {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void wifiComingBackDismissesTheWifiDialogAndRefreshesBilling() {
+        wifi(false);
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        long setups = billingSetups();
+
+        wifi(true);
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        assertFalse(dialog.isShowing());
+        // without a store the client is never ready, so the refresh connects again
+        assertTrue(billingSetups() > setups);
+    }
+
+    private static long billingSetups() {
+        return ShadowLog.getLogsForTag("BillingDataSource").stream().filter(item -> item.msg.startsWith("onBillingSetupFinished")).count();
     }
 }

@@ -2,7 +2,9 @@ package app.mirroring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -31,6 +34,8 @@ import com.fentalin.abtvandroidmirrortotvsdk.videocore.ScreenRecorderService;
 import com.fentalin.app.NotificationService;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -119,8 +124,8 @@ public class MirroringSessionTest {
         return (ScreenMirroringFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** TV selected, mirroring screen open, start pressed, consent granted: the TV plays the stream. */
-    private void startSession() throws Exception {
+    /** TV selected, mirroring screen open. */
+    private ScreenMirroringFragment openMirroringScreen() throws Exception {
         DlnaService.start(app, false);
         await("TV", () -> DeviceManager.getInstance().findDevice("Stand-in TV") != null);
         RemoteRenderer renderer = DeviceManager.getInstance().findDevice("Stand-in TV");
@@ -131,9 +136,28 @@ public class MirroringSessionTest {
                 .replace(R.id.container, new ScreenMirroringFragment()).commitNow();
         // The screen applies the last session's state a second after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return mirroringScreen();
+    }
 
-        mirroringScreen().binding.startMirroringButton.performClick();
+    /**
+     * TV selected, mirroring screen open, start pressed, consent granted: the TV plays the stream.
+     * No purchase, and the AdMob stand-in loads no interstitial: start goes on without an ad.
+     */
+    private Intent startSession() throws Exception {
+        openMirroringScreen().binding.startMirroringButton.performClick();
+        return grantConsent();
+    }
 
+    /** Only permission prompts were started, not the MediaProjection consent (request code 1). */
+    private void assertNoConsentRequest() {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            assertNotEquals(1, started.requestCode);
+        }
+    }
+
+    /** The consent request is out: granting it starts NotificationService and the recorder. */
+    private Intent grantConsent() throws Exception {
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, consent.requestCode);
         Intent started = shadowOf(app).getNextStartedService();
@@ -147,11 +171,12 @@ public class MirroringSessionTest {
         recorder = Robolectric.buildService(ScreenRecorderService.class, recording).create().startCommand(0, 1);
         assertTrue(CastController.INSTANCE.isMirroring());
         await("PLAYING", () -> CastController.state.getValue() == CastState.MIRRORING_TO_TV_PLAYING);
+        return recording;
     }
 
     @Test
     public void sessionStreamsToTheTvNotifiesAndStopsFromTheButton() throws Exception {
-        startSession();
+        assertTrue(startSession().getBooleanExtra("withAudio", false));
         assertTrue(tv.currentUri, tv.currentUri.matches("http://127\\.0\\.0\\.1:\\d+/(mirror|spiegel)/\\d+"));
         // The TV's player pulls the stream: MPEG-TS packets from the recorder.
         await("the TV pulls the stream", () -> tv.bytesPulled >= 188);
@@ -208,5 +233,70 @@ public class MirroringSessionTest {
         assertFalse(CastController.INSTANCE.isMirroring());
         // The trial, not a lost TV: the TV stays selected.
         assertNotNull(CastController.selectedDevice.getValue());
+    }
+
+    /** Audio on without RECORD_AUDIO: start asks for it; once granted, mirroring starts with audio. */
+    @Test
+    public void startAsksForAudioAndMirrorsWithItOnceGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        openMirroringScreen().binding.startMirroringButton.performClick();
+        assertNoConsentRequest();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grantConsent().getBooleanExtra("withAudio", false));
+    }
+
+    /** Refused for good: the settings dialog opens the app's settings page, and nothing mirrors. */
+    @Test
+    public void audioRefusedForGoodLeadsToTheAppSettings() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        openMirroringScreen().binding.startMirroringButton.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNoConsentRequest();
+        shadowOf(activity).clearNextStartedActivities();
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals(app.getPackageName(), settings.getData().getSchemeSpecificPart());
+        assertFalse(ScreenMirroringFragment.isMirroringActive);
+    }
+
+    /**
+     * Audio off: the warning dialog's "continue without audio" shows a loaded interstitial, and
+     * mirroring starts without audio once the ad is dismissed.
+     */
+    @Test
+    public void withoutAudioAnInterstitialComesFirstThenMirroringWithoutAudio() throws Exception {
+        ScreenMirroringFragment screen = openMirroringScreen();
+        screen.binding.audioToggle.performClick();
+        assertFalse(screen.binding.audioToggle.isChecked());
+        // The stand-in loads no ad; this one is as AdMob hands it over.
+        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        boolean[] shown = new boolean[1];
+        InterstitialAd ad = new InterstitialAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback[0] = c; }
+            @Override public void show(Activity a) { shown[0] = true; }
+        };
+        ad.setFullScreenContentCallback(new FullscreenAdCallback(screen));
+        screen.setInterstitialAd(ad);
+
+        screen.binding.startMirroringButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown[0]);
+        assertNoConsentRequest();
+
+        callback[0].onAdDismissedFullScreenContent();
+        assertFalse(grantConsent().getBooleanExtra("withAudio", true));
     }
 }

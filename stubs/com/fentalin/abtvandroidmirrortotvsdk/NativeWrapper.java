@@ -22,6 +22,8 @@ public final class NativeWrapper {
 
     private final LinkedBlockingQueue<StreamDataFragment> queue = new LinkedBlockingQueue<>(QUEUE_SIZE);
     private volatile boolean cleanupRunning = false;
+    /** Set when a file source has pushed its last bytes: readers drain the queue, then the stream ends. */
+    private volatile boolean finished = false;
     private volatile boolean playing = false;
     private long startPlaybackTime;
     private long playbackAccumulatedTime;
@@ -38,6 +40,7 @@ public final class NativeWrapper {
         NativeWrapper wrapper = getInstance();
         wrapper.queue.clear();
         wrapper.cleanupRunning = false;
+        wrapper.finished = false;
         wrapper.playing = false;
         wrapper.startPlaybackTime = 0;
         wrapper.playbackAccumulatedTime = 0;
@@ -51,7 +54,12 @@ public final class NativeWrapper {
     }
 
     public boolean isCleanupRunning() {
-        return cleanupRunning;
+        return cleanupRunning || (finished && queue.isEmpty());
+    }
+
+    /** The file being streamed has ended: what is queued is still handed out, then readers see the end. */
+    public void finish() {
+        finished = true;
     }
 
     public void setIsPlaying(boolean playing) {

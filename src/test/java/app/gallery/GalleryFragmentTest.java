@@ -10,10 +10,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.MediaStore.Files.FileColumns;
 import android.view.View;
 import android.widget.TextView;
@@ -26,9 +29,14 @@ import app.cast.CastController;
 import app.renderer.DeviceManager;
 import app.renderer.DlnaService;
 import app.renderer.RemoteRenderer;
+import com.fentalin.abtvandroidmirrortotvsdk.videocore.MediaPlayerService;
 import com.fentalin.app.UiJobs;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,20 +44,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import tvstandin.TvStandIn;
 
 /** The gallery from the home screen: MediaStore listing, casting a tapped file, the player controls, the give-access screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFragmentTest {
+    static final File DIR = new File(System.getProperty("java.io.tmpdir"), "gallery-test");
+    static final String VIDEO = new File(DIR, "clip.mp4").getPath(), PHOTO = new File(DIR, "b.jpg").getPath();
 
     /** MediaStore's files table with two images and a video, newest first as the query asks. */
     public static class MediaFiles extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            addRow(cursor, projection, 1L, "Camera", FileColumns.MEDIA_TYPE_VIDEO, "/sdcard/DCIM/clip.mp4", "3", "clip");
-            addRow(cursor, projection, 1L, "Camera", FileColumns.MEDIA_TYPE_IMAGE, "/sdcard/DCIM/b.jpg", "2", "b");
+            addRow(cursor, projection, 1L, "Camera", FileColumns.MEDIA_TYPE_VIDEO, VIDEO, "3", "clip");
+            addRow(cursor, projection, 1L, "Camera", FileColumns.MEDIA_TYPE_IMAGE, PHOTO, "2", "b");
             addRow(cursor, projection, 2L, "Downloads", FileColumns.MEDIA_TYPE_IMAGE, "/sdcard/Download/a.jpg", "1", "a");
             return cursor;
         }
@@ -130,17 +141,43 @@ public class GalleryFragmentTest {
         assertEquals(3, grid.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aTapCastsTheFileAndStopReachesTheSelectedRenderer() throws Exception {
-        HomeActivity activity = showGallery(true, discoverTv());
-        RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+    /**
+     * Taps the grid's item and hands its intent to the SDK's service, the TV held back (its
+     * AVTransport waits on its lock) until then, as a phone starts the service before the TV asks.
+     */
+    private Intent tap(HomeActivity activity, int position, MediaPlayerService player) {
+        Intent started;
+        synchronized (tv) {
+            RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
+            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            started = shadowOf(activity).getNextStartedService();
+            player.onStartCommand(started, 0, 1);
+        }
         idle();
+        return started;
+    }
 
-        Intent started = shadowOf(activity).getNextStartedService();
-        assertEquals("/sdcard/DCIM/clip.mp4", started.getStringExtra("media_path"));
+    @Test
+    public void aTapCastsTheFileThroughTheAppsServerAndStopStopsTheTv() throws Exception {
+        DIR.mkdirs();
+        byte[] video = new byte[300000], photo = new byte[20000];
+        Files.write(new File(VIDEO).toPath(), video);
+        Files.write(new File(PHOTO).toPath(), photo);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        HomeActivity activity = showGallery(true, discoverTv());
+        MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
+        long pulled = tv.bytesPulled;
+
+        Intent started = tap(activity, 0, player);
+        assertEquals(VIDEO, started.getStringExtra("media_path"));
         assertEquals("clip", started.getStringExtra("meida_name"));
         assertEquals(FileColumns.MEDIA_TYPE_VIDEO, started.getIntExtra("meida_type", -1));
+        await("the video's bytes", () -> tv.bytesPulled == pulled + video.length);
+        assertTrue(tv.currentUri, tv.currentUri.matches("http://127\\.0\\.0\\.1:\\d+/(mirror|spiegel)/\\d+"));
+        String videoUri = tv.currentUri;
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cast_controls).getVisibility());
         TextView status = activity.findViewById(R.id.status_text);
@@ -149,8 +186,13 @@ public class GalleryFragmentTest {
         assertEquals(activity.getString(R.string.paused), status.getText().toString());
         activity.findViewById(R.id.play_pause_button).performClick();
         assertEquals(activity.getString(R.string.now_playing), status.getText().toString());
+
+        assertEquals(PHOTO, tap(activity, 1, player).getStringExtra("media_path"));
+        await("the photo's bytes", () -> tv.bytesPulled == pulled + video.length + photo.length);
+        assertTrue(!videoUri.equals(tv.currentUri) && tv.currentUri.startsWith(videoUri.substring(0, videoUri.lastIndexOf('/'))));
+
         activity.findViewById(R.id.stop_button).performClick();
-        await("Stop", () -> tv.actions().contains("Stop"));
+        await("Stop", () -> "STOPPED".equals(tv.transportState));
         assertEquals(View.GONE, activity.findViewById(R.id.cast_controls).getVisibility());
     }
 
@@ -163,7 +205,7 @@ public class GalleryFragmentTest {
         album.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
 
-        assertEquals("/sdcard/DCIM/b.jpg", shadowOf(activity).getNextStartedService().getStringExtra("media_path"));
+        assertEquals(PHOTO, shadowOf(activity).getNextStartedService().getStringExtra("media_path"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cast_controls).getVisibility());
     }
 

@@ -14,7 +14,8 @@ import java.util.Arrays;
  * Stand-in for the mirroring SDK's MediaPlayerService: on ACTION_START it feeds the bytes of the
  * media file named by the extras media_path, meida_name and meida_type (spelt as the app writes
  * them) into NativeWrapper as they are, so that the app's HTTP server carries the file to the TV;
- * it starts a new stream (NativeWrapper.reInit) and stops at the end of the file, when the session stops, or on stopService.
+ * it starts a new stream (NativeWrapper.reInit) and stops at the end of the file (where the stream
+ * ends once the server has sent what is queued), when the session stops, or on stopService.
  */
 public class MediaPlayerService extends ScreenRecorderService {
     static final String TAG = "MediaPlayerService";
@@ -48,12 +49,15 @@ public class MediaPlayerService extends ScreenRecorderService {
             byte[] buffer = new byte[CHUNK];
             NativeWrapper wrapper = NativeWrapper.getInstance();
             wrapper.setStartPlabackTime();
-            int n;
+            int n = 0;
             while (!Thread.currentThread().isInterrupted() && (n = in.read(buffer)) > 0) {
                 if (!wrapper.pushStreamData(Arrays.copyOf(buffer, n))) {
                     break;
                 }
                 sent += n;
+            }
+            if (n <= 0 && !Thread.currentThread().isInterrupted()) {
+                wrapper.finish();
             }
         } catch (IOException e) {
             Log.w(TAG, "cannot read " + path, e);

@@ -302,6 +302,9 @@ class HomeActivity : AppCompatActivity() {
         intent.putExtra("meida_name", name)
         intent.putExtra("meida_type", type)
         startService(intent)
+        // The service feeds the file to the app's server, which the selected TV is told to play.
+        startWebServer()
+        DeviceManager.get().setStreamUrl(webServer?.localUrl + (if (DeviceManager.isLegacy()) "/spiegel/" else "/mirror/") + System.nanoTime())
     }
 
     private fun showWifiNotConnectedDialog() {

@@ -1,7 +1,0 @@
-package app.core2;
-
-/**
- * A source of ads.
- */
-public interface AdSource {
-}

@@ -6,16 +6,8 @@ public class LaunchSession {
     private Object service;
     private String appId;
 
-    public Object getService() {
-        return service;
-    }
-
     public void setService(Object service) {
         this.service = service;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {

@@ -15,9 +15,6 @@ public final class FirebaseRemoteConfigSettings {
         private long minimumFetchIntervalInSeconds = 12 * 3600L;
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            if (seconds < 0) {
-                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + seconds + " is an invalid argument");
-            }
             this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }

@@ -22,10 +22,6 @@ public class Registry {
         listeners.add(listener);
     }
 
-    public void removeListener(RegistryListener listener) {
-        listeners.remove(listener);
-    }
-
     public synchronized Collection<RemoteDevice> getRemoteDevices() {
         return new ArrayList<>(devices.values());
     }

@@ -18,22 +18,4 @@ public class MediaLoadRequestData {
     public Boolean getAutoplay() {
         return autoplay;
     }
-
-    public static class Builder {
-        private final MediaLoadRequestData data = new MediaLoadRequestData();
-
-        public Builder setMediaInfo(MediaInfo mediaInfo) {
-            data.mediaInfo = mediaInfo;
-            return this;
-        }
-
-        public Builder setAutoplay(Boolean autoplay) {
-            data.autoplay = autoplay;
-            return this;
-        }
-
-        public MediaLoadRequestData build() {
-            return data;
-        }
-    }
 }

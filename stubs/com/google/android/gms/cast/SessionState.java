@@ -13,17 +13,4 @@ public class SessionState {
     public MediaLoadRequestData getLoadRequestData() {
         return loadRequestData;
     }
-
-    public static class Builder {
-        private final SessionState state = new SessionState();
-
-        public Builder setLoadRequestData(MediaLoadRequestData loadRequestData) {
-            state.loadRequestData = loadRequestData;
-            return this;
-        }
-
-        public SessionState build() {
-            return state;
-        }
-    }
 }

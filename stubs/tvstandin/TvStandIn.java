@@ -85,7 +85,6 @@ public final class TvStandIn extends NanoHTTPD {
         ssdpThread.start();
     }
 
-    /** host:port of the SSDP responder. */
     /** The TV's player: reads the stream it was told to play, while it plays that stream. */
     private void pull(String uri) {
         Thread player = new Thread(() -> {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fentalin.app.UiJobs.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import app.cast.CastState;
 import app.renderer.DeviceManager;
 import app.renderer.DlnaService;
 import app.renderer.RemoteRenderer;
+import app.renderer.TvJobs;
 
 import com.fentalin.abtvandroidmirrortotvsdk.NativeWrapper;
 import com.fentalin.abtvandroidmirrortotvsdk.videocore.ScreenRecorderService;
@@ -39,7 +41,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.net.InetAddress;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,9 +77,7 @@ public class MirroringSessionTest {
     public void setUp() throws Exception {
         tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
         System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
-        DeviceManager.instance = null;
-        DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
-        DeviceManager.getInstance().modelManufacturerAliases = DeviceManager.readJson(app, R.raw.aliasmanufacturer);
+        TvJobs.resetDeviceManager();
         // The stream URL carries the Wi-Fi address: here the loopback one.
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
@@ -101,16 +100,6 @@ public class MirroringSessionTest {
         DlnaService.stop();
         tv.stop();
         System.clearProperty("upnp.ssdp.target");
-    }
-
-    /** Lets real threads (network, TV) work while Robolectric's clock moves on in steps. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
     }
 
     private static void runFor(int seconds) throws InterruptedException {

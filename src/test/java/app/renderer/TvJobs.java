@@ -14,9 +14,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the TV job tests share. */
-final class TvJobs {
+public final class TvJobs {
     /** A fresh DeviceManager with the app's alias tables. */
-    static void resetDeviceManager() {
+    public static void resetDeviceManager() {
         DeviceManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         DeviceManager.getInstance().setAliases(DeviceManager.readJson(app, R.raw.aliases));
@@ -24,7 +24,7 @@ final class TvJobs {
     }
 
     /** Waits up to 8 s in real time while the Robolectric main looper moves stepMillis a step. */
-    static void await(String what, long stepMillis, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, long stepMillis, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);

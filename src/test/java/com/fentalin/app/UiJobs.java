@@ -1,6 +1,5 @@
 package com.fentalin.app;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ import app.core.AirBeamApplication;
 import app.home2.HomeFragment;
 import app.renderer.DeviceManager;
 import app.renderer.DlnaService;
+import app.renderer.TvJobs;
 import billing.BillingComponent;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -20,7 +20,6 @@ import com.fentalin.app.purchase.billing.BillingDataSource;
 import com.fentalin.app.ui.home.HomeActivity;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -44,12 +43,7 @@ public final class UiJobs {
 
     /** Waits up to 8 s in real time while the Robolectric main looper moves 25 ms a step. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
+        TvJobs.await(what, 25, condition);
     }
 
     /** Makes the active network Wi-Fi, or a cellular one. */

@@ -64,6 +64,8 @@ public class PurchaseFragmentTest {
         String answer = UiJobs.skuDetailsAnswer("mfsamspro002nt");
         assertTrue(answer != null && !answer.contains(": " + BillingClient.BillingResponseCode.OK + " "));
         assertFalse(billing.isPurchased());
+        assertFalse(billing.getDataSource().getConnectionState().getValue());
+        assertTrue(billing.showUpgradeButton());
         assertFalse(SharedPrefs.preferences.getBoolean("INAPPPURCHASE", false));
         assertSame(screen, fm.findFragmentByTag("PurchaseFragment"));
         assertTrue(screen.isResumed());
@@ -90,5 +92,9 @@ public class PurchaseFragmentTest {
 
         assertNull(fm.findFragmentByTag("PurchaseFragment"));
         assertTrue(SharedPrefs.preferences.getBoolean("INAPPPURCHASE", false));
+        assertTrue(billing.isPurchased());
+        assertFalse(billing.showUpgradeButton());
+        // Only the bought plan's state turns true.
+        assertTrue(UiJobs.homeFragment(activity).getHasYearlySubscription() && !UiJobs.homeFragment(activity).getHasMonthlySubscription());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,8 +56,14 @@ public class PurchaseFragmentTest {
         RecyclerView list = screen.requireView().findViewById(R.id.purchase_details_container);
         layout(list);
         assertEquals(3, list.getAdapter().getItemCount());
+        String[] titles = {"Monthly", "Yearly", "Lifetime"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
         list.getChildAt(1).performClick();
         idle();
+        layout(list);
+        assertTrue(list.getChildAt(1).isSelected() && !list.getChildAt(0).isSelected());
 
         screen.requireView().findViewById(R.id.continueButton).performClick();
         idle();

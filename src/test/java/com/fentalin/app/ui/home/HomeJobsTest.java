@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -110,6 +111,8 @@ public class HomeJobsTest {
 
     @Test
     public void refreshListsTheTvAndChoosingItSelectsIt() throws Exception {
+        // the toolbar is inflated once, so its binding's views are the ones on screen
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.top_toolbar)).getChildCount());
         RemoteRenderer tvRenderer = refreshAndChoose("Stand-in TV");
         await("selection", () -> CastController.selectedDevice.getValue() == tvRenderer);
         assertTrue(((TextView) activity.findViewById(R.id.TVConnectionStatus)).getText().toString().contains("Stand-in TV"));

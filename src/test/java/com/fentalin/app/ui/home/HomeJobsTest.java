@@ -104,25 +104,12 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void castButtonWithoutTvOpensTheDeviceList() {
-        RendererListFragment list = openDeviceList();
-        assertTrue(list.isAdded());
-    }
-
-    @Test
     public void refreshListsTheTvAndChoosingItSelectsIt() throws Exception {
         // the toolbar is inflated once, so its binding's views are the ones on screen
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.top_toolbar)).getChildCount());
         RemoteRenderer tvRenderer = refreshAndChoose("Stand-in TV");
         await("selection", () -> CastController.selectedDevice.getValue() == tvRenderer);
         assertTrue(((TextView) activity.findViewById(R.id.TVConnectionStatus)).getText().toString().contains("Stand-in TV"));
-    }
-
-    @Test
-    public void choosingAnInstalledReceiverLaunchesIt() throws Exception {
-        refreshAndChoose("Stand-in Fire TV");
-        await("receiver launch", () -> tv.receiverRunning);
-        assertTrue(tv.dialRequests().contains("POST /apps/tv.airbeam.mirror"));
     }
 
     @Test

@@ -69,10 +69,10 @@ public final class NativeWrapper {
         this.playing = playing;
     }
 
-    /** The next fragment, or null when none arrives within 50 ms. */
+    /** The next fragment, or null when none arrives within 50 ms (at once when the file has ended). */
     public StreamDataFragment getStreamData() {
         try {
-            return queue.poll(50, TimeUnit.MILLISECONDS);
+            return finished ? queue.poll() : queue.poll(50, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return null;

@@ -187,6 +187,7 @@ public class GalleryFragmentTest {
         activity.findViewById(R.id.play_pause_button).performClick();
         assertEquals(activity.getString(R.string.now_playing), status.getText().toString());
 
+        Thread.sleep(100); // a user's next tap comes after the server's last reads of the video's stream
         assertEquals(PHOTO, tap(activity, 1, player).getStringExtra("media_path"));
         await("the photo's bytes", () -> tv.bytesPulled == pulled + video.length + photo.length);
         assertTrue(!videoUri.equals(tv.currentUri) && tv.currentUri.startsWith(videoUri.substring(0, videoUri.lastIndexOf('/'))));

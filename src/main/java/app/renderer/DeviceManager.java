@@ -249,10 +249,14 @@ public final class DeviceManager {
         renderer = selected;
     }
 
-    /** The selected renderer's transport state; NONE when nothing is selected. */
+    /**
+     * The selected renderer's transport state; NONE when nothing is selected. A Cast player's
+     * "buffering" is handed on as MIRRORING_TO_TV_BUFFERING, the name CastController lets through.
+     */
     public TransportState getTransportState() {
         RemoteRenderer current = renderer;
-        return TransportState.valueOrCustomOf(current != null ? current.getTransportState() : "NONE");
+        String state = current != null ? current.getTransportState() : "NONE";
+        return TransportState.valueOrCustomOf("buffering".equals(state) ? "MIRRORING_TO_TV_BUFFERING" : state);
     }
 
     public void setStreamUrl(String url) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.mediarouter.media.MediaRouter;
 
 import app.cast.CastState;
@@ -36,12 +37,14 @@ import standin.cast.CastRouteProvider;
 @Config(application = Application.class)
 public class CastJobsTest {
     private final List<String> requested = new CopyOnWriteArrayList<>();
-    /** An endless stream of MPEG-TS sized packets, as the mirroring stream is. */
+    /** An endless stream of MPEG-TS sized packets, as the mirroring stream is, its first a second late. */
     private final NanoHTTPD stream = new NanoHTTPD("127.0.0.1", 0) {
         @Override
         public Response serve(IHTTPSession session) {
             requested.add(session.getUri());
             return newChunkedResponse(Response.Status.OK, "video/MP2T", new InputStream() {
+                private boolean first = true;
+
                 @Override
                 public int read() {
                     return 0x47;
@@ -50,7 +53,8 @@ public class CastJobsTest {
                 @Override
                 public int read(byte[] b, int off, int len) {
                     try {
-                        Thread.sleep(20);
+                        Thread.sleep(first ? 1000 : 20);
+                        first = false;
                     } catch (InterruptedException e) {
                         return -1;
                     }
@@ -95,6 +99,10 @@ public class CastJobsTest {
         assertEquals("CAST", renderer.alias);
 
         app.cast.CastController.INSTANCE.selectDevice(renderer);
+        List<CastState> states = new CopyOnWriteArrayList<>();
+        Observer<CastState> observer = states::add;
+        app.cast.CastController.state.observeForever(observer);
+        states.clear();
         long before = System.nanoTime();
         String url = "http://127.0.0.1:" + stream.getListeningPort() + "/mirror/abc";
         DeviceManager.get().setStreamUrl(url);
@@ -104,7 +112,10 @@ public class CastJobsTest {
         assertEquals(url, item.getMedia().getContentId());
         assertTrue(item.getMedia().toString().contains("video/MP2T, stream type 2"));
         assertTrue(item.getAutoplay());
+        await("buffering", () -> "buffering".equals(renderer.getTransportState()));
         await("PLAYING", () -> app.cast.CastController.state.getValue() == CastState.MIRRORING_TO_TV_PLAYING);
+        app.cast.CastController.state.removeObserver(observer);
+        assertTrue("buffering does not stop the session: " + states, !states.contains(CastState.MIRRORING_TO_TV_STOPPED));
         await("progress", () -> renderer.elapsedSeconds >= 1 && app.cast.CastController.sessionId > before);
         assertTrue(requested.contains("/mirror/abc"));
 

@@ -6,7 +6,7 @@ import app.install.discovery.RemoteDevice2;
 
 /**
  * Queued on a found Fire TV's own executor after its renderer is added, so it runs after the
- * calls that renderer queued first.
+ * calls that renderer queued first: it links the TV's other renderers to the install service.
  */
 public final class DeviceCallback implements Runnable {
     public final RemoteDevice2 service;
@@ -18,5 +18,6 @@ public final class DeviceCallback implements Runnable {
     @Override
     public final void run() {
         Log.d("FlingController", "install service ready: " + this.service);
+        DeviceManager.getInstance().linkInstallService(this.service);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.cast.MediaFileLogger;
+import app.install.discovery.RemoteDevice2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -179,6 +180,7 @@ public final class DeviceManager {
     void addRenderer(RemoteRenderer renderer) {
         if (modelAliases == null) {
             cachedRenderers.add(renderer);
+            linkFlingDevice(renderer);
             return;
         }
         for (RemoteRenderer known : renderers) {
@@ -195,6 +197,7 @@ public final class DeviceManager {
             removeFromLists(sameName);
         }
         renderers.add(renderer);
+        linkFlingDevice(renderer);
         if (isPreferredAlias(renderer.alias)) {
             primaryDevices.add(renderer);
             loadDevices();
@@ -202,6 +205,30 @@ public final class DeviceManager {
             secondaryDevices.add(renderer);
         } else {
             MediaFileLogger.log(TAG, "renderer " + renderer.friendlyName + " with alias'" + renderer.alias + "' does not have a valid alias");
+        }
+    }
+
+    /**
+     * A renderer and a fling install service of one TV meet here, whichever is found first: the
+     * renderer carries the install service of the fling device with its name, matched ignoring
+     * case as FlingController's lost handler matches them.
+     */
+    private void linkFlingDevice(RemoteRenderer renderer) {
+        for (RemoteRenderer fling : flingDevices) {
+            if (RemoteRenderer.equalsNullSafe(fling.friendlyName, renderer.friendlyName)) {
+                renderer.installService = fling.installService;
+            }
+        }
+    }
+
+    /** A fling install service found: the renderers of that TV carry it. */
+    public void linkInstallService(RemoteDevice2 service) {
+        for (List<RemoteRenderer> list : Arrays.asList(renderers, cachedRenderers)) {
+            for (RemoteRenderer known : list) {
+                if (RemoteRenderer.equalsNullSafe(known.friendlyName, service.device.name)) {
+                    known.installService = service;
+                }
+            }
         }
     }
 

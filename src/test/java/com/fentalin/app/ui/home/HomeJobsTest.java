@@ -40,6 +40,8 @@ import prefs.SharedPrefs;
 
 import tvstandin.TvStandIn;
 
+import whisper.InstallServiceStandIn;
+
 /** The home screen's jobs from HomeActivity, with the TV stand-in answering on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -75,7 +77,10 @@ public class HomeJobsTest {
 
     /** Refreshes the list and taps the TV named name in it. */
     private RemoteRenderer refreshAndChoose(String name) throws InterruptedException {
-        RendererListFragment list = refreshUntilListed(name);
+        return choose(refreshUntilListed(name), name);
+    }
+
+    private static RemoteRenderer choose(RendererListFragment list, String name) {
         RecyclerView view = list.binding.rendererList;
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 600, 800);
@@ -160,6 +165,28 @@ public class HomeJobsTest {
         home.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("receiver launch", () -> tv.receiverRunning);
         assertTrue(tv.dialRequests().contains("POST /apps/tv.airbeam.mirror"));
+    }
+
+    @Test
+    public void choosingADialFireTvWithoutTheReceiverSendsTheInstallRequestThroughItsFlingService() throws Exception {
+        tv.receiverInstalled = false;
+        InstallServiceStandIn fling = new InstallServiceStandIn("STAND-IN FIRE TV");
+        fling.offer();
+        try {
+            RendererListFragment list = refreshUntilListed("Stand-in Fire TV");
+            RemoteRenderer fireTv = DeviceManager.getInstance().findDevice("Stand-in Fire TV");
+            await("the Fling link", () -> fireTv.installService != null);
+            // the Fling device's own check asks for the install page once
+            await("the Fling device's request", () -> fling.installRequests.size() == 1);
+
+            choose(list, "Stand-in Fire TV");
+            await("the install request", () -> fling.installRequests.size() == 2);
+        } finally {
+            fling.lose();
+        }
+        RemoteRenderer fireTv = DeviceManager.getInstance().findDevice("Stand-in Fire TV");
+        await("the link's end", () -> fireTv.installService == null);
+        assertTrue(DeviceManager.getInstance().primaryDevices.contains(fireTv));
     }
 
     @Test

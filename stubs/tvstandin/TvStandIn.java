@@ -1,6 +1,7 @@
 // A stand-in for a TV on the local network, answering on this machine (loopback, ports chosen by
-// the system): a DLNA media renderer with an AVTransport service, and a DIAL device whose app
-// endpoint (/apps/<name>) reports the receiver app installed or not and launches it. It answers
+// the system): a DLNA media renderer with an AVTransport service (a Samsung unless manufacturer
+// and modelName say otherwise), and a DIAL device whose app endpoint (/apps/<name>) reports the
+// receiver app installed or not and launches it. It answers
 // SSDP M-SEARCH on its own UDP port (ssdpTarget()), which the UPnP stand-in searches when the
 // system property upnp.ssdp.target names it. It records the actions and DIAL requests it gets, and
 // on Play its player pulls the URL it was given while it plays it.
@@ -45,6 +46,9 @@ public final class TvStandIn extends NanoHTTPD {
     public final List<String> actions = new ArrayList<>();
     /** DIAL requests received, as "METHOD /path". */
     public final List<String> dialRequests = new ArrayList<>();
+    /** What the media renderer says it is: a Samsung unless set before discovery. */
+    public volatile String manufacturer = "Samsung Electronics";
+    public volatile String modelName = "Samsung DTV DMR";
     public volatile String currentUri;
     public volatile String currentUriMetaData;
     /** What the TV's player has pulled from the URL it was told to play. */
@@ -171,8 +175,8 @@ public final class TvStandIn extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
         if (uri.equals("/renderer.xml")) {
-            return xml(Response.Status.OK, description(RENDERER_UDN, RENDERER_TYPE, "Stand-in TV", "Samsung Electronics",
-                    "Samsung DTV DMR", "<service><serviceType>" + AVTRANSPORT_TYPE + "</serviceType>"
+            return xml(Response.Status.OK, description(RENDERER_UDN, RENDERER_TYPE, "Stand-in TV", manufacturer,
+                    modelName, "<service><serviceType>" + AVTRANSPORT_TYPE + "</serviceType>"
                             + "<serviceId>urn:upnp-org:serviceId:AVTransport</serviceId><SCPDURL>/AVTransport/scpd.xml</SCPDURL>"
                             + "<controlURL>/AVTransport/control</controlURL><eventSubURL>/AVTransport/event</eventSubURL></service>"));
         }

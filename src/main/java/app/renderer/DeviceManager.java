@@ -29,13 +29,15 @@ public final class DeviceManager {
     static final String TAG = "DeviceManager";
     static final String APP_NAME = "Screen Mirroring Samsung TV";
     /**
-     * The aliases each app serves. Receiver apps (FireTV, OtherReceiverApp, ROKU, CAST) play the
-     * stream with audio; the rest are the TVs' own DLNA players.
+     * The aliases each app serves; another app's row is named as its TvBrandCatalog label. Receiver
+     * apps (FireTV, OtherReceiverApp, ROKU, CAST) play the stream with audio; the rest are the TVs'
+     * own DLNA players.
      */
     static final String[][] APP_ALIASES = {
             {APP_NAME, "SamsungTV", "HisenseTV", "TCLTV", "ToshibaTV", "ARCELIK", "SharpTV", "LGDLNATV",
                     "SonyTV", "PanasonicTV", "IPIMediaRenderer", "FIRETVDIAL", "FireTV", "FireTVFling",
                     "OtherReceiverApp", "ROKU", "CAST"},
+            {"Mirror for Philips TV", "PhilipsTV"},
     };
     static final String[] RECEIVER_APP_ALIASES = {"FireTV", "FireTVFling", "OtherReceiverApp", "ROKU", "CAST"};
 
@@ -53,6 +55,8 @@ public final class DeviceManager {
     public JSONObject modelManufacturerAliases;
     /** The selected renderer: the one setStreamUrl plays on. */
     public RemoteRenderer renderer;
+    /** The renderer selected before the selection was cleared: its late state still counts. */
+    public RemoteRenderer previousRenderer;
 
     public static synchronized DeviceManager getInstance() {
         if (instance == null) {
@@ -273,15 +277,19 @@ public final class DeviceManager {
     }
 
     public void selectRenderer(RemoteRenderer selected) {
+        if (selected == null && renderer != null) {
+            previousRenderer = renderer;
+        }
         renderer = selected;
     }
 
     /**
-     * The selected renderer's transport state; NONE when nothing is selected. A Cast player's
-     * "buffering" is handed on as MIRRORING_TO_TV_BUFFERING, the name CastController lets through.
+     * The selected renderer's transport state, else the one selected before; NONE when there is
+     * none. A Cast player's "buffering" is handed on as MIRRORING_TO_TV_BUFFERING, the name
+     * CastController lets through.
      */
     public TransportState getTransportState() {
-        RemoteRenderer current = renderer;
+        RemoteRenderer current = renderer != null ? renderer : previousRenderer;
         String state = current != null ? current.getTransportState() : "NONE";
         return TransportState.valueOrCustomOf("buffering".equals(state) ? "MIRRORING_TO_TV_BUFFERING" : state);
     }

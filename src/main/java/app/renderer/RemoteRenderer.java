@@ -64,7 +64,7 @@ public class RemoteRenderer {
     public String alias = "";
     public String manufacturer = "";
     public String manufacturerUri = "";
-    /** manufacturer in lower case. */
+    /** The manufacturer's first word in lower case: "samsung" for "Samsung Electronics". */
     public String brand = "";
     /**
      * -1 means not yet determined; other values come from ReceiverStatusCodes. The fling error
@@ -143,7 +143,7 @@ public class RemoteRenderer {
                 this.manufacturer = "";
             }
 
-            this.brand = this.manufacturer.toLowerCase();
+            this.brand = this.manufacturer.split(" ")[0].toLowerCase();
             URI manUri = manufacturer.getManufacturerURI();
             if (manUri != null)
                 this.manufacturerUri = manUri.toString();

@@ -211,6 +211,17 @@ public class MirroringSessionTest {
         runFor(6);
         assertFalse(CastController.INSTANCE.isMirroring());
         assertEquals(null, CastController.selectedDevice.getValue());
+        // The TV's Stop fails: the session is over in the app's state too, and both notifications say so.
+        await("STOPPED", () -> CastController.state.getValue() == CastState.MIRRORING_TO_TV_STOPPED);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            texts.add(n.extras.getString(Notification.EXTRA_TEXT));
+        }
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.screen_mirroring_to_tv_ended))
+                && texts.contains(app.getString(R.string.stop_mirroring_description, "Stand-in TV")));
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new ScreenMirroringFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(app.getString(R.string.start_mirroring), mirroringScreen().binding.startMirroringTextView.getText().toString());
     }
 
     @Test

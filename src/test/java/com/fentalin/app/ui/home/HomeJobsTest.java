@@ -23,6 +23,7 @@ import app.cast.CastController;
 import app.home2.HomeFragment;
 import app.renderer.DeviceManager;
 import app.renderer.RemoteRenderer;
+import app.renderer.TvJobs;
 import app.renderer2.RendererListFragment;
 
 import com.fentalin.app.UiJobs;
@@ -77,11 +78,10 @@ public class HomeJobsTest {
 
     /** Refreshes the list and taps the TV named name in it. */
     private RemoteRenderer refreshAndChoose(String name) throws InterruptedException {
-        return choose(refreshUntilListed(name), name);
+        return choose(refreshUntilListed(name).binding.rendererList, name);
     }
 
-    private static RemoteRenderer choose(RendererListFragment list, String name) {
-        RecyclerView view = list.binding.rendererList;
+    private static RemoteRenderer choose(RecyclerView view, String name) {
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 600, 800);
         for (int i = 0; i < view.getChildCount(); i++) {
@@ -112,9 +112,28 @@ public class HomeJobsTest {
     public void refreshListsTheTvAndChoosingItSelectsIt() throws Exception {
         // the toolbar is inflated once, so its binding's views are the ones on screen
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.top_toolbar)).getChildCount());
+        SharedPrefs.preferences.edit().putBoolean("ALLOWED_ON_TV", false).commit();
         RemoteRenderer tvRenderer = refreshAndChoose("Stand-in TV");
         await("selection", () -> CastController.selectedDevice.getValue() == tvRenderer);
         assertTrue(((TextView) activity.findViewById(R.id.TVConnectionStatus)).getText().toString().contains("Stand-in TV"));
+        // a Samsung ("Samsung Electronics") not yet allowed: the allow-connection banner
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.allow_connection).getVisibility());
+    }
+
+    @Test
+    public void aTvOfAnotherAppsBrandIsListedSecondAndPickingItOffersThatAppsStorePage() throws Exception {
+        tv.manufacturer = "Philips";
+        tv.modelName = "MediaRenderer";
+        TvJobs.resetDeviceManager(); // with the model-and-manufacturer table, as SplashScreen loads it
+        RendererListFragment list = openDeviceList();
+        list.binding.refreshButton.performClick();
+        await("listed second", () -> list.getOtherRenderers().stream().anyMatch(r -> "Stand-in TV".equals(r.friendlyName)));
+        choose(list.binding.otherRendererList, "Stand-in TV");
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.example.philips", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(CastController.selectedDevice.getValue());
     }
 
     @Test
@@ -179,7 +198,7 @@ public class HomeJobsTest {
             // the Fling device's own check asks for the install page once
             await("the Fling device's request", () -> fling.installRequests.size() == 1);
 
-            choose(list, "Stand-in Fire TV");
+            choose(list.binding.rendererList, "Stand-in Fire TV");
             await("the install request", () -> fling.installRequests.size() == 2);
         } finally {
             fling.lose();

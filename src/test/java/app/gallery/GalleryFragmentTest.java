@@ -10,13 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.provider.MediaStore.Files.FileColumns;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +32,6 @@ import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -44,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import tvstandin.TvStandIn;
 
@@ -163,10 +158,7 @@ public class GalleryFragmentTest {
         byte[] video = new byte[300000], photo = new byte[20000];
         Files.write(new File(VIDEO).toPath(), video);
         Files.write(new File(PHOTO).toPath(), photo);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        UiJobs.loopbackWifiAddress();
         HomeActivity activity = showGallery(true, discoverTv());
         MediaPlayerService player = Robolectric.buildService(MediaPlayerService.class).create().get();
         long pulled = tv.bytesPulled;

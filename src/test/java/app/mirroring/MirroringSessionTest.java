@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,12 +32,12 @@ import app.renderer.TvJobs;
 import com.fentalin.abtvandroidmirrortotvsdk.NativeWrapper;
 import com.fentalin.abtvandroidmirrortotvsdk.videocore.ScreenRecorderService;
 import com.fentalin.app.NotificationService;
+import com.fentalin.app.UiJobs;
 import com.fentalin.app.ui.home.HomeActivity;
 import com.fentalin.samsung.R;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import java.net.InetAddress;
 import java.time.Duration;
 
 import org.junit.After;
@@ -54,7 +52,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import tvstandin.TvStandIn;
 
@@ -78,10 +75,7 @@ public class MirroringSessionTest {
         tv = new TvStandIn("tv.airbeam.mirror", true, 1800);
         System.setProperty("upnp.ssdp.target", tv.ssdpTarget());
         TvJobs.resetDeviceManager();
-        // The stream URL carries the Wi-Fi address: here the loopback one.
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        UiJobs.loopbackWifiAddress();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 

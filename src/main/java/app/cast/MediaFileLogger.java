@@ -1,5 +1,6 @@
 package app.cast;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -45,7 +46,9 @@ public final class MediaFileLogger {
     contentResolver = context.getContentResolver();
     // Without a provider client nothing is inserted, logOutputStream stays null and log() becomes
     // a no-op.
-    if (contentResolver.acquireContentProviderClient(collection) != null) {
+    ContentProviderClient providerClient = contentResolver.acquireContentProviderClient(collection);
+    if (providerClient != null) {
+      providerClient.close();
       try {
         logFileUri = contentResolver.insert(collection, fileDetails);
         if (logFileUri != null) {

@@ -61,13 +61,11 @@ public final class MediaUtil {
   public static String readResponseBody(HttpURLConnection connection) {
     StringBuilder resultBuilder;
     resultBuilder = new StringBuilder();
-    try {
-      BufferedReader reader =
-          new BufferedReader(new InputStreamReader(connection.getInputStream()));
+    try (BufferedReader reader =
+          new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
       for (String line = reader.readLine(); line != null; line = reader.readLine()) {
         resultBuilder.append(line + "\n");
       }
-      reader.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -141,7 +141,7 @@ public final class TcpSocketClient implements Runnable {
   public BufferedReader reader;
   public ArrayList<String> pendingMessages;
   public final Object lock;
-  public boolean stopped;
+  public volatile boolean stopped;
   public MessageListener listener;
 
   public interface MessageListener {

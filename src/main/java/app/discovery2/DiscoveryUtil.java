@@ -246,6 +246,8 @@ public final class DiscoveryUtil {
 
         if (services == null) {
             WhisperLog.logSevere("DiscoveryStore", "Invalid input null services, can't sort", null);
+            // No stored list: every hash-list service is new.
+            services = Collections.emptyList();
         } else {
             // List equality depends on order, so the stored list is sorted before it is compared.
             Collections.sort(services, ServiceStore.INTENT_IDENTIFIER_COMPARATOR);

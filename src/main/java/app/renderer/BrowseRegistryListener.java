@@ -85,7 +85,8 @@ public final class BrowseRegistryListener extends DefaultRegistryListener {
         }
         // Reached on every path, including devices skipped by the type check above.
         Log.d("BrowseRegistryListener", "remoteDeviceAdded " + registry.toString() + " device " + remoteDevice.getDisplayString()
-                + " type " + remoteDevice.getType().getDisplayString() + "" + remoteDevice.getDetails().getBaseURL());
+                + " type " + (remoteDevice.getType() != null ? remoteDevice.getType().getDisplayString() : "")
+                + "" + (remoteDevice.getDetails() != null ? remoteDevice.getDetails().getBaseURL() : ""));
     }
 
     @Override // org.fourthline.cling.registry.DefaultRegistryListener

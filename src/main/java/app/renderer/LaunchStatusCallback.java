@@ -3,6 +3,8 @@ package app.renderer;
 import app.cast.HttpRequestTask;
 import app.http.HttpResponse;
 
+import java.util.Locale;
+
 public final class LaunchStatusCallback implements HttpRequestTask.ResponseCallback {
     public final RemoteRenderer.ReceiverLaunchContext launchContext;
 
@@ -11,7 +13,7 @@ public final class LaunchStatusCallback implements HttpRequestTask.ResponseCallb
         boolean z = true;
         // The receiver counts as running only if the code is below 400 and the message contains
         // RUNNING in any letter case. A null message counts as not running.
-        if (httpResponse.code >= 400 || httpResponse.message == null || !httpResponse.message.toUpperCase().contains("RUNNING")) {
+        if (httpResponse.code >= 400 || httpResponse.message == null || !httpResponse.message.toUpperCase(Locale.ROOT).contains("RUNNING")) {
             z = false;
         }
         if (z) {

@@ -21,7 +21,7 @@ public final class PlayCallback extends Play {
 
     @Override
     public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String str) {
-        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" play failed UpnpResponse ").append(upnpResponse.getResponseDetails()).append(" defaultMsg "), str, "KRenderer");
+        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" play failed UpnpResponse ").append(upnpResponse != null ? upnpResponse.getResponseDetails() : null).append(" defaultMsg "), str, "KRenderer");
         int i = this.retries;
         // Retries follow each other with no delay. Starting from 20, as SetUriCallback does,
         // allows at most 21 Play requests.

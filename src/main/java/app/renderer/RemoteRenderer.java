@@ -501,6 +501,7 @@ public class RemoteRenderer {
             if (appUrl != null) {
                 this.appUrl = appUrl;
             }
+            conn.disconnect();
             MediaFileLogger.log(TAG, "appUrl for device " + this.friendlyName + " with alias " + this.alias + " is " + this.appUrl + " from descriptorUrl " + this.descriptorUrl);
         } catch (IOException e) {
             e.printStackTrace();
@@ -604,7 +605,7 @@ public class RemoteRenderer {
         }
 
         if (otherKey == null && this.deviceKey == null) {
-            return !equalsNullSafe(other.friendlyName, this.friendlyName) && equalsNullSafe(this.alias,other.alias);
+            return equalsNullSafe(other.friendlyName, this.friendlyName) && equalsNullSafe(this.alias,other.alias);
         }
 
         // When only one side has a key, the two count as matching.

@@ -212,12 +212,12 @@ public final class RokuRenderer extends RemoteRenderer {
         this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // Clears every pending callback on this handler, a queued ReconnectTask included,
-                // so only one heartbeat chain runs.
-                RokuRenderer.this.handler.removeCallbacksAndMessages(null);
+                // Clears every other pending heartbeat on this handler, so only one heartbeat chain
+                // runs; a queued ReconnectTask stays.
+                RokuRenderer.this.handler.removeCallbacksAndMessages(RokuRenderer.this);
                 RokuRenderer.this.checkHeartbeat();
             }
-        }, 2000);
+        }, this, 2000);
     }
 
     public final void launchApp(LaunchCallback launchCallback, String str) {

@@ -26,7 +26,7 @@ public final class SetUriCallback extends SetAVTransportURI {
 
     @Override
     public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String str) {
-        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" SetAVTransportURI failed UpnpResponse ").append(upnpResponse.getResponseDetails()).append(" defaultMsg "), str, "KRenderer");
+        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" SetAVTransportURI failed UpnpResponse ").append(upnpResponse != null ? upnpResponse.getResponseDetails() : null).append(" defaultMsg "), str, "KRenderer");
         int i = this.retries;
         if (i > 0) {
             // The retry resends the stored uri with one fewer retry. At zero a failure is only

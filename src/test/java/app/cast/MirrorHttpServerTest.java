@@ -51,4 +51,17 @@ public class MirrorHttpServerTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void singleByteReadsGiveHighBytesAsThemselvesAndEndWithMinusOne() throws Exception {
+        NativeWrapper.reInit();
+        NativeWrapper.getInstance().pushVideoFrame(new byte[] {(byte) 0xFF, (byte) 0x80}, 0L, 0L, true);
+        NativeWrapper.getInstance().finish();
+        VideoInputStream stream = VideoInputStream.getVideoStream();
+        stream.resetData(false);
+
+        assertEquals(0xFF, stream.read());
+        assertEquals(0x80, stream.read());
+        assertEquals(-1, stream.read());
+    }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.SystemClock;
 
 import app.cast.CastController;
 import app.cast.CastState;
 
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +97,25 @@ public class RokuJobsTest {
         await("position", () -> renderer.position > 0 && CastController.sessionId > before);
         assertTrue(tv.rokuRequests().contains("GET position"));
         await("PLAYING", () -> CastController.state.getValue() == CastState.MIRRORING_TO_TV_PLAYING);
+    }
+
+    @Test
+    public void aChannelNotYetListeningAtLaunchIsReachedOnceItListens() throws Exception {
+        RokuRenderer renderer = discover();
+        int closedPort;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            closedPort = probe.getLocalPort();
+        }
+        System.setProperty("roku.tcp.port", String.valueOf(closedPort));
+        CastController.INSTANCE.selectDevice(renderer);
+        DeviceManager.get().setStreamUrl("http://127.0.0.1:8080/mirror/abc");
+        await("launch", () -> tv.launchedUrl != null);
+        // Heartbeats (every 2 s) run while the reconnects (every 1 s) are still pending.
+        long later = SystemClock.uptimeMillis() + 5000;
+        await("5 s", () -> SystemClock.uptimeMillis() > later);
+
+        System.setProperty("roku.tcp.port", String.valueOf(tv.tcpPort()));
+        await("channel", () -> renderer.socketClient != null && renderer.socketClient.socket != null);
     }
 
     @Test

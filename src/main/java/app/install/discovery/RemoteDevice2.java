@@ -93,7 +93,9 @@ public final class RemoteDevice2 implements InstallService {
     */
    public final class SerialExecutor extends ThreadPoolExecutor {
       public SerialExecutor() {
-         super(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+         super(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue());
+         // An idle thread ends, so a wrapper no longer used can be collected.
+         allowCoreThreadTimeOut(true);
       }
 
       @Override

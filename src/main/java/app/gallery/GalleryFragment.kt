@@ -236,7 +236,7 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
         // Ensure sync of the tab with the ViewPager2
         binding.galleryViewpager.post {
-            (0 until 2).forEach { index -> // Number of fragments
+            binding.galleryViewpager.currentItem.let { index -> // the page shown: the first, or the one the view restored
                 binding.galleryViewpager.setCurrentItem(index, false)
                 // getTabAt returns null when the tab does not exist, and the safe call then skips
                 // it.

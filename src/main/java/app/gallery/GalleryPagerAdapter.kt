@@ -7,7 +7,7 @@ import app.ui.homefragment.HomeFragment
 
 class GalleryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
-     * Page count; the tab sync loop in GalleryFragment.showGallery walks the same two indices.
+     * Page count, one page per tab of the gallery's bottom bar.
      */
     override fun getItemCount(): Int = 2
 

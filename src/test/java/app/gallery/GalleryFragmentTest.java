@@ -122,10 +122,22 @@ public class GalleryFragmentTest {
         idle();
         UiJobs.homeFragment(activity).onElementClick(2);
         idle();
-        // the first tab, All, shows every item
-        ((TabLayout) activity.findViewById(R.id.bottom_navbar)).getTabAt(0).select();
-        idle();
         return activity;
+    }
+
+    @Test
+    public void theGalleryOpensOnItsFirstTabAndKeepsTheUsersTabAfterTheHelpMenu() {
+        HomeActivity activity = showGallery(true, null);
+        TabLayout tabs = activity.findViewById(R.id.bottom_navbar);
+        assertEquals(0, tabs.getSelectedTabPosition());
+        tabs.getTabAt(1).select();
+        idle();
+        activity.findViewById(R.id.back_button).performClick();
+        idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        tabs = activity.findViewById(R.id.bottom_navbar);
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     @Test

@@ -80,6 +80,17 @@ public class GalleryFragmentTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The same table and a photo, in an album of its own, whose file path is null. */
+    public static class MediaFilesWithANullPath extends MediaFiles {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, order);
+            MediaFiles.addRow(cursor, projection, 3L, "Screenshots", FileColumns.MEDIA_TYPE_IMAGE, null, "4", "c");
+            return cursor;
+        }
+    }
+
+    private Class<? extends MediaFiles> mediaFiles = MediaFiles.class;
+
     private TvStandIn tv;
 
     @After
@@ -112,7 +123,7 @@ public class GalleryFragmentTest {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         UiJobs.wifi(true);
-        Robolectric.buildContentProvider(MediaFiles.class).create("media");
+        Robolectric.buildContentProvider(mediaFiles).create("media");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         if (renderer == null) {
             renderer = new RemoteRenderer();
@@ -146,6 +157,14 @@ public class GalleryFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gallery_layout).getVisibility());
         RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFileWithoutAPathDoesNotStopTheListing() {
+        mediaFiles = MediaFilesWithANullPath.class;
+        HomeActivity activity = showGallery(true, null);
+        RecyclerView grid = activity.findViewById(R.id.photos_recyclerView);
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 
     /**

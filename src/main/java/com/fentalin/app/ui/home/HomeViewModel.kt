@@ -97,7 +97,7 @@ class HomeViewModel(
                 if (!albumIdList.contains(albumId)) {
                     albumIdList.add(albumId)
 
-                    val filePath: String = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA))
+                    val filePath: String = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)) ?: ""
                     val album = Category(albumName, filePath)
 
                     // A null TITLE throws when assigned to the non-null String. The row's item is

@@ -194,6 +194,15 @@ public class MirroringSessionTest {
     }
 
     @Test
+    public void aDestroyedNotificationServiceNotifiesNoMore() {
+        Robolectric.buildService(NotificationService.class).create().destroy();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int posted = shadowOf(manager).getAllNotifications().size();
+        CastController.state.setValue(CastState.MIRRORING_TO_TV_PLAYING);
+        assertEquals(posted, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void positionReportsKeepTheSessionAliveAndItEndsAsDeviceLost40sAfterTheyStop() throws Exception {
         startSession();
         runFor(60);

@@ -43,6 +43,8 @@ class NotificationService : Service() {
     private lateinit var screenMirroringFragmentIntent: PendingIntent
     private lateinit var nullFragmentIntent: PendingIntent
 
+    private val mirroringStateObserver = MirroringStateObserver(this)
+
     private val channelId = "com.fentalin.app"
     private var channelDescription = ""
 
@@ -181,8 +183,13 @@ class NotificationService : Service() {
             ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
 
 
-        CastController.state.observeForever(MirroringStateObserver(this))
+        CastController.state.observeForever(mirroringStateObserver)
          }
+
+    override fun onDestroy() {
+        CastController.state.removeObserver(mirroringStateObserver)
+        super.onDestroy()
+    }
 
     /**
      * Binding is not supported.

@@ -119,6 +119,14 @@ public class BrowserFragmentTest {
     }
 
     @Test
+    public void aNewTabTakesOverFromThePreviousOne() {
+        NinjaWebView first = fragment.webView;
+        fragment.binding.menuIcon.performClick();
+        assertFalse(first.getTabItem().root.isSelected());
+        assertTrue(fragment.webView.getTabItem().root.isSelected());
+    }
+
+    @Test
     public void historyListsVisitedPagesAndClearHistoryEmptiesIt() {
         NinjaWebView webView = fragment.webView;
         webView.loadUrl("https://example.com/visited");

@@ -107,9 +107,9 @@ class PopularContentsAdapter(context: Context, private val mList: ArrayList<Popu
 
     override fun getItemCount(): Int {
         return if (purchaseRowEnabled) {
-            // One purchase row per two content items. Example: 5 items give 5 + 2 = 7 rows, and 1
-            // item gives 1 row with no purchase row.
-            mList.size + mList.size / 2
+            // A purchase row before each content item after the second. Example: 5 items give
+            // 5 + 3 = 8 rows, and 1 item gives 1 row with no purchase row.
+            mList.size + maxOf(mList.size - 2, 0)
         } else {
             mList.size
         }

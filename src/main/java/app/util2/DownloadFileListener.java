@@ -71,7 +71,7 @@ public final class DownloadFileListener implements DialogInterface.OnClickListen
                 return;
             }
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
-            request.addRequestHeader("Profile_protected", CookieManager.getInstance().getCookie(str));
+            request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(str));
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
             // download finishes.
             request.setNotificationVisibility(1);

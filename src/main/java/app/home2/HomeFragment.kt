@@ -115,14 +115,14 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         val localizedConnectionStatusText = resources.getString(R.string.TVConnectionStatus)
         val localizedDevice = resources.getString(R.string.tv)
         val localizedDeviceColored = String.format(
-            "<font color=\"#%s\">$localizedDevice</font>",
-            resources.getColor(R.color.airbeam_secondary, null)
+            "<font color=\"#%06X\">$localizedDevice</font>",
+            resources.getColor(R.color.airbeam_secondary, null) and 0xFFFFFF
         )
         val formattedConnectionText = String.format(
             localizedConnectionStatusText,
             localizedDeviceColored
         )
-        binding.tvConnectionStatus.text = Html.fromHtml(formattedConnectionText, TextView.BufferType.SPANNABLE.ordinal)
+        binding.tvConnectionStatus.text = Html.fromHtml(formattedConnectionText, Html.FROM_HTML_MODE_LEGACY)
     }
 
 

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -51,7 +50,7 @@ public final class RendererObserver implements Observer {
             } else {
                 homeFragment.binding.allowConnection.setVisibility(8);
             }
-            homeFragment.binding.tvConnectionStatus.setText(Html.fromHtml(text, TextView.BufferType.SPANNABLE.ordinal()));
+            homeFragment.binding.tvConnectionStatus.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         }
     }
 }

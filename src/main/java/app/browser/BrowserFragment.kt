@@ -233,7 +233,8 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
 
     /**
      * Tabs and view-model state are torn down only when no instance state was saved. Once
-     * onSaveInstanceState has run, stateSaved stays true and the open tabs survive this destroy.
+     * onSaveInstanceState has run, stateSaved is true until the next onStart, and the open tabs
+     * survive this destroy.
      */
     override fun onDestroy() {
         if (!stateSaved) {
@@ -247,12 +248,17 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
 
     override fun onDestroyView() {
         super.onDestroyView()
-        webView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        binding.searchContainer.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         stateSaved = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        stateSaved = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

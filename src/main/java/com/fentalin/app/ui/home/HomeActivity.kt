@@ -766,6 +766,7 @@ class HomeActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
         }
+        networkReceiver?.let { unregisterReceiver(it) }
         resumed = false
         super.onDestroy()
     }

@@ -107,9 +107,10 @@ class PopularContentsAdapter(context: Context, private val mList: ArrayList<Popu
 
     override fun getItemCount(): Int {
         return if (purchaseRowEnabled) {
-            // A purchase row before each content item after the second. Example: 5 items give
-            // 5 + 3 = 8 rows, and 1 item gives 1 row with no purchase row.
-            mList.size + maxOf(mList.size - 2, 0)
+            // Enough rows for every content item, which sit at 0, 1, 3, 5 and so on. Example: 5
+            // items give 5 + 3 = 8 rows, 2 items give 2 + 1 = 3, and 1 item gives 1 row with no
+            // purchase row.
+            mList.size + maxOf(mList.size - 2, mList.size / 2)
         } else {
             mList.size
         }

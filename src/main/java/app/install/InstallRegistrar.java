@@ -2,7 +2,7 @@ package app.install;
 
 import android.content.Context;
 
-import app.install.discovery.RemoteDevice2;
+import app.install.discovery.RemoteInstallService;
 
 /**
  * The context install-service discovery binds the platform with, and the listener it reports
@@ -16,8 +16,8 @@ public final class InstallRegistrar {
     }
 
     public interface Listener {
-        void installServiceDiscovered(RemoteDevice2 service);
+        void installServiceDiscovered(RemoteInstallService service);
 
-        void installServiceLost(RemoteDevice2 service);
+        void installServiceLost(RemoteInstallService service);
     }
 }

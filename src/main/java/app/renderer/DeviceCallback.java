@@ -2,16 +2,16 @@ package app.renderer;
 
 import android.util.Log;
 
-import app.install.discovery.RemoteDevice2;
+import app.install.discovery.RemoteInstallService;
 
 /**
  * Queued on a found Fire TV's own executor after its renderer is added, so it runs after the
  * calls that renderer queued first: it links the TV's other renderers to the install service.
  */
 public final class DeviceCallback implements Runnable {
-    public final RemoteDevice2 service;
+    public final RemoteInstallService service;
 
-    public DeviceCallback(RemoteDevice2 service) {
+    public DeviceCallback(RemoteInstallService service) {
         this.service = service;
     }
 

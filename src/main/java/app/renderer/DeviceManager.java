@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.cast.MediaFileLogger;
-import app.install.discovery.RemoteDevice2;
+import app.install.discovery.RemoteInstallService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -226,7 +226,7 @@ public final class DeviceManager {
     }
 
     /** A fling install service found: the renderers of that TV carry it. */
-    public void linkInstallService(RemoteDevice2 service) {
+    public void linkInstallService(RemoteInstallService service) {
         for (List<RemoteRenderer> list : Arrays.asList(renderers, cachedRenderers)) {
             for (RemoteRenderer known : list) {
                 if (RemoteRenderer.equalsNullSafe(known.friendlyName, service.device.name)) {

@@ -18,7 +18,7 @@ import app.common.TaskRunner;
 import app.common.WhisperLog;
 import app.install.InstallRegistrar;
 import app.install.InstallService;
-import app.install.discovery.RemoteDevice2;
+import app.install.discovery.RemoteInstallService;
 import app.install.discovery.RegistrarConnector;
 import app.install.discovery.RegistrarListener;
 import app.names.StateNames;
@@ -188,7 +188,7 @@ public final class FlingController {
     public static final class DiscoveryListener implements InstallRegistrar.Listener {
 
         @Override
-        public final void installServiceDiscovered(RemoteDevice2 service) {
+        public final void installServiceDiscovered(RemoteInstallService service) {
             Log.d("FlingController", "installServiceDiscovered with name " + service.device.name + " and UDN " + service.device.id);
             DeviceManager instance = DeviceManager.getInstance();
             String str = service.device.name;
@@ -216,7 +216,7 @@ public final class FlingController {
         }
 
         @Override
-        public final void installServiceLost(RemoteDevice2 service) {
+        public final void installServiceLost(RemoteInstallService service) {
             Log.d("FlingController", "installServiceLost with name " + service.device.name + " and UDN " + service.device.id);
             DeviceManager instance = DeviceManager.getInstance();
             String str = service.device.name;

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.cast.CastState;
 import app.cast.HttpRequestTask;
 import app.cast.MediaFileLogger;
-import app.install.discovery.RemoteDevice2;
+import app.install.discovery.RemoteInstallService;
 import app.install.InstallService;
 import app.playback.AccelerationController;
 
@@ -203,7 +203,7 @@ public class RemoteRenderer {
      * null handler. avTransportService stays null, so the poll methods return at once. The install
      * check starts before handler is assigned.
      */
-    public RemoteRenderer(RemoteDevice2 flingInstallService) {
+    public RemoteRenderer(RemoteInstallService flingInstallService) {
         this.installService = flingInstallService;
         this.friendlyName = flingInstallService.device.name;
         this.modelName = "amazonFling";

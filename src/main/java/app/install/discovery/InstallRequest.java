@@ -5,7 +5,7 @@ import remote.RemoteInstaller;
 /**
  * Asks the remote installer to install the fixed product id; the result is always null.
  */
-public final class InstallRequest implements RemoteDevice2.ResultCallable {
+public final class InstallRequest implements RemoteInstallService.ResultCallable {
    public final String productId = "B078GT46DD";
 
    @Override

@@ -8,11 +8,11 @@ import remote.RemoteInstaller;
 /**
  * Asks the remote installer for the version of the fixed package name.
  */
-public final class PackageVersionQuery implements RemoteDevice2.ResultCallable {
-   private final RemoteDevice2 owner;
+public final class PackageVersionQuery implements RemoteInstallService.ResultCallable {
+   private final RemoteInstallService owner;
    public final String packageName = "com.fentalin.dlnadmr.firetv.ios";
 
-   public PackageVersionQuery(RemoteDevice2 owner) {
+   public PackageVersionQuery(RemoteInstallService owner) {
       this.owner = owner;
    }
 

@@ -103,7 +103,7 @@ public final class RegistrarConnector {
                for (Device2 device : (ArrayList<Device2>) devices) {
                   try {
                      InstallRegistrar.Listener handler = s_callbackHandler;
-                     RemoteDevice2 remoteDevice = new RemoteDevice2(device);
+                     RemoteInstallService remoteDevice = new RemoteInstallService(device);
                      handler.installServiceDiscovered(remoteDevice);
                   } catch (Exception e) {
                      Log.e("c6.f", "Exception in client discovery callback", e);

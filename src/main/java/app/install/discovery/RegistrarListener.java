@@ -13,7 +13,7 @@ import rpc.RequestProcessor;
 
 /**
  * Receives discovery callbacks and forwards install-service devices to the listener held in
- * RegistrarConnector.s_callbackHandler, wrapped as RemoteDevice2.
+ * RegistrarConnector.s_callbackHandler, wrapped as RemoteInstallService.
  */
 public final class RegistrarListener extends AbstractDeviceCallback implements DeviceCallback.Iface {
    public static String installServiceType;
@@ -48,7 +48,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             // logged so the callback thread keeps running.
             if (RegistrarConnector.s_callbackHandler != null) {
                try {
-                  RemoteDevice2 remoteDevice = new RemoteDevice2(device);
+                  RemoteInstallService remoteDevice = new RemoteInstallService(device);
                   RegistrarConnector.s_callbackHandler.installServiceLost(remoteDevice);
                } catch (Exception e) {
                   Log.e("c6.f", "Exception in client discovery (removed) callback", e);
@@ -78,7 +78,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             Log.d("InstallServiceListener", builder.toString());
             if (RegistrarConnector.s_callbackHandler != null) {
                try {
-                  RemoteDevice2 remoteDevice = new RemoteDevice2(device);
+                  RemoteInstallService remoteDevice = new RemoteInstallService(device);
                   RegistrarConnector.s_callbackHandler.installServiceDiscovered(remoteDevice);
                } catch (Exception e) {
                   Log.e("c6.f", "Exception in client discovery callback", e);

@@ -21,11 +21,11 @@ import remote.RemoteInstallerClient;
  * path.
  */
 public final class ServiceCallTask implements Callable<Object> {
-   public final RemoteDevice2.ResultCallable callback;
+   public final RemoteInstallService.ResultCallable callback;
    public final String errorMessage;
-   public final RemoteDevice2 owner;
+   public final RemoteInstallService owner;
 
-   public ServiceCallTask(RemoteDevice2 owner, RemoteDevice2.ResultCallable callback, String errorMessage) {
+   public ServiceCallTask(RemoteInstallService owner, RemoteInstallService.ResultCallable callback, String errorMessage) {
       this.owner = owner;
       this.callback = callback;
       this.errorMessage = errorMessage;
@@ -37,7 +37,7 @@ public final class ServiceCallTask implements Callable<Object> {
       ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
       InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
       ServiceConnection connection = new ServiceConnection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
-      int unset = RemoteDevice2.UNSET;
+      int unset = RemoteInstallService.UNSET;
       Log.d("c6.e", "callService.run() - connection=" + connection);
 
       try {
@@ -46,16 +46,16 @@ public final class ServiceCallTask implements Callable<Object> {
          // The callable's result is returned directly; the connection is still closed by the
          // finally block.
          return this.callback.execute(client);
-      } catch (RemoteDevice2.VersionNotFoundException e) {
+      } catch (RemoteInstallService.VersionNotFoundException e) {
          // falls through to the "not installed" result
       } catch (InstallException e) {
-         unset = RemoteDevice2.UNSET;
+         unset = RemoteInstallService.UNSET;
          // Install errors and any other failure are wrapped in IOException carrying this task's
          // errorMessage, so callers see one exception type.
          Log.e("c6.e", "InstallException: ", e);
          throw new IOException(this.errorMessage, e);
       } catch (Exception e) {
-         unset = RemoteDevice2.UNSET;
+         unset = RemoteInstallService.UNSET;
          Log.e("c6.e", "Exception: ", e);
          throw new IOException(this.errorMessage, e);
       } finally {

@@ -20,12 +20,12 @@ import remote.RemoteInstaller;
  * Wraps a discovered device as an InstallService. Identity is the device id, and each instance
  * runs its remote calls on its own single-thread executor.
  */
-public final class RemoteDevice2 implements InstallService {
+public final class RemoteInstallService implements InstallService {
    public static final int UNSET = 0;
    public Device2 device;
    public SerialExecutor executor;
 
-   public RemoteDevice2(Device2 device) {
+   public RemoteInstallService(Device2 device) {
       this.device = device;
       this.executor = new SerialExecutor();
    }
@@ -106,12 +106,12 @@ public final class RemoteDevice2 implements InstallService {
       @Override
       public final <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
          // Every submitted task becomes a TrackedFuture so it can report completion to a listener.
-         return RemoteDevice2.this.new TrackedFuture(callable);
+         return RemoteInstallService.this.new TrackedFuture(callable);
       }
 
       @Override
       public final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
-         return RemoteDevice2.this.new TrackedFuture(runnable, value);
+         return RemoteInstallService.this.new TrackedFuture(runnable, value);
       }
 
       @Override

@@ -52,20 +52,20 @@ public final class FlingController {
         boolean started = false;
         if (this.discovering) {
             // A previous discovery is running: shut its adapter down and unbind from the platform first.
-            RegistrarConnector.s_callbackHandler = null;
+            RegistrarConnector.installListener = null;
             Log.i("c6.f", "shutdownAdapter - Init");
-            if (RegistrarConnector.platform != null) {
+            if (RegistrarConnector.callbackHandler != null) {
                 Log.i("c6.f", "shutdownAdapter - Enter");
                 try {
                     Log.i("c6.f", "removeRegistrarListener - Enter");
                     ServiceConnection<Registrar, RegistrarClient> lease = LinkUtil.getRegistrarConnection();
                     try {
                         Registrar client = lease.connect();
-                        if (RegistrarConnector.platform != null) {
+                        if (RegistrarConnector.callbackHandler != null) {
                             synchronized (RegistrarConnector.lock) {
                                 // Picks the first callback whose runtime class is exactly
                                 // RegistrarListener. Subclasses of it do not match.
-                                Iterator<Callback> iterator = RegistrarConnector.platform.callbacks.iterator();
+                                Iterator<Callback> iterator = RegistrarConnector.callbackHandler.callbacks.iterator();
                                 Callback handle;
                                 do {
                                     if (!iterator.hasNext()) {
@@ -86,11 +86,11 @@ public final class FlingController {
                     Log.e("c6.f", "Exception msg= ", e);
                 }
                 // The adapter is stopped and cleared even when removing the listener failed above.
-                RegistrarConnector.platform.stop();
-                RegistrarConnector.platform = null;
+                RegistrarConnector.callbackHandler.stop();
+                RegistrarConnector.callbackHandler = null;
                 Log.i("c6.f", "shutdownAdapter - Exit");
             }
-            BindListener boundListener = RegistrarConnector.listener;
+            BindListener boundListener = RegistrarConnector.bindListener;
             PlatformBinder platform = PlatformBinder.Holder.INSTANCE;
             synchronized (platform.lock) {
                 WhisperLog.logFine("WhisperLinkPlatform", "unbindSdk: app=" + platform.appName, null);
@@ -124,9 +124,9 @@ public final class FlingController {
         InstallRegistrar registrar = this.registrar;
         DiscoveryListener listener = this.listener;
         Context context = registrar.context;
-        RegistrarConnector.s_callbackHandler = listener;
-        RegistrarConnector.s_registrarService = new ServiceIdentifier("amzn.wp.install");
-        BindListener bindListener = RegistrarConnector.listener;
+        RegistrarConnector.installListener = listener;
+        RegistrarConnector.installServiceId = new ServiceIdentifier("amzn.wp.install");
+        BindListener bindListener = RegistrarConnector.bindListener;
         // This check runs only after the connector's static listener and service id have already
         // been replaced.
         if (context == null) {

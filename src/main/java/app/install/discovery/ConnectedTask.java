@@ -15,17 +15,17 @@ public final class ConnectedTask implements Runnable {
    @Override
    public final void run() {
       try {
-         ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+         ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
          Log.i("c6.f", "WhisperLinkPlatform connected");
-         RegistrarConnector.platform = LinkUtil.createCallbackHandler(new Callback[]{new RegistrarListener()});
+         RegistrarConnector.callbackHandler = LinkUtil.createCallbackHandler(new Callback[]{new RegistrarListener()});
          Log.i("c6.f", "WhisperLinkPlatform connected - start callback handler");
-         RegistrarConnector.platform.start();
+         RegistrarConnector.callbackHandler.start();
          Log.i("c6.f", "WhisperLinkPlatform connected - init registrarListener");
-         // platform must already be assigned, since initRegistrar only logs an error when it is
+         // callbackHandler must already be assigned, since initRegistrar only logs an error when it is
          // null. Any exception here is logged and the task ends.
          RegistrarConnector.initRegistrar();
       } catch (Exception e) {
-         ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+         ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
          Log.e("c6.f", "Exception: ", e);
       }
    }

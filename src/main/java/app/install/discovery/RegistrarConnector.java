@@ -27,18 +27,18 @@ import app.platform.BindListener;
 
 /**
  * Static state shared by the platform listener, ConnectedTask and RegistrarListener; discovery
- * events are forwarded only once s_callbackHandler is set.
+ * events are forwarded only once installListener is set.
  */
 public final class RegistrarConnector {
    public static Object lock = new Object();
-   public static final BindListener listener = new BindListener() {
+   public static final BindListener bindListener = new BindListener() {
       @Override
       public final void onConnectFailed() {
-         if (RegistrarConnector.s_callbackHandler != null) {
+         if (RegistrarConnector.installListener != null) {
             try {
                Log.d("FlingController", "discoveryFailure");
             } catch (Exception e) {
-               ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+               ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
                Log.e("c6.f", "Exception in client discovery failure callback", e);
             }
          }
@@ -60,25 +60,25 @@ public final class RegistrarConnector {
          TaskRunner.execute("TagUnset", new ConnectedTask());
       }
    };
-   public static CallbackHandler platform;
-   public static InstallRegistrar.Listener s_callbackHandler;
-   public static ServiceIdentifier s_registrarService;
+   public static CallbackHandler callbackHandler;
+   public static InstallRegistrar.Listener installListener;
+   public static ServiceIdentifier installServiceId;
 
    /**
     * Connects to the registrar, re-registers for install-service callbacks and reports devices
-    * already present. Needs platform, set by ConnectedTask; otherwise it only logs an error.
+    * already present. Needs callbackHandler, set by ConnectedTask; otherwise it only logs an error.
     */
    public static void initRegistrar() {
       ServiceConnection<Registrar, RegistrarClient> connection = null;
       try {
          connection = LinkUtil.getRegistrarConnection();
          Registrar registrar = connection.connect();
-         if (platform != null) {
+         if (callbackHandler != null) {
             synchronized (lock) {
                Callback found = null;
                // Finds the RegistrarListener among the handler's callbacks; its description is the
                // one unregistered below.
-               for (Callback callback : platform.callbacks) {
+               for (Callback callback : callbackHandler.callbacks) {
                   if (callback.getClass() == RegistrarListener.class) {
                      found = callback;
                      break;
@@ -97,14 +97,14 @@ public final class RegistrarConnector {
                }
 
                registrar.setCallbackServices(null, channels, false);
-               ArrayList devices = filterDevices(registrar, s_registrarService);
+               ArrayList devices = filterDevices(registrar, installServiceId);
                // Existing devices go through the same onDeviceAdded path as later callbacks; a
                // failing listener call is logged and the loop continues.
                for (Device2 device : (ArrayList<Device2>) devices) {
                   try {
-                     InstallRegistrar.Listener handler = s_callbackHandler;
+                     InstallRegistrar.Listener listener = installListener;
                      RemoteInstallService remoteDevice = new RemoteInstallService(device);
-                     handler.installServiceDiscovered(remoteDevice);
+                     listener.installServiceDiscovered(remoteDevice);
                   } catch (Exception e) {
                      Log.e("c6.f", "Exception in client discovery callback", e);
                   }

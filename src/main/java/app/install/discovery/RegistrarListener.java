@@ -13,7 +13,7 @@ import rpc.RequestProcessor;
 
 /**
  * Receives discovery callbacks and forwards install-service devices to the listener held in
- * RegistrarConnector.s_callbackHandler, wrapped as RemoteInstallService.
+ * RegistrarConnector.installListener, wrapped as RemoteInstallService.
  */
 public final class RegistrarListener extends AbstractDeviceCallback implements DeviceCallback.Iface {
    public static String installServiceType;
@@ -46,10 +46,10 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             Log.d("InstallServiceListener", builder.toString());
             // With no handler set, the event is only logged. A throwing listener is caught and
             // logged so the callback thread keeps running.
-            if (RegistrarConnector.s_callbackHandler != null) {
+            if (RegistrarConnector.installListener != null) {
                try {
                   RemoteInstallService remoteDevice = new RemoteInstallService(device);
-                  RegistrarConnector.s_callbackHandler.installServiceLost(remoteDevice);
+                  RegistrarConnector.installListener.installServiceLost(remoteDevice);
                } catch (Exception e) {
                   Log.e("c6.f", "Exception in client discovery (removed) callback", e);
                }
@@ -76,10 +76,10 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             builder.append(channel);
             builder.append("]");
             Log.d("InstallServiceListener", builder.toString());
-            if (RegistrarConnector.s_callbackHandler != null) {
+            if (RegistrarConnector.installListener != null) {
                try {
                   RemoteInstallService remoteDevice = new RemoteInstallService(device);
-                  RegistrarConnector.s_callbackHandler.installServiceDiscovered(remoteDevice);
+                  RegistrarConnector.installListener.installServiceDiscovered(remoteDevice);
                } catch (Exception e) {
                   Log.e("c6.f", "Exception in client discovery callback", e);
                }

@@ -34,7 +34,7 @@ public final class ServiceCallTask implements Callable<Object> {
    @Override
    public final Object call() throws Exception {
       Device2 device = this.owner.device;
-      ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
+      ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
       InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
       ServiceConnection connection = new ServiceConnection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
       int unset = RemoteInstallService.UNSET;

@@ -3,7 +3,6 @@ package app.install.discovery;
 import android.util.Log;
 
 import app.common.LinkUtil;
-import app.common.ServiceIdentifier;
 
 import callback.Callback;
 
@@ -15,7 +14,6 @@ public final class ConnectedTask implements Runnable {
    @Override
    public final void run() {
       try {
-         ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
          Log.i("c6.f", "WhisperLinkPlatform connected");
          RegistrarConnector.callbackHandler = LinkUtil.createCallbackHandler(new Callback[]{new RegistrarListener()});
          Log.i("c6.f", "WhisperLinkPlatform connected - start callback handler");
@@ -25,7 +23,6 @@ public final class ConnectedTask implements Runnable {
          // null. Any exception here is logged and the task ends.
          RegistrarConnector.initRegistrar();
       } catch (Exception e) {
-         ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
          Log.e("c6.f", "Exception: ", e);
       }
    }

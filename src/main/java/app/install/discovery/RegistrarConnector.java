@@ -38,7 +38,6 @@ public final class RegistrarConnector {
             try {
                Log.d("FlingController", "discoveryFailure");
             } catch (Exception e) {
-               ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
                Log.e("c6.f", "Exception in client discovery failure callback", e);
             }
          }

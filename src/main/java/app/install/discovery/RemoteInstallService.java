@@ -21,7 +21,6 @@ import remote.RemoteInstaller;
  * runs its remote calls on its own single-thread executor.
  */
 public final class RemoteInstallService implements InstallService {
-   public static final int UNSET = 0;
    public Device2 device;
    public SerialExecutor executor;
 

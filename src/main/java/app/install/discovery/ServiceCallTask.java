@@ -5,7 +5,6 @@ import android.util.Log;
 import app.common.ServiceConnection;
 import app.common.InstallDeviceInfo;
 import app.common.LinkUtil;
-import app.common.ServiceIdentifier;
 import app.discovery.Device2;
 
 import com.amazon.whisperplay.service.install.InstallException;
@@ -34,10 +33,8 @@ public final class ServiceCallTask implements Callable<Object> {
    @Override
    public final Object call() throws Exception {
       Device2 device = this.owner.device;
-      ServiceIdentifier registrarService = RegistrarConnector.installServiceId;
       InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
       ServiceConnection connection = new ServiceConnection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
-      int unset = RemoteInstallService.UNSET;
       Log.d("c6.e", "callService.run() - connection=" + connection);
 
       try {
@@ -49,13 +46,11 @@ public final class ServiceCallTask implements Callable<Object> {
       } catch (RemoteInstallService.VersionNotFoundException e) {
          // falls through to the "not installed" result
       } catch (InstallException e) {
-         unset = RemoteInstallService.UNSET;
          // Install errors and any other failure are wrapped in IOException carrying this task's
          // errorMessage, so callers see one exception type.
          Log.e("c6.e", "InstallException: ", e);
          throw new IOException(this.errorMessage, e);
       } catch (Exception e) {
-         unset = RemoteInstallService.UNSET;
          Log.e("c6.e", "Exception: ", e);
          throw new IOException(this.errorMessage, e);
       } finally {

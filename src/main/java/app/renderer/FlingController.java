@@ -190,27 +190,27 @@ public final class FlingController {
         @Override
         public final void installServiceDiscovered(RemoteInstallService service) {
             Log.d("FlingController", "installServiceDiscovered with name " + service.device.name + " and UDN " + service.device.id);
-            DeviceManager instance = DeviceManager.getInstance();
-            String str = service.device.name;
-            Log.d("DeviceManager", "ignoring fling device" + str);
+            DeviceManager deviceManager = DeviceManager.getInstance();
+            String name = service.device.name;
+            Log.d("DeviceManager", "ignoring fling device" + name);
             // Adds a renderer only when no fling device already has this name, compared ignoring
             // case. Analytics and the device callback below still run for repeat discoveries.
-            Iterator<RemoteRenderer> it = instance.flingDevices.iterator();
+            Iterator<RemoteRenderer> it = deviceManager.flingDevices.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     RemoteRenderer remoteRenderer = new RemoteRenderer(service);
-                    instance.flingDevices.add(remoteRenderer);
+                    deviceManager.flingDevices.add(remoteRenderer);
                     break;
                 }
-                RemoteRenderer next = it.next();
-                if (next.friendlyName.equalsIgnoreCase(service.device.name)) {
+                RemoteRenderer known = it.next();
+                if (known.friendlyName.equalsIgnoreCase(service.device.name)) {
                     break;
                 }
             }
             Bundle bundle = new Bundle();
-            String str2 = service.device.name;
+            String deviceName = service.device.name;
             // The device name is used as both the bundle key and its value.
-            bundle.putString(str2, str2);
+            bundle.putString(deviceName, deviceName);
             AnalyticsLogger.logEvent(bundle, 2);
             service.getExecutor().submit(new DeviceCallback(service));
         }
@@ -218,16 +218,16 @@ public final class FlingController {
         @Override
         public final void installServiceLost(RemoteInstallService service) {
             Log.d("FlingController", "installServiceLost with name " + service.device.name + " and UDN " + service.device.id);
-            DeviceManager instance = DeviceManager.getInstance();
-            String str = service.device.name;
+            DeviceManager deviceManager = DeviceManager.getInstance();
+            String lostName = service.device.name;
             // A lost service without a name changes nothing.
-            if (str != null) {
-                ArrayList arrayList = new ArrayList();
-                synchronized (instance.lock) {
-                    Iterator<RemoteRenderer> it = instance.renderers.iterator();
+            if (lostName != null) {
+                ArrayList dropped = new ArrayList();
+                synchronized (deviceManager.lock) {
+                    Iterator<RemoteRenderer> it = deviceManager.renderers.iterator();
                     while (it.hasNext()) {
-                        RemoteRenderer next = it.next();
-                        InstallService installService = next.installService;
+                        RemoteRenderer known = it.next();
+                        InstallService installService = known.installService;
                         if (installService != null) {
                             String name = installService.getName();
                             if (name != null && name.equalsIgnoreCase(service.device.name)) {
@@ -235,47 +235,47 @@ public final class FlingController {
                                 // only lose their install service link. Removals are collected
                                 // first and applied after the loop, so the list is not changed
                                 // while it is being iterated.
-                                if (next.alias.equalsIgnoreCase("FireTVFling")) {
-                                    arrayList.add(next);
+                                if (known.alias.equalsIgnoreCase("FireTVFling")) {
+                                    dropped.add(known);
                                 } else {
-                                    next.installService = null;
+                                    known.installService = null;
                                 }
                             }
                         }
                     }
-                    Iterator it2 = arrayList.iterator();
-                    while (it2.hasNext()) {
-                        instance.renderers.remove((RemoteRenderer) it2.next());
+                    Iterator droppedIt = dropped.iterator();
+                    while (droppedIt.hasNext()) {
+                        deviceManager.renderers.remove((RemoteRenderer) droppedIt.next());
                     }
                     // The same list is reused for the cached renderers pass, so it must be emptied
                     // here.
-                    arrayList.clear();
-                    Iterator<RemoteRenderer> it3 = instance.cachedRenderers.iterator();
-                    while (it3.hasNext()) {
-                        RemoteRenderer next2 = it3.next();
-                        InstallService installService2 = next2.installService;
-                        if (installService2 != null) {
-                            String name2 = installService2.getName();
-                            if (name2 != null && name2.equalsIgnoreCase(service.device.name)) {
-                                if (next2.alias.equalsIgnoreCase("FireTVFling")) {
-                                    arrayList.add(next2);
+                    dropped.clear();
+                    Iterator<RemoteRenderer> cachedIt = deviceManager.cachedRenderers.iterator();
+                    while (cachedIt.hasNext()) {
+                        RemoteRenderer cached = cachedIt.next();
+                        InstallService cachedInstallService = cached.installService;
+                        if (cachedInstallService != null) {
+                            String cachedName = cachedInstallService.getName();
+                            if (cachedName != null && cachedName.equalsIgnoreCase(service.device.name)) {
+                                if (cached.alias.equalsIgnoreCase("FireTVFling")) {
+                                    dropped.add(cached);
                                 } else {
-                                    next2.installService = null;
+                                    cached.installService = null;
                                 }
                             }
                         }
                     }
-                    Iterator it4 = arrayList.iterator();
-                    while (it4.hasNext()) {
-                        instance.cachedRenderers.remove((RemoteRenderer) it4.next());
+                    Iterator droppedCachedIt = dropped.iterator();
+                    while (droppedCachedIt.hasNext()) {
+                        deviceManager.cachedRenderers.remove((RemoteRenderer) droppedCachedIt.next());
                     }
                     // Found renderers are kept in flingDevices, so the lost one is taken from
                     // there too.
-                    for (RemoteRenderer fling : instance.flingDevices) {
+                    for (RemoteRenderer fling : deviceManager.flingDevices) {
                         InstallService flingService = fling.installService;
                         if (flingService != null && flingService.getName() != null
                                 && flingService.getName().equalsIgnoreCase(service.device.name)) {
-                            instance.flingDevices.remove(fling);
+                            deviceManager.flingDevices.remove(fling);
                         }
                     }
                 }

@@ -22,7 +22,7 @@ public final class MediaUtil {
    * returns null when no uri is created or opening fails. The caller closes the stream.
    */
   public static FileOutputStream createVideoOutputStream(Context context, String streamName) {
-    Uri outputStream;
+    Uri fileUri;
     FileOutputStream recordingStream = null;
     // Needs API 29 for VOLUME_EXTERNAL_PRIMARY and RELATIVE_PATH.
     Uri collection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
@@ -36,9 +36,9 @@ public final class MediaUtil {
 
     ContentResolver contentResolver = context.getContentResolver();
     try {
-      outputStream = contentResolver.insert(collection, fileDetails);
-      if (outputStream != null) {
-        recordingStream = (FileOutputStream) contentResolver.openOutputStream(outputStream, "w");
+      fileUri = contentResolver.insert(collection, fileDetails);
+      if (fileUri != null) {
+        recordingStream = (FileOutputStream) contentResolver.openOutputStream(fileUri, "w");
         Log.d(
             "Util",
             "file outputStream "

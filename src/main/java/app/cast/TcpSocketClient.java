@@ -19,7 +19,7 @@ public final class TcpSocketClient implements Runnable {
 
   public static final String TAG = TcpSocketClient.class.getName();
 
-  public TcpSocketClient(String uriString, RokuMessageHandler rokuMessageHandler) {
+  public TcpSocketClient(String host, RokuMessageHandler rokuMessageHandler) {
     pendingMessages = new ArrayList<>();
     lock = new Object();
     listener = rokuMessageHandler;
@@ -27,7 +27,7 @@ public final class TcpSocketClient implements Runnable {
 
     try {
       // The constructor connects or throws, so the thread starts only for a connected socket.
-      socket = new Socket(uriString, Integer.getInteger("roku.tcp.port", 54321));
+      socket = new Socket(host, Integer.getInteger("roku.tcp.port", 54321));
       boolean opened = socket.isConnected();
       if (opened) {
         Log.d("RokuRenderer", " socket on Open " + rokuMessageHandler.renderer.host);
@@ -59,7 +59,7 @@ public final class TcpSocketClient implements Runnable {
 
       ex.printStackTrace();
     }
-    MediaFileLogger.log(TAG, " new TcpSocketClient host:" + uriString + ", port:54321");
+    MediaFileLogger.log(TAG, " new TcpSocketClient host:" + host + ", port:54321");
   }
 
   public final void readMessages() {

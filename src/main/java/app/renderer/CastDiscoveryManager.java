@@ -57,15 +57,15 @@ public final class CastDiscoveryManager {
         MediaFileLogger.log("DeviceManager", "adding cast device " + castDevice.getFriendlyName());
         CastRenderer castRenderer = new CastRenderer(castDevice, router, route);
         // The lookup is by friendly name, so two devices with the same name meet here.
-        RemoteRenderer findDevice = deviceManager.findDevice(castRenderer.friendlyName);
-        if (findDevice == null) {
+        RemoteRenderer existing = deviceManager.findDevice(castRenderer.friendlyName);
+        if (existing == null) {
             isNew = true;
-        } else if (!castRenderer.isSameDeviceAs(findDevice)) {
+        } else if (!castRenderer.isSameDeviceAs(existing)) {
             MediaFileLogger.log("DeviceManager", "already has a higher priority device");
             isNew = false;
         } else {
             MediaFileLogger.log("DeviceManager", "already has a lower priority device removing that shit");
-            deviceManager.removeDevice(findDevice);
+            deviceManager.removeDevice(existing);
             isNew = true;
         }
         // A new renderer always joins renderers. It is primary if its alias is preferred,
@@ -110,22 +110,22 @@ public final class CastDiscoveryManager {
          */
         public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
             Log.d("CastDiscoverymanager", "onRouteAdded " + route);
-            CastDevice fromBundle = CastDevice.getFromBundle(route.getExtras());
-            if (fromBundle != null) {
-                Log.d("CastDiscoverymanager", " castname" + fromBundle.getFriendlyName());
+            CastDevice castDevice = CastDevice.getFromBundle(route.getExtras());
+            if (castDevice != null) {
+                Log.d("CastDiscoverymanager", " castname" + castDevice.getFriendlyName());
                 // Goes through the static instance, which must be set before any route callback
                 // arrives.
-                CastDiscoveryManager.instance.addCastDevice(fromBundle, router, route);
+                CastDiscoveryManager.instance.addCastDevice(castDevice, router, route);
             }
             super.onRouteAdded(router, route);
         }
 
         public final void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
             Log.d("CastDiscoverymanager", "onRouteChanged " + route);
-            CastDevice fromBundle = CastDevice.getFromBundle(route.getExtras());
-            if (fromBundle != null) {
-                Log.d("CastDiscoverymanager", " castname" + fromBundle.getFriendlyName());
-                CastDiscoveryManager.instance.addCastDevice(fromBundle, router, route);
+            CastDevice castDevice = CastDevice.getFromBundle(route.getExtras());
+            if (castDevice != null) {
+                Log.d("CastDiscoverymanager", " castname" + castDevice.getFriendlyName());
+                CastDiscoveryManager.instance.addCastDevice(castDevice, router, route);
             }
             super.onRouteChanged(router, route);
         }

@@ -79,10 +79,10 @@ public final class CastRenderer extends RemoteRenderer {
                 DeviceManager.getInstance().onRendererStateChanged();
             }
         };
-        String resolveAlias = resolveAlias();
-        this.alias = resolveAlias;
+        String resolvedAlias = resolveAlias();
+        this.alias = resolvedAlias;
         // A missing or empty alias, or the one excluded alias, falls back to "CAST".
-        if (resolveAlias == null || resolveAlias.equalsIgnoreCase("") || this.alias.equalsIgnoreCase("SamsungTV")) {
+        if (resolvedAlias == null || resolvedAlias.equalsIgnoreCase("") || this.alias.equalsIgnoreCase("SamsungTV")) {
             this.alias = "CAST";
         }
         Log.d("KRenderer", "Castrenderer " + this.friendlyName + " with alias " + this.alias + " model Name " + this.modelName);

@@ -10,9 +10,9 @@ public final class InstallStatusCallback implements RemoteRenderer.InstalledCall
     public final RemoteRenderer.ReceiverLaunchContext launchContext;
 
     @Override
-    public final void onResult(boolean z) {
-        MediaFileLogger.log("KRenderer", "onReceiverAppInstallationStatusResult " + z);
-        if (z) {
+    public final void onResult(boolean installed) {
+        MediaFileLogger.log("KRenderer", "onReceiverAppInstallationStatusResult " + installed);
+        if (installed) {
             RemoteRenderer.ReceiverLaunchContext receiverLaunchContext = this.launchContext;
             // The launch gets 25 retries at 500 ms apart.
             RemoteRenderer.tryLaunchReceiver(receiverLaunchContext.renderer, receiverLaunchContext.callback, 25);

@@ -6,9 +6,9 @@ public final class InstallStatusHandler implements RemoteRenderer.InstalledCallb
     public final RemoteRenderer renderer;
 
     @Override
-    public final void onResult(boolean z) {
-        MediaFileLogger.log("KRenderer", "onReceiverAppInstallationStatusResult " + z);
-        if (z) {
+    public final void onResult(boolean installed) {
+        MediaFileLogger.log("KRenderer", "onReceiverAppInstallationStatusResult " + installed);
+        if (installed) {
             // 3 records a confirmed install and 2 a failed one. RokuRenderer also uses 2 when the
             // app is not listed.
             this.renderer.status = 3;

@@ -10,13 +10,13 @@ public final class LaunchStatusCallback implements HttpRequestTask.ResponseCallb
 
     @Override
     public final void onResponse(HttpResponse httpResponse) {
-        boolean z = true;
+        boolean running = true;
         // The receiver counts as running only if the code is below 400 and the message contains
         // RUNNING in any letter case. A null message counts as not running.
         if (httpResponse.code >= 400 || httpResponse.message == null || !httpResponse.message.toUpperCase(Locale.ROOT).contains("RUNNING")) {
-            z = false;
+            running = false;
         }
-        if (z) {
+        if (running) {
             this.launchContext.callback.onLaunchResult(true);
             return;
         }

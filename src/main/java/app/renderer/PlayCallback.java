@@ -20,19 +20,19 @@ public final class PlayCallback extends Play {
     }
 
     @Override
-    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String str) {
-        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" play failed UpnpResponse ").append(upnpResponse != null ? upnpResponse.getResponseDetails() : null).append(" defaultMsg "), str, "KRenderer");
-        int i = this.retries;
+    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String defaultMsg) {
+        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" play failed UpnpResponse ").append(upnpResponse != null ? upnpResponse.getResponseDetails() : null).append(" defaultMsg "), defaultMsg, "KRenderer");
+        int retriesLeft = this.retries;
         // Retries follow each other with no delay. Starting from 20, as SetUriCallback does,
         // allows at most 21 Play requests.
-        if (i > 0) {
-            RemoteRenderer.play(this.renderer, i - 1);
+        if (retriesLeft > 0) {
+            RemoteRenderer.play(this.renderer, retriesLeft - 1);
         }
     }
 
-    public PlayCallback(RemoteRenderer remoteRenderer, RemoteService remoteService, int i) {
+    public PlayCallback(RemoteRenderer remoteRenderer, RemoteService remoteService, int retries) {
         super(remoteService);
         this.renderer = remoteRenderer;
-        this.retries = i;
+        this.retries = retries;
     }
 }

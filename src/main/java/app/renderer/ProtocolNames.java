@@ -13,14 +13,14 @@ public final class ProtocolNames {
      * Only codes 1 and 2 have names; any other code returns the text "null", never a null
      * reference.
      */
-    public static String serviceEventName(int i) {
-        return i != 1 ? i != 2 ? "null" : "REFRESH_COMPLETE" : "SERVICE_UPDATE";
+    public static String serviceEventName(int code) {
+        return code != 1 ? code != 2 ? "null" : "REFRESH_COMPLETE" : "SERVICE_UPDATE";
     }
 
     /**
      * Only codes 1 to 3 have names, with the same "null" text otherwise.
      */
-    public static String statusName(int i) {
-        return i != 1 ? i != 2 ? i != 3 ? "null" : "AUTH_ERROR" : "BAD_CONFIG" : "OK";
+    public static String statusName(int code) {
+        return code != 1 ? code != 2 ? code != 3 ? "null" : "AUTH_ERROR" : "BAD_CONFIG" : "OK";
     }
 }

@@ -19,14 +19,14 @@ public final class ReceiverLaunchCallback implements HttpRequestTask.ResponseCal
 
     @Override
     public final void onResponse(HttpResponse httpResponse) {
-        int i = httpResponse.code;
-        String str = httpResponse.message;
+        int code = httpResponse.code;
+        String message = httpResponse.message;
         // Any code below 400 counts as launched, redirects included.
-        if (i < 400) {
+        if (code < 400) {
             MediaFileLogger.log("KRenderer", "launching receiver app successfull");
             this.callback.onLaunchResult(true);
         } else if (this.retries > 0) {
-            MediaFileLogger.log("KRenderer", "launch failed with response code " + i + " and response message " + str + " appLaunchUri " + this.launchUri + " retyr count " + this.retries);
+            MediaFileLogger.log("KRenderer", "launch failed with response code " + code + " and response message " + message + " appLaunchUri " + this.launchUri + " retyr count " + this.retries);
             // Each retry waits 500 ms on the main looper. Starting from 25 retries this gives at
             // most 26 requests and 12.5 s of waiting in total.
             new RetryHandler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -42,12 +42,12 @@ public final class ReceiverLaunchCallback implements HttpRequestTask.ResponseCal
         }
     }
 
-    public ReceiverLaunchCallback(RemoteRenderer remoteRenderer, RemoteRenderer.LaunchCallback launchCallback, int i, String str) {
+    public ReceiverLaunchCallback(RemoteRenderer remoteRenderer, RemoteRenderer.LaunchCallback launchCallback, int retries, String launchUri) {
         super();
         this.renderer = remoteRenderer;
         this.callback = launchCallback;
-        this.retries = i;
-        this.launchUri = str;
+        this.retries = retries;
+        this.launchUri = launchUri;
     }
 
     /**

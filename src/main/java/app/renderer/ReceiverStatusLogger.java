@@ -7,7 +7,7 @@ import app.cast.MediaFileLogger;
  */
 public final class ReceiverStatusLogger implements RemoteRenderer.StatusCallback {
     @Override
-    public final void onStatus(int i) {
-        MediaFileLogger.log("KRenderer", "receiverAppStatus " + i);
+    public final void onStatus(int status) {
+        MediaFileLogger.log("KRenderer", "receiverAppStatus " + status);
     }
 }

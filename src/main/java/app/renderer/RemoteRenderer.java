@@ -515,8 +515,8 @@ public class RemoteRenderer {
             MediaFileLogger.log(TAG,this.friendlyName + " no appurl yet, can not launch alias " + this.alias);
             launchCallback.onLaunchResult(false);
         } else {
-            ReceiverLaunchContext isRunning = new ReceiverLaunchContext(this, launchCallback);
-            this.isReceiverAppRunningViaDial(isRunning);
+            ReceiverLaunchContext launchContext = new ReceiverLaunchContext(this, launchCallback);
+            this.isReceiverAppRunningViaDial(launchContext);
         }
     }
 
@@ -811,10 +811,10 @@ public class RemoteRenderer {
     /**
      * appUrl must be non-null; launchReceiverApp checks it before calling.
      */
-    private void isReceiverAppRunningViaDial(ReceiverLaunchContext appRunningCallback) {
+    private void isReceiverAppRunningViaDial(ReceiverLaunchContext launchContext) {
         MediaFileLogger.log(TAG,"isReceiverAppRunningViaDial ");
 
-        LaunchStatusCallback launchStatus = new LaunchStatusCallback(appRunningCallback);
+        LaunchStatusCallback launchStatus = new LaunchStatusCallback(launchContext);
 
         String uri = this.appUrl + "tv.airbeam.mirror";
         HttpRequestTask httpRequestTask = new HttpRequestTask(launchStatus, uri, "GET");

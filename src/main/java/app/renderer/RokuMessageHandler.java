@@ -17,25 +17,25 @@ public final class RokuMessageHandler implements TcpSocketClient.MessageListener
     }
 
     @Override
-    public final void onMessage(String str) {
-        Log.v("RokuRenderer", "onMessage from " + this.renderer.host + " message " + str);
+    public final void onMessage(String message) {
+        Log.v("RokuRenderer", "onMessage from " + this.renderer.host + " message " + message);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(message);
             // Each position report also adjusts acceleration and sets a new session id from
             // System.nanoTime.
-            if (jSONObject.has("position")) {
-                this.renderer.position = jSONObject.getLong("position");
+            if (json.has("position")) {
+                this.renderer.position = json.getLong("position");
                 AccelerationController.getInstance(false).adjustAcceleration();
                 CastController.sessionId = System.nanoTime();
             }
-            if (jSONObject.has("status")) {
-                String string = jSONObject.getString("status");
+            if (json.has("status")) {
+                String status = json.getString("status");
                 // The state is compared ignoring case. The device manager is refreshed only when
                 // the state actually changes.
-                string = string != null && !string.equalsIgnoreCase(this.renderer.transportState) ? string : null;
-                if (string != null) {
-                    this.renderer.transportState = string;
-                    Log.d("RokuRenderer", "new state is " + string);
+                status = status != null && !status.equalsIgnoreCase(this.renderer.transportState) ? status : null;
+                if (status != null) {
+                    this.renderer.transportState = status;
+                    Log.d("RokuRenderer", "new state is " + status);
                     DeviceManager.getInstance().onRendererStateChanged();
                 }
             }

@@ -50,9 +50,9 @@ public final class RokuRenderer extends RemoteRenderer {
 
         @Override
         public final void onResponse(HttpResponse httpResponse) {
-            int i = httpResponse.code;
-            Log.d("RokuRenderer", "ROKU app launch request response code " + i);
-            this.callback.onLaunchResult(i == 200);
+            int code = httpResponse.code;
+            Log.d("RokuRenderer", "ROKU app launch request response code " + code);
+            this.callback.onLaunchResult(code == 200);
         }
     }
 
@@ -113,8 +113,8 @@ public final class RokuRenderer extends RemoteRenderer {
         // Resets the attempt counter for the new client.
         rokuRenderer.reconnectAttempts = 0;
         Socket socket = (rokuRenderer.socketClient = new TcpSocketClient(rokuRenderer.host, new RokuMessageHandler(rokuRenderer))).socket;
-        boolean z = socket == null || !socket.isConnected();
-        if (z) {
+        boolean disconnected = socket == null || !socket.isConnected();
+        if (disconnected) {
             // While the socket is not connected, a ReconnectTask checks again after 1000 ms and
             // rebuilds the client if it is still down.
             rokuRenderer.handler.postDelayed(new ReconnectTask(rokuRenderer), 1000);
@@ -158,23 +158,23 @@ public final class RokuRenderer extends RemoteRenderer {
             HttpURLConnection httpURLConnection = (HttpURLConnection) this.appIdQueryUrl.openConnection();
             httpURLConnection.connect();
             int responseCode = httpURLConnection.getResponseCode();
-            String readResponseBody = MediaUtil.readResponseBody(httpURLConnection);
+            String responseBody = MediaUtil.readResponseBody(httpURLConnection);
             Log.v("RokuRenderer", "app id query response code = " + responseCode);
             // A code below 400 marks the device reachable and at or above 400 unreachable. An
             // IOException (no answer) marks it unreachable too.
             if (responseCode < 400) {
                 this.reachable = true;
-                boolean z = false;
-                if (readResponseBody != null) {
-                    for (String str : readResponseBody.toLowerCase().split("\n")) {
-                        if (str.contains("ROKU_CHANNEL_ID".toLowerCase()) || str.contains("Mirrorview Receiver".toLowerCase())) {
-                            z = true;
+                boolean listed = false;
+                if (responseBody != null) {
+                    for (String line : responseBody.toLowerCase().split("\n")) {
+                        if (line.contains("ROKU_CHANNEL_ID".toLowerCase()) || line.contains("Mirrorview Receiver".toLowerCase())) {
+                            listed = true;
                             break;
                         }
                     }
                 }
                 // 0 when the receiver app is listed, 2 otherwise.
-                if (z) {
+                if (listed) {
                     this.status = 0;
                 } else {
                     this.status = 2;
@@ -201,10 +201,10 @@ public final class RokuRenderer extends RemoteRenderer {
             // type.
             if (this.missedHeartbeats > 4) {
                 MediaFileLogger.log("RokuRenderer", "No heartbeat detected. I believe the patient has died and is ready for burrial " + this.friendlyName);
-                DeviceManager instance = DeviceManager.getInstance();
+                DeviceManager deviceManager = DeviceManager.getInstance();
                 RemoteDevice remoteDevice = this.device;
                 if (!(remoteDevice == null || remoteDevice.getType() == null || remoteDevice.getType().getType() == null)) {
-                    instance.removeDevice(new RemoteRenderer(remoteDevice));
+                    deviceManager.removeDevice(new RemoteRenderer(remoteDevice));
                 }
                 return;
             }
@@ -220,11 +220,11 @@ public final class RokuRenderer extends RemoteRenderer {
         }, this, 2000);
     }
 
-    public final void launchApp(LaunchCallback launchCallback, String str) {
+    public final void launchApp(LaunchCallback launchCallback, String suffix) {
         LaunchResultCallback launchResultCallback = new LaunchResultCallback(launchCallback);
-        String str2 = this.launchUrl + str;
-        Log.d("RokuRenderer", "ROKU app launch url =" + str2);
-        new HttpRequestTask(launchResultCallback, str2, "POST").execute();
+        String url = this.launchUrl + suffix;
+        Log.d("RokuRenderer", "ROKU app launch url =" + url);
+        new HttpRequestTask(launchResultCallback, url, "POST").execute();
     }
 
     @Override
@@ -246,17 +246,17 @@ public final class RokuRenderer extends RemoteRenderer {
     }
 
     @Override
-    public final void play(String str) {
-        MediaFileLogger.log("RokuRenderer", " trying to play uri" + str + " on device " + this.friendlyName + " alias " + this.alias);
+    public final void play(String uri) {
+        MediaFileLogger.log("RokuRenderer", " trying to play uri" + uri + " on device " + this.friendlyName + " alias " + this.alias);
         launchApp(new RemoteRenderer.LaunchCallback() {
             @Override
-            public final void onLaunchResult(boolean z) {
-                if (z) {
+            public final void onLaunchResult(boolean success) {
+                if (success) {
                     // Only a successful launch opens a new TCP control channel.
                     RokuRenderer.reconnect(RokuRenderer.this);
                 }
             }
-        }, "?streamformat=ts&url=" + URLEncoder.encode(str));
+        }, "?streamformat=ts&url=" + URLEncoder.encode(uri));
     }
 
     @Override
@@ -272,8 +272,8 @@ public final class RokuRenderer extends RemoteRenderer {
     }
 
     @Override
-    public final void stop(String str) {
-        Log.d("RokuRenderer", "stop called on " + this.friendlyName + "reason " + str);
+    public final void stop(String reason) {
+        Log.d("RokuRenderer", "stop called on " + this.friendlyName + "reason " + reason);
         TcpSocketClient client = this.socketClient;
         if (client != null) {
             synchronized (client.lock) {

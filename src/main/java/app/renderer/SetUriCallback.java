@@ -25,23 +25,24 @@ public final class SetUriCallback extends SetAVTransportURI {
     }
 
     @Override
-    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String str) {
-        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" SetAVTransportURI failed UpnpResponse ").append(upnpResponse != null ? upnpResponse.getResponseDetails() : null).append(" defaultMsg "), str, "KRenderer");
-        int i = this.retries;
-        if (i > 0) {
+    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String defaultMsg) {
+        ProtocolNames.logTagged(new StringBuilder().append(this.renderer.device.getDetails().getFriendlyName()).append(" SetAVTransportURI failed UpnpResponse ").append(upnpResponse != null ? upnpResponse.getResponseDetails() : null).append(" defaultMsg "), defaultMsg, "KRenderer");
+        int retriesLeft = this.retries;
+        if (retriesLeft > 0) {
             // The retry resends the stored uri with one fewer retry. At zero a failure is only
             // logged.
-            this.renderer.setTransportUri(i - 1, this.uri);
+            this.renderer.setTransportUri(retriesLeft - 1, this.uri);
         }
     }
 
     /**
-     * str3 is the uri kept for retries. str and str2 go only to the SetAVTransportURI action.
+     * retryUri is the uri kept for retries. transportUri and metadata go only to the
+     * SetAVTransportURI action.
      */
-    public SetUriCallback(RemoteRenderer remoteRenderer, RemoteService remoteService, String str, String str2, int i, String str3) {
-        super(remoteService, str, str2);
+    public SetUriCallback(RemoteRenderer remoteRenderer, RemoteService remoteService, String transportUri, String metadata, int retries, String retryUri) {
+        super(remoteService, transportUri, metadata);
         this.renderer = remoteRenderer;
-        this.retries = i;
-        this.uri = str3;
+        this.retries = retries;
+        this.uri = retryUri;
     }
 }

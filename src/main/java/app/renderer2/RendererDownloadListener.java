@@ -24,7 +24,7 @@ public final class RendererDownloadListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (this.fragment.getContext() == null) {
             return;

@@ -61,10 +61,10 @@ public class RendererListFragment :
         this.otherRenderersLiveData = otherRenderers
         if (dialogShowing) {
             dialogShowing = false
-            this.renderersLiveData!!.observe(this, Observer { renderers1 ->
+            this.renderersLiveData!!.observe(this, Observer { newRenderers ->
                 this.renderers!!.clear()
                 Log.d(TAG, "renderer list change")
-                this.renderers!!.addAll(renderers1!!)
+                this.renderers!!.addAll(newRenderers!!)
 
                 if (getActivity() != null) {
                     binding.rendererList.adapter = RendererListAdapter(this.renderers)
@@ -73,12 +73,12 @@ public class RendererListFragment :
             })
             if (this.otherRenderersLiveData != null) {
 
-                this.otherRenderersLiveData!!.observe(this, Observer { otherRenderers1 ->
+                this.otherRenderersLiveData!!.observe(this, Observer { newOtherRenderers ->
                     this.otherRenderers
                         .clear()
                     Log.d(TAG, "other renderer list change")
                     this.otherRenderers
-                        .addAll(otherRenderers1)
+                        .addAll(newOtherRenderers)
 
                     if (getActivity() != null) {
                         Log.d(
@@ -260,7 +260,7 @@ public class RendererListFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v1: View = layoutInflater.inflate(R.layout.fragment_renderer_list, container, false)
+        val root: View = layoutInflater.inflate(R.layout.fragment_renderer_list, container, false)
         // Every view the layout must provide, in the order they are checked
         for (id in intArrayOf(
             R.id.header_container,
@@ -274,20 +274,20 @@ public class RendererListFragment :
         )) {
             // A missing view fails here, with its resource name, rather than later inside the
             // binding.
-            if (v1.findViewById<View>(id) == null) {
-                throw NullPointerException("Missing required view with ID: " + v1.resources.getResourceName(id))
+            if (root.findViewById<View>(id) == null) {
+                throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
             }
         }
         // The root of the layout must be a LinearLayout, or this cast throws.
         this.binding = RendererListBinding(
-            v1 as LinearLayout, v1.findViewById(R.id.other_rendererlist_recycleview),
-            v1.findViewById(R.id.progress_circular),
-            v1.findViewById(R.id.refresh_button),
-            v1.findViewById(R.id.renderer_list_cancel_button),
-            v1.findViewById(R.id.rendererlist_recycleview),
-            v1.findViewById(R.id.where_is_my_tv_container)
+            root as LinearLayout, root.findViewById(R.id.other_rendererlist_recycleview),
+            root.findViewById(R.id.progress_circular),
+            root.findViewById(R.id.refresh_button),
+            root.findViewById(R.id.renderer_list_cancel_button),
+            root.findViewById(R.id.rendererlist_recycleview),
+            root.findViewById(R.id.where_is_my_tv_container)
         )
-        return v1;
+        return root;
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -194,7 +194,7 @@ public final class FlingController {
             String name = service.device.name;
             Log.d("DeviceManager", "ignoring fling device" + name);
             // Adds a renderer only when no fling device already has this name, compared ignoring
-            // case. Analytics and the device callback below still run for repeat discoveries.
+            // case. Analytics and the link task below still run for repeat discoveries.
             Iterator<RemoteRenderer> it = deviceManager.flingDevices.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -212,7 +212,7 @@ public final class FlingController {
             // The device name is used as both the bundle key and its value.
             bundle.putString(deviceName, deviceName);
             AnalyticsLogger.logEvent(bundle, 2);
-            service.getExecutor().submit(new DeviceCallback(service));
+            service.getExecutor().submit(new InstallServiceLinkTask(service));
         }
 
         @Override

@@ -8,10 +8,10 @@ import app.install.discovery.RemoteInstallService;
  * Queued on a found Fire TV's own executor after its renderer is added, so it runs after the
  * calls that renderer queued first: it links the TV's other renderers to the install service.
  */
-public final class DeviceCallback implements Runnable {
+public final class InstallServiceLinkTask implements Runnable {
     public final RemoteInstallService service;
 
-    public DeviceCallback(RemoteInstallService service) {
+    public InstallServiceLinkTask(RemoteInstallService service) {
         this.service = service;
     }
 

@@ -69,12 +69,12 @@ public final class AccelerationController {
                 maxSkipTime = 0.5; // maximum skip time is 0.5 seconds
             }
         } else
-        if(DeviceManager.isVendorGroupA())
+        if(DeviceManager.isRokuDevice())
         {
             accelerationMargin = 4;
             marginThreshold = 10;
         } else
-        if(DeviceManager.isVendorGroupB())
+        if(DeviceManager.isCastDevice())
         {
             accelerationMargin = 6;
             marginThreshold = 10;

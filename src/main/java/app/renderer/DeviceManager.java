@@ -366,11 +366,11 @@ public final class DeviceManager {
         return selectedAliasIn("TCLTV", "ToshibaTV", "ARCELIK", "IPIMediaRenderer");
     }
 
-    public static boolean isVendorGroupA() {
+    public static boolean isRokuDevice() {
         return selectedAliasIn("ROKU");
     }
 
-    public static boolean isVendorGroupB() {
+    public static boolean isCastDevice() {
         return selectedAliasIn("CAST");
     }
 

@@ -58,13 +58,13 @@ public final class ReviewCallback implements OnCompleteListener, RemoteRenderer.
 
                 // Status 3 launches the receiver app, 2 prompts to install it, 0 selects the
                 // device, and 1 both prompts and selects.
-                if (status == 3) {
+                if (status == RemoteRenderer.ReceiverStatusCodes.INSTALLED_NOT_CONNECTED) {
                     DeviceManager.getInstance().selectRenderer(renderer);
                     renderer.launchReceiverApp(new receiver.LaunchListener());
 
-                } else if (status == 2) {
+                } else if (status == RemoteRenderer.ReceiverStatusCodes.NOT_INSTALLED) {
                     rendererListFragment.checkAndPromptReceiverAppInstallation(renderer);
-                } else if (status == 0) {
+                } else if (status == RemoteRenderer.ReceiverStatusCodes.INSTALLED_AND_CONNECTED) {
                     CastController.selectDevice(renderer);
                 } else if (1 == status) {
                     rendererListFragment.checkAndPromptReceiverAppInstallation(renderer);

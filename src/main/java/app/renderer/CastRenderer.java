@@ -86,7 +86,7 @@ public final class CastRenderer extends RemoteRenderer {
             this.alias = "CAST";
         }
         Log.d("KRenderer", "Castrenderer " + this.friendlyName + " with alias " + this.alias + " model Name " + this.modelName);
-        this.status = 0;
+        this.status = ReceiverStatusCodes.INSTALLED_AND_CONNECTED;
     }
 
     @Override // app.renderer.RemoteRenderer

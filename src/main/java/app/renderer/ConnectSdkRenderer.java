@@ -38,7 +38,7 @@ public final class ConnectSdkRenderer extends RemoteRenderer {
         RemoteRenderer remoteRenderer;
         // With a non-zero status and a fallback set, the fallback's state is reported. Otherwise
         // this renderer's own state is reported.
-        return (this.status == 0 || (remoteRenderer = this.fallbackRenderer) == null) ? this.transportState : remoteRenderer.getTransportState();
+        return (this.status == ReceiverStatusCodes.INSTALLED_AND_CONNECTED || (remoteRenderer = this.fallbackRenderer) == null) ? this.transportState : remoteRenderer.getTransportState();
     }
 
     @Override // app.renderer.RemoteRenderer
@@ -57,7 +57,7 @@ public final class ConnectSdkRenderer extends RemoteRenderer {
         Log.d("ConnectSDKRenderer", "play Uri=" + uri + " on tv " + this.friendlyName);
         // A non-zero status means no receiver app, so play goes through DLNA via the fallback or
         // the base RemoteRenderer.
-        if (this.status != 0) {
+        if (this.status != ReceiverStatusCodes.INSTALLED_AND_CONNECTED) {
             MediaFileLogger.log("ConnectSDKRenderer", "no receiver app play via DLNA");
             RemoteRenderer remoteRenderer = this.fallbackRenderer;
             if (remoteRenderer != null) {
@@ -81,7 +81,7 @@ public final class ConnectSdkRenderer extends RemoteRenderer {
     public final void stop(String uri) {
         Log.d("ConnectSDKRenderer", "stop " + uri);
         // Delegates the same way as play, then closeApp runs on every path.
-        if (this.status != 0) {
+        if (this.status != ReceiverStatusCodes.INSTALLED_AND_CONNECTED) {
             RemoteRenderer remoteRenderer = this.fallbackRenderer;
             if (remoteRenderer != null) {
                 remoteRenderer.stop(uri);

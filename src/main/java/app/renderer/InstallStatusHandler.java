@@ -11,9 +11,9 @@ public final class InstallStatusHandler implements RemoteRenderer.InstalledCallb
         if (installed) {
             // 3 records a confirmed install and 2 a failed one. RokuRenderer also uses 2 when the
             // app is not listed.
-            this.renderer.status = 3;
+            this.renderer.status = RemoteRenderer.ReceiverStatusCodes.INSTALLED_NOT_CONNECTED;
         } else {
-            this.renderer.status = 2;
+            this.renderer.status = RemoteRenderer.ReceiverStatusCodes.NOT_INSTALLED;
         }
     }
 

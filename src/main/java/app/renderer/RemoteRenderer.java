@@ -177,7 +177,7 @@ public class RemoteRenderer {
 
         // Having AVTransport is what counts as INSTALLED_AND_CONNECTED (0).
         if (this.avTransportService != null) {
-            this.status = 0;
+            this.status = ReceiverStatusCodes.INSTALLED_AND_CONNECTED;
         } else {
             MediaFileLogger.log(TAG, "device " + this.friendlyName + " does not have AVTransport");
             if (this.isDial) {

@@ -175,9 +175,9 @@ public final class RokuRenderer extends RemoteRenderer {
                 }
                 // 0 when the receiver app is listed, 2 otherwise.
                 if (listed) {
-                    this.status = 0;
+                    this.status = ReceiverStatusCodes.INSTALLED_AND_CONNECTED;
                 } else {
-                    this.status = 2;
+                    this.status = ReceiverStatusCodes.NOT_INSTALLED;
                 }
             } else {
                 this.reachable = false;

@@ -4,6 +4,8 @@ import com.amazon.whisperplay.service.install.InstallException;
 
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 
 import app.core.ScriptUtils;
 import protocol.FieldInfo;
@@ -16,8 +18,8 @@ import support.RpcCallFactory;
  * Blocking Thrift client of the install service: one call at a time on one protocol.
  */
 public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
-    public static final FieldInfo PRODUCT_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
-    public static final FieldInfo PACKAGE_NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
+    public static final FieldInfo PRODUCT_ID_FIELD = new FieldInfo(TType.STRING, (short) 1);
+    public static final FieldInfo PACKAGE_NAME_FIELD = new FieldInfo(TType.STRING, (short) 1);
 
     public Protocol protocol;
     public int seqId;
@@ -40,13 +42,13 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
         sendCall("getPackageVersion", PACKAGE_NAME_FIELD, packageName);
         String[] reply = readReply("getPackageVersion");
         if (reply[0] == null) {
-            throw new TApplicationException(5, "getPackageVersion failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT, "getPackageVersion failed: unknown result");
         }
         return reply[0];
     }
 
     private void sendCall(String methodName, FieldInfo argField, String arg) throws TException {
-        this.protocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.seqId, methodName));
+        this.protocol.writeMessageBegin(new MessageInfo(TMessageType.CALL, ++this.seqId, methodName));
         this.protocol.writeStructBegin();
         if (arg != null) {
             this.protocol.writeFieldBegin(argField);
@@ -65,22 +67,22 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
      */
     private String[] readReply(String methodName) throws TException {
         MessageInfo reply = this.protocol.readMessageBegin();
-        if (reply.type == 3) {
+        if (reply.type == TMessageType.EXCEPTION) {
             TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
             this.protocol.readMessageEnd();
             throw error;
         }
         if (reply.seqId != this.seqId) {
-            throw new TApplicationException(4, methodName + " failed: out of sequence response");
+            throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, methodName + " failed: out of sequence response");
         }
         String[] result = new String[2];
         this.protocol.readStructBegin();
         while (true) {
             FieldInfo field = this.protocol.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            if ((field.id == 0 || field.id == 1) && field.type == 11) {
+            if ((field.id == 0 || field.id == 1) && field.type == TType.STRING) {
                 result[field.id] = this.protocol.readString();
             } else {
                 ScriptUtils.skipField(this.protocol, field.type);

@@ -22,8 +22,8 @@ public final class PackageVersionQuery implements RemoteInstallService.ResultCal
       try {
          version = client.getPackageVersion(this.packageName);
       } catch (TApplicationException e) {
-         // 5 is MISSING_RESULT: the service knows no version for the package
-         if (e.getType() == 5) {
+         // MISSING_RESULT: the service knows no version for the package
+         if (e.getType() == TApplicationException.MISSING_RESULT) {
             // ServiceCallTask catches this and returns "PACKAGE_NOT_INSTALLED" instead of failing.
             throw this.owner.new VersionNotFoundException(e);
          }

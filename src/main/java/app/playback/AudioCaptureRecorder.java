@@ -1,5 +1,6 @@
 package app.playback;
 
+import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioPlaybackCaptureConfiguration;
 import android.media.AudioRecord;
@@ -11,7 +12,7 @@ public final class AudioCaptureRecorder {
     /**
      * Encodings are tried in this order, and the first one that builds a recorder is kept.
      */
-    public final int[] encodings = {2, 3, 22};
+    public final int[] encodings = {AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT, AudioFormat.ENCODING_PCM_32BIT};
     public AudioCaptureRecorder(MediaProjection mediaProjection) {
         // Try each encoding in turn until a recorder can be built
         Log.d("b","createAudioRecord");
@@ -25,16 +26,16 @@ public final class AudioCaptureRecorder {
             AudioFormat.Builder audioFormatBuilder = new AudioFormat.Builder();
             audioFormatBuilder.setEncoding(encoding);
             audioFormatBuilder.setSampleRate(44100);
-            audioFormatBuilder.setChannelMask(12);
+            audioFormatBuilder.setChannelMask(AudioFormat.CHANNEL_IN_STEREO);
             builder.setAudioFormat(audioFormatBuilder.build());
             // 1 MiB capture buffer at 44100 Hz.
             builder.setBufferSizeInBytes(1048576);
             // Playback capture needs the MediaProjection, and only audio played with the listed
             // usages is captured.
             AudioPlaybackCaptureConfiguration.Builder configBuilder = new AudioPlaybackCaptureConfiguration.Builder(mediaProjection);
-            configBuilder.addMatchingUsage(1);
-            configBuilder.addMatchingUsage(14);
-            configBuilder.addMatchingUsage(0);
+            configBuilder.addMatchingUsage(AudioAttributes.USAGE_MEDIA);
+            configBuilder.addMatchingUsage(AudioAttributes.USAGE_GAME);
+            configBuilder.addMatchingUsage(AudioAttributes.USAGE_UNKNOWN);
             builder.setAudioPlaybackCaptureConfig(configBuilder.build());
 
                 // A failed build is logged and the next encoding is tried. If all of them fail,

@@ -35,7 +35,7 @@ public final class CastDiscoveryManager {
         // Callbacks fire for routes in either the live audio or the remote playback category.
         selectorBuilder.addControlCategory("android.media.intent.category.LIVE_AUDIO");
         selectorBuilder.addControlCategory("android.media.intent.category.REMOTE_PLAYBACK");
-        this.mediaRouter.addCallback(selectorBuilder.build(), this.routeCallback, 1);
+        this.mediaRouter.addCallback(selectorBuilder.build(), this.routeCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
     }
 
     /**

@@ -59,13 +59,13 @@ public final class CastRenderer extends RemoteRenderer {
                             int playerState = mediaStatus.getPlayerState();
                             // Player states 2 to 5 map as listed. "buffering" is a plain string,
                             // not a TransportState value.
-                            if (playerState == 2) {
+                            if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
                                 state = TransportState.PLAYING.getValue();
-                            } else if (5 == playerState) {
+                            } else if (MediaStatus.PLAYER_STATE_LOADING == playerState) {
                                 state = TransportState.TRANSITIONING.getValue();
-                            } else if (4 == playerState) {
+                            } else if (MediaStatus.PLAYER_STATE_BUFFERING == playerState) {
                                 state = "buffering";
-                            } else if (3 == playerState) {
+                            } else if (MediaStatus.PLAYER_STATE_PAUSED == playerState) {
                                 state = TransportState.PAUSED_PLAYBACK.getValue();
                             } else {
                                 state = TransportState.STOPPED.getValue();

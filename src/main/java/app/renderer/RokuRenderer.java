@@ -52,7 +52,7 @@ public final class RokuRenderer extends RemoteRenderer {
         public final void onResponse(HttpResponse httpResponse) {
             int code = httpResponse.code;
             Log.d("RokuRenderer", "ROKU app launch request response code " + code);
-            this.callback.onLaunchResult(code == 200);
+            this.callback.onLaunchResult(code == HttpURLConnection.HTTP_OK);
         }
     }
 

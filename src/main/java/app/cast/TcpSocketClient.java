@@ -73,7 +73,7 @@ public final class TcpSocketClient implements Runnable {
         if (listener == null) {
           return;
         }
-        ((RokuMessageHandler) listener).onMessage(message);
+        listener.onMessage(message);
         if (reader.ready()) {
           message = reader.readLine();
         } else {

@@ -22,7 +22,7 @@ public final class VideoInputStream extends InputStream {
     // wait until the native side delivers a non-empty fragment or starts cleaning up
     do {
       streamDataFragment =
-          NativeWrapper.stopRequested ? null : (StreamDataFragment) nativeWrapper.getStreamData();
+          NativeWrapper.stopRequested ? null : nativeWrapper.getStreamData();
     } while (!nativeWrapper.isCleanupRunning()
         && (streamDataFragment == null || streamDataFragment.getLength() < 1));
     if (streamDataFragment == null) {

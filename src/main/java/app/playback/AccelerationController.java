@@ -124,7 +124,7 @@ public final class AccelerationController {
 
         final long SECOND = 1_000_000_000L;
         // Calculate stream time difference from last timestamp
-        streamTime = (double) (currentNanoTime - (baseTime + (accumulatedTime * SECOND))) ;
+        streamTime = (currentNanoTime - (baseTime + (accumulatedTime * SECOND))) ;
         latency = ((streamTime - (position * SECOND)) / SECOND);
 
         // Check if we should adjust acceleration based on system time and position

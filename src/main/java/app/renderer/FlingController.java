@@ -245,7 +245,7 @@ public final class FlingController {
                     }
                     Iterator droppedIt = dropped.iterator();
                     while (droppedIt.hasNext()) {
-                        deviceManager.renderers.remove((RemoteRenderer) droppedIt.next());
+                        deviceManager.renderers.remove(droppedIt.next());
                     }
                     // The same list is reused for the cached renderers pass, so it must be emptied
                     // here.
@@ -267,7 +267,7 @@ public final class FlingController {
                     }
                     Iterator droppedCachedIt = dropped.iterator();
                     while (droppedCachedIt.hasNext()) {
-                        deviceManager.cachedRenderers.remove((RemoteRenderer) droppedCachedIt.next());
+                        deviceManager.cachedRenderers.remove(droppedCachedIt.next());
                     }
                     // Found renderers are kept in flingDevices, so the lost one is taken from
                     // there too.

@@ -62,9 +62,9 @@ public class RendererListFragment :
         if (dialogShowing) {
             dialogShowing = false
             this.renderersLiveData!!.observe(this, Observer { newRenderers ->
-                this.renderers!!.clear()
+                this.renderers.clear()
                 Log.d(TAG, "renderer list change")
-                this.renderers!!.addAll(newRenderers!!)
+                this.renderers.addAll(newRenderers!!)
 
                 if (getActivity() != null) {
                     binding.rendererList.adapter = RendererListAdapter(this.renderers)

@@ -25,13 +25,10 @@ public final class AnalyticsLogger {
 
         String appOpenEvent = "app_open";
 
-        FirebaseAnalytics openAnalytics = logger.analytics;
-        openAnalytics.logEvent(appOpenEvent, params);
+        logger.analytics.logEvent(appOpenEvent, params);
 
-        FirebaseAnalytics eventAnalytics = logger.analytics;
         // An unknown id throws here, after "app_open" has already been logged.
-        String s = AppEvent.eventName(eventId);
-        eventAnalytics.logEvent(s, params);
+        logger.analytics.logEvent(AppEvent.eventName(eventId), params);
     }
 
 }

@@ -22,10 +22,8 @@ public final class RemoteConfigFetcher {
         // 3600 seconds, so fetches within an hour may be served from cache.
         setting.setMinimumFetchIntervalInSeconds(3600L);
         final FirebaseRemoteConfigSettings configSetting = setting.build();
-        FirebaseRemoteConfig configTmp = this.config;
-        configTmp.setConfigSettingsAsync(configSetting);
-        FirebaseRemoteConfig firebaseRemoteConfig = this.config;
-        Task<Boolean> fetchTask = firebaseRemoteConfig.fetchAndActivate();
+        this.config.setConfigSettingsAsync(configSetting);
+        Task<Boolean> fetchTask = this.config.fetchAndActivate();
         fetchTask.addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {

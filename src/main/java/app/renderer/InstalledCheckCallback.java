@@ -18,8 +18,6 @@ public final class InstalledCheckCallback implements HttpRequestTask.ResponseCal
     public final void onResponse(HttpResponse response) {
         MediaFileLogger.log("KRenderer", "isAppInstalledViaDIAL check completed");
         // Values of code below 400 report true and 400 or above false: 200 gives true, 404 false.
-        boolean res = response.code < 400;
-
-        this.callback.onResult(res);
+        this.callback.onResult(response.code < 400);
     }
 }

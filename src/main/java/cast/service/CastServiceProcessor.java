@@ -107,10 +107,6 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
         // Taken before the try so the catch block can still echo it.
         final int seqId = message.seqId;
         try {
-            // lets the TProtocolException handler below compile
-            if (false) {
-                throw (TProtocolException) null;
-            }
             // Names are tested in order with equals. A name that matches none falls through to the
             // unknown-method reply at the end. Arguments are read in full, message end included,
             // before the delegate runs, so the input is left at the next message.

@@ -15,12 +15,12 @@ public final class AudioCaptureRecorder {
     public final int[] encodings = {AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT, AudioFormat.ENCODING_PCM_32BIT};
     public AudioCaptureRecorder(MediaProjection mediaProjection) {
         // Try each encoding in turn until a recorder can be built
-        Log.d("b","createAudioRecord");
+        Log.d("AudioCaptureRecorder","createAudioRecord");
 
 
         for (int i = 0; i < encodings.length; i++) {
             int encoding = encodings[i];
-            Log.d("b","createAudioRecord with encoding=" + encoding);
+            Log.d("AudioCaptureRecorder","createAudioRecord with encoding=" + encoding);
 
             AudioRecord.Builder builder = new AudioRecord.Builder();
             AudioFormat.Builder audioFormatBuilder = new AudioFormat.Builder();

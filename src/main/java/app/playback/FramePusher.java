@@ -112,7 +112,7 @@ public final class FramePusher {
         // 100 and gets logged. The first frame has timestamp 0, so it never logs.
         long frameLatency = (timeStamp - lastTimestamp) / 1000000L;
         if(IDRFrameLatency < frameLatency) {
-            Log.w("d", "got a frame after "+ frameLatency + "ms. lastTimestamp = " + lastTimestamp + " curTimeStamp ="+timeStamp);
+            Log.w("FramePusher", "got a frame after "+ frameLatency + "ms. lastTimestamp = " + lastTimestamp + " curTimeStamp ="+timeStamp);
         }
         lastTimestamp = timeStamp;
         encodedData.get(data, 0, frameInfo.size);

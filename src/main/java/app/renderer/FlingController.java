@@ -53,11 +53,11 @@ public final class FlingController {
         if (this.discovering) {
             // A previous discovery is running: shut its adapter down and unbind from the platform first.
             RegistrarConnector.installListener = null;
-            Log.i("c6.f", "shutdownAdapter - Init");
+            Log.i("RegistrarConnector", "shutdownAdapter - Init");
             if (RegistrarConnector.callbackHandler != null) {
-                Log.i("c6.f", "shutdownAdapter - Enter");
+                Log.i("RegistrarConnector", "shutdownAdapter - Enter");
                 try {
-                    Log.i("c6.f", "removeRegistrarListener - Enter");
+                    Log.i("RegistrarConnector", "removeRegistrarListener - Enter");
                     ServiceConnection<Registrar, RegistrarClient> lease = LinkUtil.getRegistrarConnection();
                     try {
                         Registrar client = lease.connect();
@@ -75,7 +75,7 @@ public final class FlingController {
                                     handle = iterator.next();
                                 } while (handle.getClass() != RegistrarListener.class);
                                 client.unregisterListener(((ServiceCallback) handle).getDescription());
-                                Log.i("c6.f", "removeRegistrarListener - Exit");
+                                Log.i("RegistrarConnector", "removeRegistrarListener - Exit");
                             }
                         }
                     } finally {
@@ -83,12 +83,12 @@ public final class FlingController {
                         lease.close();
                     }
                 } catch (Exception e) {
-                    Log.e("c6.f", "Exception msg= ", e);
+                    Log.e("RegistrarConnector", "Exception msg= ", e);
                 }
                 // The adapter is stopped and cleared even when removing the listener failed above.
                 RegistrarConnector.callbackHandler.stop();
                 RegistrarConnector.callbackHandler = null;
-                Log.i("c6.f", "shutdownAdapter - Exit");
+                Log.i("RegistrarConnector", "shutdownAdapter - Exit");
             }
             BindListener boundListener = RegistrarConnector.bindListener;
             PlatformBinder platform = PlatformBinder.Holder.INSTANCE;

@@ -14,16 +14,16 @@ public final class ConnectedTask implements Runnable {
    @Override
    public final void run() {
       try {
-         Log.i("c6.f", "WhisperLinkPlatform connected");
+         Log.i("RegistrarConnector", "WhisperLinkPlatform connected");
          RegistrarConnector.callbackHandler = LinkUtil.createCallbackHandler(new Callback[]{new RegistrarListener()});
-         Log.i("c6.f", "WhisperLinkPlatform connected - start callback handler");
+         Log.i("RegistrarConnector", "WhisperLinkPlatform connected - start callback handler");
          RegistrarConnector.callbackHandler.start();
-         Log.i("c6.f", "WhisperLinkPlatform connected - init registrarListener");
+         Log.i("RegistrarConnector", "WhisperLinkPlatform connected - init registrarListener");
          // callbackHandler must already be assigned, since initRegistrar only logs an error when it is
          // null. Any exception here is logged and the task ends.
          RegistrarConnector.initRegistrar();
       } catch (Exception e) {
-         Log.e("c6.f", "Exception: ", e);
+         Log.e("RegistrarConnector", "Exception: ", e);
       }
    }
 }

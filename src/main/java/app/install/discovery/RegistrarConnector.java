@@ -38,7 +38,7 @@ public final class RegistrarConnector {
             try {
                Log.d("FlingController", "discoveryFailure");
             } catch (Exception e) {
-               Log.e("c6.f", "Exception in client discovery failure callback", e);
+               Log.e("RegistrarConnector", "Exception in client discovery failure callback", e);
             }
          }
 
@@ -85,7 +85,7 @@ public final class RegistrarConnector {
                }
 
                registrar.unregisterCallback(((ServiceCallback) found).getDescription());
-               Log.i("c6.f", "initRegistrarListener - searchAll");
+               Log.i("RegistrarConnector", "initRegistrarListener - searchAll");
                List channels = registrar.listAll();
                if (channels != null) {
                   // "tcomm" is taken out of the channel list, matching RegistrarListener, which
@@ -105,18 +105,18 @@ public final class RegistrarConnector {
                      RemoteInstallService remoteDevice = new RemoteInstallService(device);
                      listener.installServiceDiscovered(remoteDevice);
                   } catch (Exception e) {
-                     Log.e("c6.f", "Exception in client discovery callback", e);
+                     Log.e("RegistrarConnector", "Exception in client discovery callback", e);
                   }
                }
 
-               Log.i("c6.f", "Number of initial devices supporting:" + devices.size());
+               Log.i("RegistrarConnector", "Number of initial devices supporting:" + devices.size());
             }
          } else {
-            Log.e("c6.f", "initRegistrar - CallbackHandler was null");
+            Log.e("RegistrarConnector", "initRegistrar - CallbackHandler was null");
          }
       } catch (TException e) {
          // Registrar errors are logged, not thrown; the connection is closed if it was obtained.
-         Log.e("c6.f", "TException connecting to registrar", e);
+         Log.e("RegistrarConnector", "TException connecting to registrar", e);
       } finally {
          if (connection != null) {
             connection.close();
@@ -137,7 +137,7 @@ public final class RegistrarConnector {
          // Devices without routes, or reachable only through the cloud, are left out
          boolean skip = true;
          if (routes != null) {
-            Log.d("c6.f", "device=" + device.id + " routes=" + routes.keySet().toString());
+            Log.d("RegistrarConnector", "device=" + device.id + " routes=" + routes.keySet().toString());
             if (routes.size() > 0) {
                skip = routes.containsKey("cloud") && routes.size() == 1;
             }

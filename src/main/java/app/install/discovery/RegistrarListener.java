@@ -51,7 +51,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
                   RemoteInstallService remoteDevice = new RemoteInstallService(device);
                   RegistrarConnector.installListener.installServiceLost(remoteDevice);
                } catch (Exception e) {
-                  Log.e("c6.f", "Exception in client discovery (removed) callback", e);
+                  Log.e("RegistrarConnector", "Exception in client discovery (removed) callback", e);
                }
             }
          }
@@ -81,7 +81,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
                   RemoteInstallService remoteDevice = new RemoteInstallService(device);
                   RegistrarConnector.installListener.installServiceDiscovered(remoteDevice);
                } catch (Exception e) {
-                  Log.e("c6.f", "Exception in client discovery callback", e);
+                  Log.e("RegistrarConnector", "Exception in client discovery callback", e);
                }
             }
          }

@@ -35,11 +35,11 @@ public final class ServiceCallTask implements Callable<Object> {
       Device2 device = this.owner.device;
       InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
       ServiceConnection connection = new ServiceConnection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
-      Log.d("c6.e", "callService.run() - connection=" + connection);
+      Log.d("ServiceCallTask", "callService.run() - connection=" + connection);
 
       try {
          RemoteInstaller client = (RemoteInstaller) connection.connect();
-         Log.d("c6.e", "callService.run() - client=" + client);
+         Log.d("ServiceCallTask", "callService.run() - client=" + client);
          // The callable's result is returned directly; the connection is still closed by the
          // finally block.
          return this.callback.execute(client);
@@ -48,10 +48,10 @@ public final class ServiceCallTask implements Callable<Object> {
       } catch (InstallException e) {
          // Install errors and any other failure are wrapped in IOException carrying this task's
          // errorMessage, so callers see one exception type.
-         Log.e("c6.e", "InstallException: ", e);
+         Log.e("ServiceCallTask", "InstallException: ", e);
          throw new IOException(this.errorMessage, e);
       } catch (Exception e) {
-         Log.e("c6.e", "Exception: ", e);
+         Log.e("ServiceCallTask", "Exception: ", e);
          throw new IOException(this.errorMessage, e);
       } finally {
          connection.close();

@@ -36,7 +36,7 @@ object CastController {
 
     /** System.nanoTime of the renderer's last position change: the mirroring watchdog reads it. */
     @JvmField
-    var sessionId: Long = 0L
+    var lastPlaybackPositionUpdateTime: Long = 0L
 
     /**
      * Maps the device manager's transport state onto state. It sets state.value directly, so it

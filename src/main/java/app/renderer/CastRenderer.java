@@ -40,12 +40,13 @@ public final class CastRenderer extends RemoteRenderer {
             @Override // com.google.android.gms.cast.framework.media.RemoteMediaClient.ProgressListener
             public final void onProgressUpdated(long progress, long duration) {
                 // Progress in milliseconds is truncated to whole seconds: 2750 ms gives 2. The
-                // acceleration update and a new sessionId happen only when the second changes.
+                // acceleration update and a new position-update time happen only when the second
+                // changes.
                 long seconds = progress / 1000;
                 if (seconds != CastRenderer.this.elapsedSeconds) {
                     CastRenderer.this.elapsedSeconds = seconds;
                     AccelerationController.getInstance(false).adjustAcceleration();
-                    app.cast.CastController.sessionId = System.nanoTime();
+                    app.cast.CastController.lastPlaybackPositionUpdateTime = System.nanoTime();
                 }
                 CastRenderer castRenderer = CastRenderer.this;
                 // Translate the cast player state into a UPnP transport state

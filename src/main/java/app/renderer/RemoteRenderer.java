@@ -305,7 +305,7 @@ public class RemoteRenderer {
                 if (elapsedSeconds != previousElapsedSeconds) {
                     AccelerationController accelerationController = AccelerationController.getInstance(false);
                     accelerationController.adjustAcceleration();
-                    app.cast.CastController.sessionId = System.nanoTime();
+                    app.cast.CastController.lastPlaybackPositionUpdateTime = System.nanoTime();
                 }
                 handler.postDelayed(new Runnable() {
                     @Override

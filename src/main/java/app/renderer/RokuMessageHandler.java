@@ -21,12 +21,12 @@ public final class RokuMessageHandler implements TcpSocketClient.MessageListener
         Log.v("RokuRenderer", "onMessage from " + this.renderer.host + " message " + message);
         try {
             JSONObject json = new JSONObject(message);
-            // Each position report also adjusts acceleration and sets a new session id from
-            // System.nanoTime.
+            // Each position report also adjusts acceleration and sets a new position-update time
+            // from System.nanoTime.
             if (json.has("position")) {
                 this.renderer.position = json.getLong("position");
                 AccelerationController.getInstance(false).adjustAcceleration();
-                CastController.sessionId = System.nanoTime();
+                CastController.lastPlaybackPositionUpdateTime = System.nanoTime();
             }
             if (json.has("status")) {
                 String status = json.getString("status");

@@ -116,7 +116,7 @@ public class CastJobsTest {
         await("PLAYING", () -> app.cast.CastController.state.getValue() == CastState.MIRRORING_TO_TV_PLAYING);
         app.cast.CastController.state.removeObserver(observer);
         assertTrue("buffering does not stop the session: " + states, !states.contains(CastState.MIRRORING_TO_TV_STOPPED));
-        await("progress", () -> renderer.elapsedSeconds >= 1 && app.cast.CastController.sessionId > before);
+        await("progress", () -> renderer.elapsedSeconds >= 1 && app.cast.CastController.lastPlaybackPositionUpdateTime > before);
         assertTrue(requested.contains("/mirror/abc"));
 
         app.cast.CastController.INSTANCE.stopMedia("test");

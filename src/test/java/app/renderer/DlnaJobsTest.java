@@ -80,7 +80,7 @@ public class DlnaJobsTest {
         assertEquals(url, tv.currentUri);
         assertTrue(tv.currentUriMetaData.contains("<res duration=\"23:00:00\""));
         assertTrue(tv.actions().indexOf("SetAVTransportURI") < tv.actions().indexOf("Play"));
-        await("position refresh", () -> CastController.sessionId > before);
+        await("position refresh", () -> CastController.lastPlaybackPositionUpdateTime > before);
         await("PLAYING", () -> CastController.state.getValue() == CastState.MIRRORING_TO_TV_PLAYING);
     }
 

@@ -94,7 +94,7 @@ public class RokuJobsTest {
 
         await("launch", () -> url.equals(tv.launchedUrl));
         assertTrue(tv.rokuRequests().contains("POST /launch/" + CHANNEL + "?streamformat=ts&url=" + URLEncoder.encode(url)));
-        await("position", () -> renderer.position > 0 && CastController.sessionId > before);
+        await("position", () -> renderer.position > 0 && CastController.lastPlaybackPositionUpdateTime > before);
         assertTrue(tv.rokuRequests().contains("GET position"));
         await("PLAYING", () -> CastController.state.getValue() == CastState.MIRRORING_TO_TV_PLAYING);
     }

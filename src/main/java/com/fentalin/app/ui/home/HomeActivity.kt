@@ -103,7 +103,7 @@ class HomeActivity : AppCompatActivity() {
         if (CastController.isMirroring) {
             // This value is compared with System.nanoTime(), so it is read as a nanosecond
             // timestamp on the same clock as lastStartTime.
-            val lastPlaybackPositionUpdateTime = CastController.sessionId
+            val lastPlaybackPositionUpdateTime = CastController.lastPlaybackPositionUpdateTime
             val now = System.nanoTime()
             // Converts nanoseconds to seconds. lastStartTime is set in onActivityResult just
             // before the first check.

@@ -103,9 +103,9 @@ object CastController {
         otherDevicesLiveData.value = otherDevices
     }
 
-    @JvmStatic fun logPlayRequest(mediaType : String?, path: Int?){
+    @JvmStatic fun logPlayRequest(title : String?, type: Int?){
         MediaFileLogger.log(
-            TAG, " trying to play media item: ${mediaType} of path: " + null + " of type: "+path
+            TAG, " trying to play media item: ${title} of path: " + null + " of type: "+type
         )
     }
 

@@ -102,8 +102,8 @@ public final class RegistrarConnector {
                for (Device2 device : (ArrayList<Device2>) devices) {
                   try {
                      InstallRegistrar.Listener listener = installListener;
-                     RemoteInstallService remoteDevice = new RemoteInstallService(device);
-                     listener.installServiceDiscovered(remoteDevice);
+                     RemoteInstallService installService = new RemoteInstallService(device);
+                     listener.installServiceDiscovered(installService);
                   } catch (Exception e) {
                      Log.e("RegistrarConnector", "Exception in client discovery callback", e);
                   }

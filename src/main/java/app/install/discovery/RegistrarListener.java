@@ -48,8 +48,8 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             // logged so the callback thread keeps running.
             if (RegistrarConnector.installListener != null) {
                try {
-                  RemoteInstallService remoteDevice = new RemoteInstallService(device);
-                  RegistrarConnector.installListener.installServiceLost(remoteDevice);
+                  RemoteInstallService installService = new RemoteInstallService(device);
+                  RegistrarConnector.installListener.installServiceLost(installService);
                } catch (Exception e) {
                   Log.e("RegistrarConnector", "Exception in client discovery (removed) callback", e);
                }
@@ -78,8 +78,8 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
             Log.d("InstallServiceListener", builder.toString());
             if (RegistrarConnector.installListener != null) {
                try {
-                  RemoteInstallService remoteDevice = new RemoteInstallService(device);
-                  RegistrarConnector.installListener.installServiceDiscovered(remoteDevice);
+                  RemoteInstallService installService = new RemoteInstallService(device);
+                  RegistrarConnector.installListener.installServiceDiscovered(installService);
                } catch (Exception e) {
                   Log.e("RegistrarConnector", "Exception in client discovery callback", e);
                }

@@ -41,8 +41,8 @@ public final class AppEvent {
         }
     }
 
-    public static void addEvent(String iconEvent, int menuIconEvent, String title, String subTitleEvent, ArrayList eventTiles) {
-        eventTiles.add(new Tile(iconEvent, menuIconEvent, title, subTitleEvent));
+    public static void addTile(String label, int iconRes, String subtitle, String link, ArrayList tiles) {
+        tiles.add(new Tile(label, iconRes, subtitle, link));
     }
 
     /**

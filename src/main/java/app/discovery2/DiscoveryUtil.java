@@ -25,7 +25,7 @@ import app.discovery.Route;
 import app.util.VersionChecker;
 
 import app.environment.DatabaseProvider;
-import app.environment.Environment2;
+import app.environment.PlatformEnvironment;
 
 import app.discoverycore.DiscoveryHandler;
 import app.discoverycore.DiscoveryListener;
@@ -117,7 +117,7 @@ public final class DiscoveryUtil {
                 } else {
                     WhisperLog.logFine("DiscoveryUtil", "No Tcomm Route to Strip", null);
                 }
-                DeviceServiceInfo info = new DeviceServiceInfo(localDevice, Environment2.getComponentContainer().getServiceManager().getLocalServices());
+                DeviceServiceInfo info = new DeviceServiceInfo(localDevice, PlatformEnvironment.getComponentContainer().getServiceManager().getLocalServices());
                 deviceServiceInfo = serviceClient.exchangeDeviceServices(info, transport.getName());
                 if (deviceServiceInfo != null) {
                     Device2 remoteDevice = deviceServiceInfo.device;
@@ -199,7 +199,7 @@ public final class DiscoveryUtil {
     public static DeviceServiceInfo restoreServicesFromHash(Device2 device, String serviceHash, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
         List list = Collections.emptyList();
         if (!VersionChecker.isNullOrEmpty(serviceHash)) {
-            ComponentContainer container = Environment2.getComponentContainer();
+            ComponentContainer container = PlatformEnvironment.getComponentContainer();
             if (container != null) {
                 HashStore hashStore = container.get(DatabaseProvider.class).getHashStore();
                 if (hashStore != null) {

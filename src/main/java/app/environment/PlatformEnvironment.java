@@ -5,7 +5,7 @@ import app.components.ComponentContainer;
 /**
  * The platform's components, once something has set them up.
  */
-public final class Environment2 {
+public final class PlatformEnvironment {
     public static ComponentContainer componentContainer;
 
     public static ComponentContainer getComponentContainer() {

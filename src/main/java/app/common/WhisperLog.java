@@ -28,22 +28,22 @@ public final class WhisperLog {
         }
 
         @Override
-        public final void fine2(String tag, String message, Throwable throwable) {
+        public final void fine(String tag, String message, Throwable throwable) {
             Logger.getLogger("WhisperLink").fine(formatMessage(tag, message, throwable));
         }
 
         @Override
-        public final void warning2(String tag, String message, Exception exception) {
+        public final void warning(String tag, String message, Exception exception) {
             Logger.getLogger("WhisperLink").warning(formatMessage(tag, message, exception));
         }
 
         @Override
-        public final void severe2(String tag, String message, Throwable throwable) {
+        public final void severe(String tag, String message, Throwable throwable) {
             Logger.getLogger("WhisperLink").severe(formatMessage(tag, message, throwable));
         }
 
         @Override
-        public final void info2(String tag, String message, Exception exception) {
+        public final void info(String tag, String message, Exception exception) {
             Logger.getLogger("WhisperLink").info(formatMessage(tag, message, exception));
         }
 
@@ -62,25 +62,25 @@ public final class WhisperLog {
      */
     public static void logFine(String tag, String message, Throwable throwable) {
         if (delegate != null) {
-            delegate.fine2(tag, message, throwable);
+            delegate.fine(tag, message, throwable);
         }
     }
 
     public static void logWarning(String tag, String message, Exception exception) {
         if (delegate != null) {
-            delegate.warning2(tag, message, exception);
+            delegate.warning(tag, message, exception);
         }
     }
 
     public static void logSevere(String tag, String message, Throwable throwable) {
         if (delegate != null) {
-            delegate.severe2(tag, message, throwable);
+            delegate.severe(tag, message, throwable);
         }
     }
 
     public static void logInfo(String tag, String message, Exception exception) {
         if (delegate != null) {
-            delegate.info2(tag, message, exception);
+            delegate.info(tag, message, exception);
         }
     }
 
@@ -98,20 +98,20 @@ public final class WhisperLog {
      * Only the name decides whether stopTimer runs. Null, empty, or names containing "amzn.reg"
      * are skipped.
      */
-    public static void recordTimerEvent(LogDelegate.LogTag logTag, String str, LogDelegate.TimerEvent timerEvent, double d) {
-        if (str != null && str.length() != 0 && !str.contains("amzn.reg") && delegate != null) {
+    public static void recordTimerEvent(LogDelegate.LogTag logTag, String name, LogDelegate.TimerEvent timerEvent, double value) {
+        if (name != null && name.length() != 0 && !name.contains("amzn.reg") && delegate != null) {
             delegate.stopTimer();
         }
     }
 
     public interface LogDelegate {
-        void fine2(String str, String str2, Throwable th);
+        void fine(String tag, String message, Throwable throwable);
 
-        void warning2(String str, String str2, Exception exception);
+        void warning(String tag, String message, Exception exception);
 
-        void severe2(String str, String str2, Throwable th);
+        void severe(String tag, String message, Throwable throwable);
 
-        void info2(String str, String str2, Exception exception);
+        void info(String tag, String message, Exception exception);
 
         void startTimer();
 

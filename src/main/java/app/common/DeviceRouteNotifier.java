@@ -6,7 +6,7 @@ import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
 import app.discovery.DeviceServiceSync;
-import app.util.VersionChecker;
+import app.util.StringUtil;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,11 +26,11 @@ public final class DeviceRouteNotifier {
      * TException during the exchange.
      */
     public static boolean notifyDeviceRoute(Device2 remoteDevice, String routeKey) {
-        if (remoteDevice == null || VersionChecker.isNullOrEmpty(routeKey)) {
+        if (remoteDevice == null || StringUtil.isNullOrEmpty(routeKey)) {
             return false;
         }
         routeKey = StringNormalizer.normalize(routeKey);
-        if (VersionChecker.isNullOrEmpty(routeKey)) {
+        if (StringUtil.isNullOrEmpty(routeKey)) {
             return false;
         }
         ServiceConnection connect = null;

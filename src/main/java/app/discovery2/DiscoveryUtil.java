@@ -22,7 +22,7 @@ import app.discovery.DeviceServiceInfo;
 import app.discovery.DeviceServiceSync;
 import app.discovery.Route;
 
-import app.util.VersionChecker;
+import app.util.StringUtil;
 
 import app.environment.DatabaseProvider;
 import app.environment.PlatformEnvironment;
@@ -65,7 +65,7 @@ public final class DiscoveryUtil {
                     shouldRemove = true;
                 }
             } else if ("tcomm".equals(name)) {
-                if (device != null && device.routes != null && device.routes.containsKey("cloud") && !VersionChecker.isNullOrEmpty(device.routes.get("cloud").address)) {
+                if (device != null && device.routes != null && device.routes.containsKey("cloud") && !StringUtil.isNullOrEmpty(device.routes.get("cloud").address)) {
                     shouldRemove = true;
                 }
             }
@@ -198,7 +198,7 @@ public final class DiscoveryUtil {
      */
     public static DeviceServiceInfo restoreServicesFromHash(Device2 device, String serviceHash, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
         List list = Collections.emptyList();
-        if (!VersionChecker.isNullOrEmpty(serviceHash)) {
+        if (!StringUtil.isNullOrEmpty(serviceHash)) {
             ComponentContainer container = PlatformEnvironment.getComponentContainer();
             if (container != null) {
                 HashStore hashStore = container.get(DatabaseProvider.class).getHashStore();

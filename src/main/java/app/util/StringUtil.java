@@ -1,7 +1,7 @@
 package app.util;
 
-public final class VersionChecker {
-    private VersionChecker() {
+public final class StringUtil {
+    private StringUtil() {
     }
 
     public static boolean isNullOrEmpty(String value) {

@@ -22,13 +22,13 @@ import com.bumptech.glide.load.ResourceDecoder;
 /** @noinspection unused*/
 public abstract class BitmapSourceDecoder<T> implements ResourceDecoder {
 
-    public final HardwareConfigState pool;
+    public final HardwareConfigState hardwareConfigState;
 
     /**
      * Takes the shared HardwareConfigState, which is created on first use.
      */
     public BitmapSourceDecoder() {
-        this.pool = HardwareConfigState.getInstance();
+        this.hardwareConfigState = HardwareConfigState.getInstance();
     }
 
     @Override

@@ -34,7 +34,7 @@ final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecodedListene
 
     @Override
     public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        if (owner.pool.isHardwareConfigAllowed(width, height, isHardwareConfigSafe, false)) {
+        if (owner.hardwareConfigState.isHardwareConfigAllowed(width, height, isHardwareConfigSafe, false)) {
             decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
         } else {
             decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);

@@ -35,17 +35,17 @@ public abstract class ViewPool {
 
     public abstract PoolItem create();
 
-    public WeakReference<View> next;
+    public WeakReference<View> viewReference;
 
     public ViewPool(View view) {
-        this.next = new WeakReference<>(view);
+        this.viewReference = new WeakReference<>(view);
     }
 
     /**
      * Returns null once the view is collected or its observer is no longer alive.
      */
     public final ViewTreeObserver getAliveObserver() {
-        View view = (View) this.next.get();
+        View view = (View) this.viewReference.get();
         if (view == null) {
             return null;
         } else {

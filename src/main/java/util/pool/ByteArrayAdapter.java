@@ -3,7 +3,7 @@ package util.pool;
 /**
  * Byte arrays take 1 byte per element, so length equals byte size.
  */
-public final class ByteArrayAdapter implements ArrayPool<byte[]> {
+public final class ByteArrayAdapter implements ArrayAdapterInterface<byte[]> {
 
     public final String getTag() {
         return "ByteArrayPool";

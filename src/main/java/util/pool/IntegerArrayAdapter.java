@@ -3,7 +3,7 @@ package util.pool;
 /**
  * Int arrays take 4 bytes per element, e.g. length 256 is 1024 bytes.
  */
-public final class IntegerArrayAdapter implements ArrayPool<int[]> {
+public final class IntegerArrayAdapter implements ArrayAdapterInterface<int[]> {
 
     public final String getTag() {
         return "IntegerArrayPool";

@@ -3,7 +3,7 @@ package util.pool;
 /**
  * Describes one array type for pooling; getElementSize gives bytes per element.
  */
-public interface ArrayPool<Type> {
+public interface ArrayAdapterInterface<Type> {
 	int getElementSize();
 
 	int getLength(Type array);

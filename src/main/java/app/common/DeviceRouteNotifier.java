@@ -33,13 +33,13 @@ public final class DeviceRouteNotifier {
         if (StringUtil.isNullOrEmpty(routeKey)) {
             return false;
         }
-        ServiceConnection connect = null;
+        ServiceConnection connection = null;
         DeviceServiceInfo info = null;
         try {
-            connect = DeviceRegistry.openLocalConnection();
+            connection = DeviceRegistry.openLocalConnection();
             Object client;
-            synchronized (connect) {
-                client = connect.client;
+            synchronized (connection) {
+                client = connection.client;
             }
             DeviceServiceSync serviceSync = (DeviceServiceSync) client;
             List devices = serviceSync.listDevices();
@@ -54,20 +54,20 @@ public final class DeviceRouteNotifier {
         } finally {
             // The local connection is closed before the remote one is opened, so only one
             // connection is held at a time.
-            if (connect != null) {
-                connect.close();
+            if (connection != null) {
+                connection.close();
             }
         }
         if (info == null) {
             return false;
         }
-        connect = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceClient.ClientFactory());
+        connection = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceClient.ClientFactory());
         try {
-            ((DeviceServiceClient) connect.waitForClient((int) TIMEOUT_MILLIS)).exchangeDeviceServices(info, routeKey);
+            ((DeviceServiceClient) connection.waitForClient((int) TIMEOUT_MILLIS)).exchangeDeviceServices(info, routeKey);
         } catch (TException e) {
             return false;
         } finally {
-            connect.close();
+            connection.close();
         }
         // Reached only when exchangeDeviceServices returned without a TException.
         return true;

@@ -112,7 +112,7 @@ public final class EncryptionUtil {
             // therefore never left null.
             secureRandom = SecureRandom.getInstance("NativePRNG");
         } catch (NoSuchAlgorithmException e) {
-            WhisperLog.logWarning("EncryptionUtil", String.format("No random generator algorithm %s available, fall back to %s", new Object[] {"NativePRNG", "SHA1PRNG"}), (Exception) null);
+            WhisperLog.logWarning("EncryptionUtil", String.format("No random generator algorithm %s available, fall back to %s", new Object[] {"NativePRNG", "SHA1PRNG"}), null);
 
             try {
                 secureRandom = SecureRandom.getInstance("SHA1PRNG");

@@ -89,7 +89,7 @@ public final class AppInitializer {
                     this.initializeComponent(clazz, initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new StartupException((Throwable) e);
+                throw new StartupException(e);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class GroupedLinkedMap<K extends PoolItem, V> {
 			entry = new Node(key);
 			keyToList.put(key, entry);
 		} else {
-			((PoolItem) key).offer();
+			key.offer();
 		}
 
 		// unlink, then move to the head
@@ -105,7 +105,7 @@ public final class GroupedLinkedMap<K extends PoolItem, V> {
 			Node previous = ((Node) current).prev;
 			previous.next = ((Node) current).next;
 			((Node) current).next.prev = ((Node) current).prev;
-			this.keyToList.remove((Object) ((Node) current).key);
+			this.keyToList.remove(((Node) current).key);
 			PoolItem removedKey = (PoolItem) ((Node) current).key;
 			removedKey.offer();
 			// Unlinking leaves current.prev unchanged, so the walk continues toward head.

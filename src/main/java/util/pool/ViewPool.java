@@ -18,7 +18,7 @@ public abstract class ViewPool {
     }
 
     public final PoolItem acquire() {
-        PoolItem item = (PoolItem) backing.poll();
+        PoolItem item = backing.poll();
         // An empty pool falls back to create().
         if (item == null) {
             item = create();
@@ -45,7 +45,7 @@ public abstract class ViewPool {
      * Returns null once the view is collected or its observer is no longer alive.
      */
     public final ViewTreeObserver getAliveObserver() {
-        View view = (View) this.viewReference.get();
+        View view = this.viewReference.get();
         if (view == null) {
             return null;
         } else {

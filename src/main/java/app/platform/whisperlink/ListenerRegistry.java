@@ -11,8 +11,6 @@ import java.util.LinkedList;
 
 import naming.NamespaceNames;
 
-import settings.ConfigDefaults;
-
 import whisper.ConfigChangeListener;
 import whisper.PlatformManager;
 
@@ -75,7 +73,6 @@ public final class ListenerRegistry {
 
         // Logs the lookup of the connection policy value; no configuration is available here
         PlatformManager.getInstance().configProvider.getClass();
-        int level = (ConfigDefaults.DEFAULT_LEVEL);
         // Message reads "getValue(): ns=<name> key=whisperplay.conn_policy_one_per_remote_device
         // def=<default> val=<null config>".
         String prefix = new StringBuilder("getValue(): ns=").append(NamespaceNames.nameOf(1)).append(" key=").append("whisperplay.conn_policy_one_per_remote_device").append(" def=").append("{\"serviceIds\": [\"amzn.aiv.messaging\"]}").append(" val=").toString();

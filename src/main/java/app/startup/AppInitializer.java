@@ -113,8 +113,8 @@ public final class AppInitializer {
                 initializing.add(component);
 
                 try {
-                    Initializer instance = (Initializer)component.getDeclaredConstructor().newInstance();
-                    List dependencies = instance.dependencies();
+                    Initializer initializer = (Initializer)component.getDeclaredConstructor().newInstance();
+                    List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator iterator = dependencies.iterator();
 
@@ -128,7 +128,7 @@ public final class AppInitializer {
                         }
                     }
 
-                    result = instance.create(this.appContext);
+                    result = initializer.create(this.appContext);
                     // The component leaves the in-progress set only after create() succeeds, and
                     // its result is then cached for all later requests.
                     initializing.remove(component);

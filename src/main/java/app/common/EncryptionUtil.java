@@ -33,7 +33,7 @@ public final class EncryptionUtil {
             numEqualsSigns = 3 - numEqualsSigns;
         }
 
-        int numChars = (int) ((double) 4 * Math.ceil((double) input.length / (double) 3)) - numEqualsSigns;
+        int numChars = (int) (4 * Math.ceil((double) input.length / 3)) - numEqualsSigns;
         byte[] output = new byte[numChars];
         int inputIdx = 0;
         int p = 0;

@@ -1,6 +1,6 @@
 package whisper;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import app.discovery.CallbackService;
 import app.discovery.Device2;
 import app.discovery.Route;
@@ -60,7 +60,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
             if (field.id == 1 && field.type == 11) {
                 argument = in.readString();
             } else {
-                ScriptUtils.skipField(in, field.type);
+                ProtocolUtil.skipField(in, field.type);
             }
             in.readFieldEnd();
         }

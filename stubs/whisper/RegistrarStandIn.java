@@ -1,7 +1,7 @@
 package whisper;
 
 import app.binaryprotocol.BinaryProtocol;
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import app.discovery.CallbackService;
 import app.discovery.Device2;
 import app.discovery.DeviceCallback;
@@ -55,7 +55,7 @@ public final class RegistrarStandIn extends LoopbackServer {
                 query = new ServiceQuery();
                 query.read(in);
             } else {
-                ScriptUtils.skipField(in, field.type);
+                ProtocolUtil.skipField(in, field.type);
             }
             in.readFieldEnd();
         }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 
 /**
  * A Thrift struct as it is read: each field the struct knows is taken by readField, any other is
@@ -20,7 +20,7 @@ public abstract class ThriftStruct implements Serializable {
                 return;
             }
             if (!readField(protocol, field)) {
-                ScriptUtils.skipField(protocol, field.type);
+                ProtocolUtil.skipField(protocol, field.type);
             }
             protocol.readFieldEnd();
         }

@@ -5,7 +5,7 @@ import com.amazon.whisperplay.service.install.InstallException;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import protocol.FieldInfo;
 import protocol.MessageInfo;
 import protocol.Protocol;
@@ -83,7 +83,7 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
             if ((field.id == 0 || field.id == 1) && field.type == 11) {
                 result[field.id] = this.protocol.readString();
             } else {
-                ScriptUtils.skipField(this.protocol, field.type);
+                ProtocolUtil.skipField(this.protocol, field.type);
             }
             this.protocol.readFieldEnd();
         }

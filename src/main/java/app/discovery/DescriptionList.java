@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class DescriptionList implements Serializable {
                 protocol.readStructEnd();
                 return;
             } else if (field.id != 1) {
-                ScriptUtils.skipField(protocol, fieldType);
+                ProtocolUtil.skipField(protocol, fieldType);
             } else if (fieldType == 15) {
                 CollectionInfo listInfo = protocol.readListBegin();
                 // Replaced rather than appended to if field 1 appears again. The header size
@@ -45,7 +45,7 @@ public final class DescriptionList implements Serializable {
                 }
                 protocol.readListEnd();
             } else {
-                ScriptUtils.skipField(protocol, fieldType);
+                ProtocolUtil.skipField(protocol, fieldType);
             }
             protocol.readFieldEnd();
         }

@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import support.HashCodeBuilder;
 import java.io.Serializable;
 import org.apache.thrift.TApplicationException;
@@ -150,7 +150,7 @@ public final class DeviceCallback implements Serializable {
                this.device = new Device2();
                this.device.read(protocol);
             } else {
-               ScriptUtils.skipField(protocol, type);
+               ProtocolUtil.skipField(protocol, type);
             }
             break;
          case 2:
@@ -158,25 +158,25 @@ public final class DeviceCallback implements Serializable {
                this.callbackService = new CallbackService();
                this.callbackService.read(protocol);
             } else {
-               ScriptUtils.skipField(protocol, type);
+               ProtocolUtil.skipField(protocol, type);
             }
             break;
          case 3:
             if(type == 11) {
                this.commChannelId = protocol.readString();
             } else {
-               ScriptUtils.skipField(protocol, type);
+               ProtocolUtil.skipField(protocol, type);
             }
             break;
          case 4:
             if(type == 11) {
                this.connInfo = protocol.readString();
             } else {
-               ScriptUtils.skipField(protocol, type);
+               ProtocolUtil.skipField(protocol, type);
             }
             break;
          default:
-            ScriptUtils.skipField(protocol, type);
+            ProtocolUtil.skipField(protocol, type);
          }
 
          // Every field, skipped ones included, is closed before the next header is read.
@@ -394,7 +394,7 @@ public final class DeviceCallback implements Serializable {
         } else if (field.id == 3 && field.type == 11) {
           channel = in.readString();
         } else {
-          ScriptUtils.skipField(in, field.type);
+          ProtocolUtil.skipField(in, field.type);
         }
         in.readFieldEnd();
       }

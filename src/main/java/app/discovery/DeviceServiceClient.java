@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import app.user.GetCurrentUserInfoArgs;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -85,7 +85,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             return;
           }
 
-          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          ProtocolUtil.skipField(this.inputProtocol, fieldType);
           this.inputProtocol.readFieldEnd();
         }
       }
@@ -157,7 +157,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             return;
           }
 
-          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          ProtocolUtil.skipField(this.inputProtocol, fieldType);
           this.inputProtocol.readFieldEnd();
         }
       }
@@ -205,7 +205,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             return;
           }
 
-          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          ProtocolUtil.skipField(this.inputProtocol, fieldType);
           this.inputProtocol.readFieldEnd();
         }
       }
@@ -283,35 +283,35 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
                   if(userFieldType == 11) {
                     result.userId = this.inputProtocol.readString();
                   } else {
-                    ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                    ProtocolUtil.skipField(this.inputProtocol, userFieldType);
                   }
                   break;
                 case 2:
                   if(userFieldType == 11) {
                     result.userName = this.inputProtocol.readString();
                   } else {
-                    ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                    ProtocolUtil.skipField(this.inputProtocol, userFieldType);
                   }
                   break;
                 case 3:
                   if(userFieldType == 11) {
                     result.accountId = this.inputProtocol.readString();
                   } else {
-                    ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                    ProtocolUtil.skipField(this.inputProtocol, userFieldType);
                   }
                   break;
                 default:
-                  ScriptUtils.skipField(this.inputProtocol, userFieldType);
+                  ProtocolUtil.skipField(this.inputProtocol, userFieldType);
                 }
 
                 this.inputProtocol.readFieldEnd();
               }
             } else {
-              ScriptUtils.skipField(this.inputProtocol, fieldType);
+              ProtocolUtil.skipField(this.inputProtocol, fieldType);
             }
             break;
           default:
-            ScriptUtils.skipField(this.inputProtocol, fieldType);
+            ProtocolUtil.skipField(this.inputProtocol, fieldType);
           }
 
           this.inputProtocol.readFieldEnd();
@@ -368,11 +368,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
               result = new DeviceServiceInfo();
               result.read(this.inputProtocol);
             } else {
-              ScriptUtils.skipField(this.inputProtocol, fieldType);
+              ProtocolUtil.skipField(this.inputProtocol, fieldType);
             }
             break;
           default:
-            ScriptUtils.skipField(this.inputProtocol, fieldType);
+            ProtocolUtil.skipField(this.inputProtocol, fieldType);
           }
 
           this.inputProtocol.readFieldEnd();
@@ -434,11 +434,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
               result = new CallbackService();
               result.read(this.inputProtocol);
             } else {
-              ScriptUtils.skipField(this.inputProtocol, fieldType);
+              ProtocolUtil.skipField(this.inputProtocol, fieldType);
             }
             break;
           default:
-            ScriptUtils.skipField(this.inputProtocol, fieldType);
+            ProtocolUtil.skipField(this.inputProtocol, fieldType);
           }
 
           this.inputProtocol.readFieldEnd();
@@ -508,7 +508,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             return;
           }
 
-          ScriptUtils.skipField(this.inputProtocol, fieldType);
+          ProtocolUtil.skipField(this.inputProtocol, fieldType);
           this.inputProtocol.readFieldEnd();
         }
       }
@@ -568,11 +568,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
               result = new DeviceServiceInfo();
               result.read(this.inputProtocol);
             } else {
-              ScriptUtils.skipField(this.inputProtocol, fieldType);
+              ProtocolUtil.skipField(this.inputProtocol, fieldType);
             }
             break;
           default:
-            ScriptUtils.skipField(this.inputProtocol, fieldType);
+            ProtocolUtil.skipField(this.inputProtocol, fieldType);
           }
 
           this.inputProtocol.readFieldEnd();
@@ -639,11 +639,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
               result = new DeviceServiceInfo();
               result.read(this.inputProtocol);
             } else {
-              ScriptUtils.skipField(this.inputProtocol, fieldType);
+              ProtocolUtil.skipField(this.inputProtocol, fieldType);
             }
             break;
           default:
-            ScriptUtils.skipField(this.inputProtocol, fieldType);
+            ProtocolUtil.skipField(this.inputProtocol, fieldType);
           }
 
           this.inputProtocol.readFieldEnd();
@@ -705,11 +705,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
               result = new DeviceCallback();
               result.read(this.inputProtocol);
             } else {
-              ScriptUtils.skipField(this.inputProtocol, fieldType);
+              ProtocolUtil.skipField(this.inputProtocol, fieldType);
             }
             break;
           default:
-            ScriptUtils.skipField(this.inputProtocol, fieldType);
+            ProtocolUtil.skipField(this.inputProtocol, fieldType);
           }
 
           this.inputProtocol.readFieldEnd();
@@ -765,11 +765,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
               result = new Device2();
               result.read(this.inputProtocol);
             } else {
-              ScriptUtils.skipField(this.inputProtocol, fieldType);
+              ProtocolUtil.skipField(this.inputProtocol, fieldType);
             }
             break;
           default:
-            ScriptUtils.skipField(this.inputProtocol, fieldType);
+            ProtocolUtil.skipField(this.inputProtocol, fieldType);
           }
 
           this.inputProtocol.readFieldEnd();

@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -133,12 +133,12 @@ public final class DiscoveryRpcs {
                         // Only field 0 with type 2, a bool, holds the return value. Anything else
                         // is skipped, so extra or mistyped fields do not fail the call.
                         if (field.id != 0) {
-                            ScriptUtils.skipField(this.inputProtocol, fieldType);
+                            ProtocolUtil.skipField(this.inputProtocol, fieldType);
                         } else if (fieldType == 2) {
                             result = this.inputProtocol.readBool();
                             resultSet[0] = true;
                         } else {
-                            ScriptUtils.skipField(this.inputProtocol, fieldType);
+                            ProtocolUtil.skipField(this.inputProtocol, fieldType);
                         }
                         this.inputProtocol.readFieldEnd();
                     }
@@ -232,13 +232,13 @@ public final class DiscoveryRpcs {
                         // Same reply decoding as refreshComplete. nextResult only carries the
                         // previous value through skipped fields.
                         if (field.id != 0) {
-                            ScriptUtils.skipField(this.inputProtocol, fieldType);
+                            ProtocolUtil.skipField(this.inputProtocol, fieldType);
                             nextResult = result;
                         } else if (fieldType == 2) {
                             nextResult = this.inputProtocol.readBool();
                             resultSet[0] = true;
                         } else {
-                            ScriptUtils.skipField(this.inputProtocol, fieldType);
+                            ProtocolUtil.skipField(this.inputProtocol, fieldType);
                             nextResult = result;
                         }
                         this.inputProtocol.readFieldEnd();

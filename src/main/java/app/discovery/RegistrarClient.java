@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
                 }
                 this.protocol.readListEnd();
             } else {
-                ScriptUtils.skipField(this.protocol, field.type);
+                ProtocolUtil.skipField(this.protocol, field.type);
             }
             this.protocol.readFieldEnd();
         }

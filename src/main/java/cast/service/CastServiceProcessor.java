@@ -53,7 +53,7 @@ import results.DevicesAndRoutesResult;
 
 import rpc.RequestProcessor;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 
 import transfer.TransferManager;
 
@@ -152,12 +152,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     }
                     // Unknown ids are skipped, so callers that send extra fields still parse.
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         callbackService = new CallbackService();
                         callbackService.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -204,12 +204,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -233,7 +233,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -298,7 +298,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 15) {
                         // Elements are read as strings without checking the element type in
                         // listInfo.
@@ -309,7 +309,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         }
                         inProtocol.readListEnd();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -334,12 +334,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -364,12 +364,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -396,12 +396,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         query = new ServiceQuery();
                         query.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -452,12 +452,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         query = new ServiceQuery();
                         query.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -489,7 +489,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -527,12 +527,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         device = new Device2();
                         device.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -569,11 +569,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         deviceId = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -600,7 +600,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -635,11 +635,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -671,11 +671,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -704,7 +704,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -725,7 +725,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -788,12 +788,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         callbackService = new CallbackService();
                         callbackService.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -820,11 +820,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -849,11 +849,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -879,7 +879,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             // Unknown name: its arguments are skipped as one struct so the input stays in step.
             // The reply is then a type-3 message with a TApplicationException of code 1
             // (UNKNOWN_METHOD). It returns true, like a handled call.
-            ScriptUtils.skipField(inProtocol, (byte) 12);
+            ProtocolUtil.skipField(inProtocol, (byte) 12);
             inProtocol.readMessageEnd();
             final String errorMessage = "Invalid method name: '" + message.name + "'";
             // Uses message.seqId, which is the same value as seqId.

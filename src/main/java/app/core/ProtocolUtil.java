@@ -5,7 +5,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
 
 import protocol.Protocol;
 
-public final class ScriptUtils {
+public final class ProtocolUtil {
     /**
      * Skips one value of the given Thrift type, nested structs and containers included.
      */

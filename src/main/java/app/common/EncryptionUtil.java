@@ -49,8 +49,7 @@ public final class EncryptionUtil {
         Base64Codec.encodeChunk(inputIdx, input.length - inputIdx, p, input, output);
 
         try {
-            String result = new String(output, "UTF8");
-            return result + "==".substring(0, numEqualsSigns);
+            return new String(output, "UTF8") + "==".substring(0, numEqualsSigns);
         } catch (UnsupportedEncodingException e) {
             WhisperLog.logSevere("EncryptionUtil", e.toString(), null);
             return null;

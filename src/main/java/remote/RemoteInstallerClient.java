@@ -7,7 +7,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TType;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 import protocol.FieldInfo;
 import protocol.MessageInfo;
 import protocol.Protocol;
@@ -85,7 +85,7 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
             if ((field.id == 0 || field.id == 1) && field.type == TType.STRING) {
                 result[field.id] = this.protocol.readString();
             } else {
-                ScriptUtils.skipField(this.protocol, field.type);
+                ProtocolUtil.skipField(this.protocol, field.type);
             }
             this.protocol.readFieldEnd();
         }

@@ -6,7 +6,7 @@ import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
 import app.discovery.DeviceServiceSync;
-import app.util.VersionChecker;
+import app.util.StringUtil;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,20 +26,20 @@ public final class DeviceRouteNotifier {
      * TException during the exchange.
      */
     public static boolean notifyDeviceRoute(Device2 remoteDevice, String routeKey) {
-        if (remoteDevice == null || VersionChecker.isNullOrEmpty(routeKey)) {
+        if (remoteDevice == null || StringUtil.isNullOrEmpty(routeKey)) {
             return false;
         }
         routeKey = StringNormalizer.normalize(routeKey);
-        if (VersionChecker.isNullOrEmpty(routeKey)) {
+        if (StringUtil.isNullOrEmpty(routeKey)) {
             return false;
         }
-        ServiceConnection connect = null;
+        ServiceConnection connection = null;
         DeviceServiceInfo info = null;
         try {
-            connect = DeviceRegistry.openLocalConnection();
+            connection = DeviceRegistry.openLocalConnection();
             Object client;
-            synchronized (connect) {
-                client = connect.client;
+            synchronized (connection) {
+                client = connection.client;
             }
             DeviceServiceSync serviceSync = (DeviceServiceSync) client;
             List devices = serviceSync.listDevices();
@@ -54,20 +54,20 @@ public final class DeviceRouteNotifier {
         } finally {
             // The local connection is closed before the remote one is opened, so only one
             // connection is held at a time.
-            if (connect != null) {
-                connect.close();
+            if (connection != null) {
+                connection.close();
             }
         }
         if (info == null) {
             return false;
         }
-        connect = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceClient.ClientFactory());
+        connection = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceClient.ClientFactory());
         try {
-            ((DeviceServiceClient) connect.waitForClient((int) TIMEOUT_MILLIS)).exchangeDeviceServices(info, routeKey);
+            ((DeviceServiceClient) connection.waitForClient((int) TIMEOUT_MILLIS)).exchangeDeviceServices(info, routeKey);
         } catch (TException e) {
             return false;
         } finally {
-            connect.close();
+            connection.close();
         }
         // Reached only when exchangeDeviceServices returned without a TException.
         return true;

@@ -33,7 +33,7 @@ public final class EncryptionUtil {
             numEqualsSigns = 3 - numEqualsSigns;
         }
 
-        int numChars = (int) ((double) 4 * Math.ceil((double) input.length / (double) 3)) - numEqualsSigns;
+        int numChars = (int) (4 * Math.ceil((double) input.length / 3)) - numEqualsSigns;
         byte[] output = new byte[numChars];
         int inputIdx = 0;
         int p = 0;
@@ -49,8 +49,7 @@ public final class EncryptionUtil {
         Base64Codec.encodeChunk(inputIdx, input.length - inputIdx, p, input, output);
 
         try {
-            String result = new String(output, "UTF8");
-            return result + "==".substring(0, numEqualsSigns);
+            return new String(output, "UTF8") + "==".substring(0, numEqualsSigns);
         } catch (UnsupportedEncodingException e) {
             WhisperLog.logSevere("EncryptionUtil", e.toString(), null);
             return null;
@@ -112,7 +111,7 @@ public final class EncryptionUtil {
             // therefore never left null.
             secureRandom = SecureRandom.getInstance("NativePRNG");
         } catch (NoSuchAlgorithmException e) {
-            WhisperLog.logWarning("EncryptionUtil", String.format("No random generator algorithm %s available, fall back to %s", new Object[] {"NativePRNG", "SHA1PRNG"}), (Exception) null);
+            WhisperLog.logWarning("EncryptionUtil", String.format("No random generator algorithm %s available, fall back to %s", new Object[] {"NativePRNG", "SHA1PRNG"}), null);
 
             try {
                 secureRandom = SecureRandom.getInstance("SHA1PRNG");

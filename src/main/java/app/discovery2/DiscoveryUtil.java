@@ -22,10 +22,10 @@ import app.discovery.DeviceServiceInfo;
 import app.discovery.DeviceServiceSync;
 import app.discovery.Route;
 
-import app.util.VersionChecker;
+import app.util.StringUtil;
 
 import app.environment.DatabaseProvider;
-import app.environment.Environment2;
+import app.environment.PlatformEnvironment;
 
 import app.discoverycore.DiscoveryHandler;
 import app.discoverycore.DiscoveryListener;
@@ -65,7 +65,7 @@ public final class DiscoveryUtil {
                     shouldRemove = true;
                 }
             } else if ("tcomm".equals(name)) {
-                if (device != null && device.routes != null && device.routes.containsKey("cloud") && !VersionChecker.isNullOrEmpty(device.routes.get("cloud").address)) {
+                if (device != null && device.routes != null && device.routes.containsKey("cloud") && !StringUtil.isNullOrEmpty(device.routes.get("cloud").address)) {
                     shouldRemove = true;
                 }
             }
@@ -117,7 +117,7 @@ public final class DiscoveryUtil {
                 } else {
                     WhisperLog.logFine("DiscoveryUtil", "No Tcomm Route to Strip", null);
                 }
-                DeviceServiceInfo info = new DeviceServiceInfo(localDevice, Environment2.getComponentContainer().getServiceManager().getLocalServices());
+                DeviceServiceInfo info = new DeviceServiceInfo(localDevice, PlatformEnvironment.getComponentContainer().getServiceManager().getLocalServices());
                 deviceServiceInfo = serviceClient.exchangeDeviceServices(info, transport.getName());
                 if (deviceServiceInfo != null) {
                     Device2 remoteDevice = deviceServiceInfo.device;
@@ -198,8 +198,8 @@ public final class DiscoveryUtil {
      */
     public static DeviceServiceInfo restoreServicesFromHash(Device2 device, String serviceHash, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
         List list = Collections.emptyList();
-        if (!VersionChecker.isNullOrEmpty(serviceHash)) {
-            ComponentContainer container = Environment2.getComponentContainer();
+        if (!StringUtil.isNullOrEmpty(serviceHash)) {
+            ComponentContainer container = PlatformEnvironment.getComponentContainer();
             if (container != null) {
                 HashStore hashStore = container.get(DatabaseProvider.class).getHashStore();
                 if (hashStore != null) {

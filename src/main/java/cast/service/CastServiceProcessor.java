@@ -53,7 +53,7 @@ import results.DevicesAndRoutesResult;
 
 import rpc.RequestProcessor;
 
-import app.core.ScriptUtils;
+import app.core.ProtocolUtil;
 
 import transfer.TransferManager;
 
@@ -148,12 +148,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     }
                     // Unknown ids are skipped, so callers that send extra fields still parse.
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         callbackService = new CallbackService();
                         callbackService.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -200,12 +200,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -229,7 +229,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -294,7 +294,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 15) {
                         // Elements are read as strings without checking the element type in
                         // listInfo.
@@ -305,7 +305,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         }
                         inProtocol.readListEnd();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -330,12 +330,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -360,12 +360,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -392,12 +392,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         query = new ServiceQuery();
                         query.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -448,12 +448,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         query = new ServiceQuery();
                         query.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -485,7 +485,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -523,12 +523,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         device = new Device2();
                         device.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -565,11 +565,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         deviceId = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -596,7 +596,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -631,11 +631,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -667,11 +667,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -700,7 +700,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -721,7 +721,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.type == 0) {
                         break;
                     }
-                    ScriptUtils.skipField(inProtocol, field.type);
+                    ProtocolUtil.skipField(inProtocol, field.type);
                     inProtocol.readFieldEnd();
                 }
                 inProtocol.readStructEnd();
@@ -784,12 +784,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
                         callbackService = new CallbackService();
                         callbackService.read(inProtocol);
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -816,11 +816,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -845,11 +845,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                         break;
                     }
                     if (field.id != 1) {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 11) {
                         key = inProtocol.readString();
                     } else {
-                        ScriptUtils.skipField(inProtocol, type);
+                        ProtocolUtil.skipField(inProtocol, type);
                     }
                     inProtocol.readFieldEnd();
                 }
@@ -875,7 +875,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             // Unknown name: its arguments are skipped as one struct so the input stays in step.
             // The reply is then a type-3 message with a TApplicationException of code 1
             // (UNKNOWN_METHOD). It returns true, like a handled call.
-            ScriptUtils.skipField(inProtocol, (byte) 12);
+            ProtocolUtil.skipField(inProtocol, (byte) 12);
             inProtocol.readMessageEnd();
             final String errorMessage = "Invalid method name: '" + message.name + "'";
             // Uses message.seqId, which is the same value as seqId.

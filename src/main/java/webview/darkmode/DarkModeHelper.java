@@ -7,7 +7,7 @@ import androidx.webkit.WebSettingsCompat;
 
 public final class DarkModeHelper {
     @SuppressLint("NewApi")
-    public static void setForceDark2(WebSettings settings, int forceDarkBehavior) {
+    public static void setForceDark(WebSettings settings, int forceDarkBehavior) {
         // Throws UnsupportedOperationException when the framework or the WebView APK lacks FORCE_DARK.
         WebSettingsCompat.setForceDark(settings, forceDarkBehavior);
     }

@@ -13,7 +13,7 @@ import app.ui.listeners.StorageSettingsFragment;
 
 import com.fentalin.samsung.R;
 
-import history.CastToolbarFragment;
+import history.HistoryFragment;
 
 public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final BrowserFragment fragment;
@@ -63,8 +63,8 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             // History and settings each go into browser_subcontent under a string tag naming the
             // screen.
             if (itemId == R.id.history) {
-                // History is shown by CastToolbarFragment, tagged "HistoryFragment".
-                CastToolbarFragment historyFragment = new CastToolbarFragment();
+                // History is shown by HistoryFragment.
+                HistoryFragment historyFragment = new HistoryFragment();
                 FragmentManager fragmentManager = browserFragment.requireActivity().getSupportFragmentManager();
                 fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -15,7 +15,7 @@ import com.fentalin.samsung.R
 /**
  * The browser history, newest first; a picked page opens in the browser.
  */
-class CastToolbarFragment : Fragment() {
+class HistoryFragment : Fragment() {
     private val browserViewModel: MainViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -67,15 +67,14 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
             }
 
             if (attrs != null) {
-                val a = context.obtainStyledAttributes(attrs, R.styleable.AirBeamToolBar)
-                // Indices into R.styleable.AirBeamToolBar
-                val title = a.getString(0)
+                val attributes = context.obtainStyledAttributes(attrs, R.styleable.AirBeamToolBar)
+                val title = attributes.getString(R.styleable.AirBeamToolBar_toolbarTitle)
 
                 // Each flag is true when the layout leaves the attribute out, so buttons are shown
                 // unless hidden in the layout.
-                showBackButton = a.getBoolean(1, true)
-                showGoProButton = a.getBoolean(3, true)
-                showCastButton = a.getBoolean(2, true)
+                showBackButton = attributes.getBoolean(R.styleable.AirBeamToolBar_toolbarShowBack, true)
+                showGoProButton = attributes.getBoolean(R.styleable.AirBeamToolBar_toolbarShowGoPro, true)
+                showCastButton = attributes.getBoolean(R.styleable.AirBeamToolBar_toolbarShowCast, true)
 
                 // With the back flag off, the same slot shows the crown icon and the Go Pro
                 // description. Its taps still go to onBackClicked.
@@ -86,7 +85,7 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
                 binding.titleText.text = title
 
-                a.recycle()
+                attributes.recycle()
             }
          } catch (ex: Exception) {
             ex.printStackTrace()

@@ -23,7 +23,8 @@ import com.fentalin.app.ui.home.HomeViewModel
 import com.fentalin.samsung.R
 import com.google.android.material.tabs.TabLayout
 import helpmenu.HelpMenuFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import helpmenu.SelectedDeviceObserver
+import androidx.viewbinding.ViewBindings
 
 /**
  * Main UI component responsible for:
@@ -64,31 +65,31 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         // Tracks the view currently being looked up, to report it when missing
         var missingId = R.id.bottom_navbar
         // Each lookup sets missingId first, so the exception names the first view that is absent.
-        val bottomNavbar = ViewFinder.findChildViewById(view, R.id.bottom_navbar) as TabLayout?
+        val bottomNavbar = ViewBindings.findChildViewById(view, R.id.bottom_navbar) as TabLayout?
         if (bottomNavbar != null) {
             missingId = R.id.gallery_layout
-            val galleryLayout = ViewFinder.findChildViewById(view, R.id.gallery_layout) as ConstraintLayout?
+            val galleryLayout = ViewBindings.findChildViewById(view, R.id.gallery_layout) as ConstraintLayout?
             if (galleryLayout != null) {
                 missingId = R.id.gallery_viewpager
-                val galleryViewpager = ViewFinder.findChildViewById(view, R.id.gallery_viewpager) as ViewPager2?
+                val galleryViewpager = ViewBindings.findChildViewById(view, R.id.gallery_viewpager) as ViewPager2?
                 if (galleryViewpager != null) {
                     missingId = R.id.give_access_button
-                    val giveAccessButton = ViewFinder.findChildViewById(view, R.id.give_access_button) as FentaLinTextView?
+                    val giveAccessButton = ViewBindings.findChildViewById(view, R.id.give_access_button) as FentaLinTextView?
                     if (giveAccessButton != null) {
                         missingId = R.id.no_image_permission_layout
-                        val noImagePermissionLayout = ViewFinder.findChildViewById(view, R.id.no_image_permission_layout) as ConstraintLayout?
+                        val noImagePermissionLayout = ViewBindings.findChildViewById(view, R.id.no_image_permission_layout) as ConstraintLayout?
                         if (noImagePermissionLayout != null) {
                             missingId = R.id.no_image_video_image
                             // These two views are only required to exist; the binding does not
                             // keep them.
-                            if ((ViewFinder.findChildViewById(view, R.id.no_image_video_image) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.no_image_video_image) as ImageView?) != null) {
                                 missingId = R.id.no_image_video_text
-                                if ((ViewFinder.findChildViewById(view, R.id.no_image_video_text) as FentaLinTextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.no_image_video_text) as FentaLinTextView?) != null) {
                                     missingId = R.id.player_frame_layout
-                                    val playerFrameLayout = ViewFinder.findChildViewById(view, R.id.player_frame_layout) as FrameLayout?
+                                    val playerFrameLayout = ViewBindings.findChildViewById(view, R.id.player_frame_layout) as FrameLayout?
                                     if (playerFrameLayout != null) {
                                         missingId = R.id.top_toolbar
-                                        val topToolbar = ViewFinder.findChildViewById(view, R.id.top_toolbar) as FentaLinToolBar?
+                                        val topToolbar = ViewBindings.findChildViewById(view, R.id.top_toolbar) as FentaLinToolBar?
                                         if (topToolbar != null) {
                                             // Throws ClassCastException if the layout root is not
                                             // a ConstraintLayout.
@@ -96,7 +97,7 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
                                                 view as ConstraintLayout, bottomNavbar, galleryLayout, galleryViewpager,
                                                 giveAccessButton, noImagePermissionLayout, playerFrameLayout, topToolbar
                                             )
-                                            val footerViewModel = ViewModelProvider(this)[GalleryViewModel::class.java]
+                                            val galleryViewModel = ViewModelProvider(this)[GalleryViewModel::class.java]
                                             return binding.root
                                         }
                                     }
@@ -165,7 +166,7 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val footerViewModel = ViewModelProvider(this)[GalleryViewModel::class.java]
+        val galleryViewModel = ViewModelProvider(this)[GalleryViewModel::class.java]
 
         // instantiate permission utils, and load gallery items
         permissionUtils = PermissionUtils(requireContext())
@@ -174,7 +175,7 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         binding.topToolbar.setToolBarListener(this)
         // Bound to the view lifecycle, so the observer is removed in onDestroyView and not
         // duplicated when the view is recreated.
-        CastController.selectedDevice.observe(viewLifecycleOwner,PlayerConnectionHandler(this))
+        CastController.selectedDevice.observe(viewLifecycleOwner,SelectedDeviceObserver(this))
         if (permissionUtils.isPermissionGranted(storagePermission)) {
             binding.noImagePermissionLayout.visibility = View.GONE
             binding.galleryLayout.visibility = View.VISIBLE

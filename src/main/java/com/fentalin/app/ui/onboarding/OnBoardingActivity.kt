@@ -26,7 +26,7 @@ import app.onboarding.OnboardingPagerAdapter
 import app.onboarding.OnboardingViewModel
 import app.onboarding.PageChangeListener
 import prefs.SharedPrefs
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts the onboarding pager. Every exit goes through navigateToHome, which finishes this
@@ -59,7 +59,7 @@ class OnBoardingActivity : AppCompatActivity() {
         val root = view as FrameLayout
         // The layout's root must be a FrameLayout containing view_pager; otherwise start-up fails
         // here with the resource name in the message.
-        val viewPager = ViewLookup.findChildViewById(view, R.id.view_pager) as OnBoardingViewPager?
+        val viewPager = ViewBindings.findChildViewById(view, R.id.view_pager) as OnBoardingViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager))
         binding = PlaybackStateHandler(root, root, viewPager)
         setContentView(root)

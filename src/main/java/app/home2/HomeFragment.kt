@@ -66,7 +66,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
     val homeViewModel: HomeViewModel by activityViewModels()
 
     @JvmField var mirroringDialog: AlertDialog? = null
-    @JvmField var dialog: AlertDialog? = null
+    @JvmField var receiverDialog: AlertDialog? = null
     var hasLifetimeSubscription: Boolean = false
     var hasYearlySubscription: Boolean = false
     var hasMonthlySubscription: Boolean = false
@@ -127,7 +127,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
 
 
     /**
-     * Styles the dialog held in fragment.dialog, not the DialogInterface passed to onShow.
+     * Styles the dialog held in fragment.receiverDialog, not the DialogInterface passed to onShow.
      * AlertDialog creates its buttons and message view during show, so getButton and findViewById
      * return null before this callback runs.
      */
@@ -138,16 +138,16 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         private val topPadding: Float
     ) : DialogInterface.OnShowListener {
         override fun onShow(dialoginterface: DialogInterface?) {
-            fragment.dialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.let { button ->
+            fragment.receiverDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.let { button ->
                 button.setTypeface(activity.resources?.getFont(R.font.roboto_regular), Typeface.BOLD)
             }
-            fragment.dialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(
+            fragment.receiverDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(
                 fragment.resolveColor(R.color.font_deempahsised)
             )
-            fragment.dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.let { button ->
+            fragment.receiverDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.let { button ->
                 button.setTypeface(activity.resources?.getFont(R.font.roboto_regular), Typeface.BOLD)
             }
-            fragment.dialog?.findViewById<TextView>(android.R.id.message)?.let { message ->
+            fragment.receiverDialog?.findViewById<TextView>(android.R.id.message)?.let { message ->
                 message.textSize = 14F
                 // The message gets no bottom padding. The top and sides reuse the values the
                 // caller supplies. For example, 16dp at density 2.0 gives 32px.
@@ -319,12 +319,12 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         mirroringDialog = dialogBuilder.create()
         // The message gets a separate 15dp top inset, which the show listener applies once the
         // dialog's views exist.
-        val densityPadding = TypedValue.applyDimension(
+        val topPadding = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             15F,
             activity.resources?.displayMetrics
         )
-        mirroringDialog?.setOnShowListener(DialogShowListener(this, activity, horizontalPadding, densityPadding))
+        mirroringDialog?.setOnShowListener(DialogShowListener(this, activity, horizontalPadding, topPadding))
         mirroringDialog?.show()
     }
 
@@ -375,11 +375,11 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
      * showing, so a showing dialog is never replaced. The HomeActivity cast throws if the fragment
      * is detached.
      */
-    class RendererObserver(val fragment: HomeFragment): Observer<RemoteRenderer?> {
+    class ReceiverInstallObserver(val fragment: HomeFragment): Observer<RemoteRenderer?> {
         override fun onChanged(value: RemoteRenderer?) {
             (fragment.context as HomeActivity).let {
-                if (fragment.dialog?.isShowing != true && value != null) {
-                    fragment.dialog?.cancel()
+                if (fragment.receiverDialog?.isShowing != true && value != null) {
+                    fragment.receiverDialog?.cancel()
                     fragment.showInstallReceiverDialog(it, value)
                 }
             }
@@ -414,7 +414,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
      * Fails fast with the resource name, so a missing view in the layout shows up at inflation
      * rather than later as a null.
      */
-    private fun View.findViewById0(id: Int): View {
+    private fun View.findRequiredView(id: Int): View {
         return findViewById(id) ?:
             throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
     }
@@ -431,16 +431,16 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
             // type it is cast to, or a ClassCastException is thrown here.
             this.binding = HomeBinding2(
             it as ConstraintLayout,
-            it.findViewById0(R.id.TVConnectionStatus) as FentaLinTextView,
-            it.findViewById0(R.id.adViewContainer) as LinearLayout,
-            it.findViewById0(R.id.allow_connection) as LinearLayout,
-            it.findViewById0(R.id.allow_connection_cancel_button) as FentaLinTextView,
-            it.findViewById0(R.id.allow_connection_install_button) as FentaLinTextView,
-            it.findViewById0(R.id.elements_frag_container) as RecyclerView,
-            it.findViewById0(R.id.player_frame_layout) as FrameLayout,
-            it.findViewById0(R.id.popular_content_text) as FentaLinTextView,
-            it.findViewById0(R.id.popular_frag_container) as RecyclerView,
-            it.findViewById0(R.id.top_toolbar) as FentaLinToolBar,
+            it.findRequiredView(R.id.TVConnectionStatus) as FentaLinTextView,
+            it.findRequiredView(R.id.adViewContainer) as LinearLayout,
+            it.findRequiredView(R.id.allow_connection) as LinearLayout,
+            it.findRequiredView(R.id.allow_connection_cancel_button) as FentaLinTextView,
+            it.findRequiredView(R.id.allow_connection_install_button) as FentaLinTextView,
+            it.findRequiredView(R.id.elements_frag_container) as RecyclerView,
+            it.findRequiredView(R.id.player_frame_layout) as FrameLayout,
+            it.findRequiredView(R.id.popular_content_text) as FentaLinTextView,
+            it.findRequiredView(R.id.popular_frag_container) as RecyclerView,
+            it.findRequiredView(R.id.top_toolbar) as FentaLinToolBar,
             it.findViewById<ConstraintLayout>(R.id.upgradeButton)
             )
         }
@@ -554,7 +554,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         binding.allowConnectionInstallButton?.setOnClickListener(InstallClickListener(this, 1))
         showConnectionStatus()
         CastController.selectedDevice.observe(this.viewLifecycleOwner,
-            RendererObserver(this)
+            ReceiverInstallObserver(this)
         )
         CastController.selectedDevice.observe(this.viewLifecycleOwner, app.home2.RendererObserver(this))
         // Hides the player container when the shared selection is cleared. A non-null selection is

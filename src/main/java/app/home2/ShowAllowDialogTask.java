@@ -14,7 +14,7 @@ import app.renderer.RemoteRenderer;
 
 /**
  * Builds and shows the allow-connection dialog and stores it in
- * homeFragment.allowConnectionDialog.
+ * homeFragment.receiverDialog.
  */
 public final class ShowAllowDialogTask implements Runnable {
     public final HomeFragment fragment;
@@ -23,17 +23,17 @@ public final class ShowAllowDialogTask implements Runnable {
     public final String message;
     public final RemoteRenderer renderer;
     public final String installTitleText;
-    public final boolean flag;
+    public final boolean reshow;
     public final float horizontalPadding;
 
-    public ShowAllowDialogTask(HomeFragment homeFragment, Activity activity, FentaLinTextView receiverTitleText, String message, RemoteRenderer renderer, String installTitleText, boolean flag, float horizontalPadding) {
+    public ShowAllowDialogTask(HomeFragment homeFragment, Activity activity, FentaLinTextView receiverTitleText, String message, RemoteRenderer renderer, String installTitleText, boolean reshow, float horizontalPadding) {
         this.fragment = homeFragment;
         this.activity = activity;
         this.receiverTitleText = receiverTitleText;
         this.message = message;
         this.renderer = renderer;
         this.installTitleText = installTitleText;
-        this.flag = flag;
+        this.reshow = reshow;
         this.horizontalPadding = horizontalPadding;
     }
 
@@ -45,13 +45,13 @@ public final class ShowAllowDialogTask implements Runnable {
         String message = this.message;
         RemoteRenderer renderer = this.renderer;
         String installTitleText = this.installTitleText;
-        boolean flag = this.flag;
+        boolean reshow = this.reshow;
         float horizontalPadding = this.horizontalPadding;
         // A dialog that is still showing is dismissed before the field is replaced, so the old one
         // is not left on screen without a reference.
-        Dialog shownDialog = homeFragment.dialog;
+        Dialog shownDialog = homeFragment.receiverDialog;
         if (shownDialog != null && shownDialog.isShowing()) {
-            Dialog previousDialog = homeFragment.dialog;
+            Dialog previousDialog = homeFragment.receiverDialog;
             if (previousDialog != null) {
                 previousDialog.dismiss();
             }
@@ -59,24 +59,24 @@ public final class ShowAllowDialogTask implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCustomTitle(receiverTitleText);
         builder.setMessage(message);
-        builder.setPositiveButton(R.string.okay, new AllowConnectionClickListener(activity, renderer, homeFragment, installTitleText, message, flag));
+        builder.setPositiveButton(R.string.okay, new AllowConnectionClickListener(activity, renderer, homeFragment, installTitleText, message, reshow));
         // Action 0 handles cancel for this renderer: it stores ALLOWED_ON_TV, or for roku and
         // amazon it clears the selected renderer.
         builder.setNegativeButton(R.string.cancel_bold, new ConnectionClickListener(0, renderer));
         AllowOnCancelListener cancelListener = new AllowOnCancelListener(renderer);
         builder.setOnCancelListener(cancelListener);
-        homeFragment.dialog = builder.create();
+        homeFragment.receiverDialog = builder.create();
         Resources resources = activity.getResources();
         // 15dp top padding for the dialog message
-        float topPadding = TypedValue.applyDimension(1, 15.0F,
+        float topPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0F,
                 resources != null ? resources.getDisplayMetrics() : null);
-        Dialog dialog = homeFragment.dialog;
+        Dialog dialog = homeFragment.receiverDialog;
         if (dialog != null) {
             // Padding and fonts are applied in the show listener, because the dialog's views exist
             // only once it is shown.
             dialog.setOnShowListener(new HomeFragment.ReceiverDialogShowListener(homeFragment, activity, horizontalPadding, topPadding));
         }
-        Dialog newDialog = homeFragment.dialog;
+        Dialog newDialog = homeFragment.receiverDialog;
         if (newDialog != null) {
             newDialog.show();
         }

@@ -163,11 +163,11 @@ public class HomeJobsTest {
         CastController.selectDevice(roku);
         idle();
         HomeFragment home = homeFragment(activity);
-        assertTrue(home.dialog.isShowing());
+        assertTrue(home.receiverDialog.isShowing());
         assertEquals(activity.getString(R.string.roku_tv_receiver_subtext),
-                ((TextView) home.dialog.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) home.receiverDialog.findViewById(android.R.id.message)).getText().toString());
 
-        home.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        home.receiverDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         // cancelling a Roku's allow dialog drops the Roku
         assertNull(CastController.selectedDevice.getValue());
@@ -179,9 +179,9 @@ public class HomeJobsTest {
         CastController.selectDevice(DeviceManager.getInstance().findDevice("Stand-in Fire TV"));
         idle();
         HomeFragment home = homeFragment(activity);
-        assertTrue(home.dialog.isShowing());
+        assertTrue(home.receiverDialog.isShowing());
 
-        home.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        home.receiverDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("receiver launch", () -> tv.receiverRunning);
         assertTrue(tv.dialRequests().contains("POST /apps/tv.airbeam.mirror"));
     }
@@ -219,9 +219,9 @@ public class HomeJobsTest {
         idle();
         HomeFragment home = homeFragment(activity);
         assertEquals(activity.getString(R.string.lg_tv_receiver_subtext),
-                ((TextView) home.dialog.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) home.receiverDialog.findViewById(android.R.id.message)).getText().toString());
 
-        home.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        home.receiverDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(SharedPrefs.preferences.getBoolean("ALLOWED_ON_TV", false));
         assertEquals(lg, CastController.selectedDevice.getValue());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.fentalin.samsung.R;
 
@@ -21,25 +20,25 @@ public final class AllowConnectionClickListener implements DialogInterface.OnCli
     public final HomeFragment fragment;
     public final String installTitleText;
     public final String message;
-    public final boolean flag;
+    public final boolean reshow;
 
-    public AllowConnectionClickListener(Activity activity, RemoteRenderer remoteRenderer, HomeFragment homeFragment, String installTitleText, String message, boolean flag) {
+    public AllowConnectionClickListener(Activity activity, RemoteRenderer remoteRenderer, HomeFragment homeFragment, String installTitleText, String message, boolean reshow) {
         this.renderer = remoteRenderer;
         this.activity = activity;
         this.fragment = homeFragment;
         this.installTitleText = installTitleText;
         this.message = message;
-        this.flag = flag;
+        this.reshow = reshow;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         RemoteRenderer renderer = this.renderer;
         Activity activity = this.activity;
         HomeFragment homeFragment = this.fragment;
         String installTitleText = this.installTitleText;
         String message = this.message;
-        boolean flag = this.flag;
+        boolean reshow = this.reshow;
         // Roku becomes the selected renderer here, so the check below stores ALLOWED_ON_TV and
         // returns. Roku therefore never reaches checkReceiverApp.
         if ("roku".equals(renderer.brand)) {
@@ -47,9 +46,9 @@ public final class AllowConnectionClickListener implements DialogInterface.OnCli
         }
         dialogInterface.dismiss();
         // Hides the allow-connection banner, if the activity layout has one.
-        View view = (LinearLayout) activity.findViewById(R.id.allow_connection);
+        View view = activity.findViewById(R.id.allow_connection);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         if (CastController.selectedDevice.getValue() != null) {
             RemoteRenderer selected = CastController.selectedDevice.getValue();
@@ -80,6 +79,6 @@ public final class AllowConnectionClickListener implements DialogInterface.OnCli
         }
         // Reached only when no renderer is selected or the selected one is amazon. The callback
         // may launch the receiver or show the dialog again.
-        renderer.checkReceiverStatus(new ReceiverStateCallback(activity, renderer, homeFragment, installTitleText, message, flag));
+        renderer.checkReceiverStatus(new ReceiverStateCallback(activity, renderer, homeFragment, installTitleText, message, reshow));
     }
 }

@@ -21,7 +21,7 @@ public final class ConnectionClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             // Action 0: target must be a RemoteRenderer.
             case 0: {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fentalin.samsung.R;
 
 /**
- * Restyles receiverDialog once it is shown, because its buttons and message view are only found
+ * Restyles mirroringDialog once it is shown, because its buttons and message view are only found
  * after show.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
@@ -37,23 +39,21 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         TextView messageView = null;
         TextView positiveButton;
         if (alertDialog != null) {
-            // -1 is the positive button.
-            positiveButton = alertDialog.getButton(-1);
+            positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         } else {
             positiveButton = null;
         }
         if (positiveButton != null) {
             Resources resources = activity.getResources();
-            // Style 1 makes the roboto_regular font bold.
-            positiveButton.setTypeface(resources != null ? resources.getFont(R.font.roboto_regular) : null, 1);
+            positiveButton.setTypeface(resources != null ? resources.getFont(R.font.roboto_regular) : null, Typeface.BOLD);
         }
         Dialog dialog = homeFragment.mirroringDialog;
         if (dialog != null) {
-            messageView = (TextView) dialog.findViewById(android.R.id.message);
+            messageView = dialog.findViewById(android.R.id.message);
         }
         if (messageView != null) {
-            // Unit 2 is sp, so the 14sp size follows the user's font scale.
-            messageView.setTextSize(2, 14.0F);
+            // In sp, so the 14sp size follows the user's font scale.
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         }
         if (messageView != null) {
             // The padding is cast to whole pixels, so 22.7 becomes 22. Bottom padding is always 0.

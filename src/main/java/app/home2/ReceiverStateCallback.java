@@ -16,38 +16,37 @@ public final class ReceiverStateCallback implements RemoteRenderer.StatusCallbac
     public final HomeFragment fragment;
     public final String installTitleText;
     public final String message;
-    public final boolean flag;
+    public final boolean reshow;
 
-    public ReceiverStateCallback(Activity activity, RemoteRenderer remoteRenderer, HomeFragment homeFragment, String str, String str2, boolean z) {
+    public ReceiverStateCallback(Activity activity, RemoteRenderer remoteRenderer, HomeFragment homeFragment, String installTitleText, String message, boolean reshow) {
         this.activity = activity;
         this.renderer = remoteRenderer;
         this.fragment = homeFragment;
-        this.installTitleText = str;
-        this.message = str2;
-        this.flag = z;
+        this.installTitleText = installTitleText;
+        this.message = message;
+        this.reshow = reshow;
     }
 
     @Override
-    public final void onStatus(int i) {
+    public final void onStatus(int status) {
         Activity activity = this.activity;
         RemoteRenderer remoteRenderer = this.renderer;
         HomeFragment homeFragment = this.fragment;
-        String str = this.installTitleText;
-        String str2 = this.message;
-        boolean z = this.flag;
+        String installTitleText = this.installTitleText;
+        String message = this.message;
+        boolean reshow = this.reshow;
         // Status 3 posts the UI update to the main thread, so this is safe from any thread, then
         // launches the receiver app.
-        if (i == 3) {
+        if (status == 3) {
             activity.runOnUiThread(new ActivityRunnable(homeFragment, activity, 1));
             remoteRenderer.launchReceiverApp(new LaunchListener());
         }
         // Status 2 opens the installation page and shows the receiver dialog again; each repeated
         // 2 shows it anew. Other statuses do nothing.
-        if (i == 2) {
+        if (status == 2) {
             remoteRenderer.launchInstallationPage();
-            String str3 = homeFragment.logTag;
-            Log.d(str3, "recursive show receiver");
-            homeFragment.showReceiverDialog(activity, str, str2, z, remoteRenderer);
+            Log.d(homeFragment.logTag, "recursive show receiver");
+            homeFragment.showReceiverDialog(activity, installTitleText, message, reshow, remoteRenderer);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -45,10 +46,10 @@ public final class RendererObserver implements Observer {
             if ("samsung".equals(renderer.brand)) {
                 SharedPreferences preferences = SharedPrefs.preferences;
                 if (!preferences.getBoolean("ALLOWED_ON_TV", false)) {
-                    homeFragment.binding.allowConnection.setVisibility(0);
+                    homeFragment.binding.allowConnection.setVisibility(View.VISIBLE);
                 }
             } else {
-                homeFragment.binding.allowConnection.setVisibility(8);
+                homeFragment.binding.allowConnection.setVisibility(View.GONE);
             }
             homeFragment.binding.tvConnectionStatus.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         }

@@ -16,7 +16,6 @@ public final class BackButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BrowserFragment browserFragment = fragment;
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         WebView webView = browserFragment.webView;
         // A null webView or binding throws instead of ignoring the click.

@@ -3,11 +3,10 @@ package app.browser;
 import android.view.ViewTreeObserver;
 
 /**
- * Layout callback with no effect; it only reads a constant.
+ * Layout callback with no effect.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public final void onGlobalLayout() {
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
     }
 }

@@ -32,7 +32,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 BrowserFragment browserFragment = (BrowserFragment) fragment;
-                int defaultIndex = BrowserFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 WebView webView = browserFragment.webView;
                 if (webView == null) {
@@ -85,7 +84,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             default:
                 AboutFragment aboutFragment = (AboutFragment) fragment;
-                int noFlag = AboutFragment.NO_FLAG;
                 Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                 // Implicit VIEW intent; startActivity throws ActivityNotFoundException if nothing
                 // on the device can open the link.

@@ -25,7 +25,6 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         BrowserFragment browserFragment = fragment;
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         int itemId = item.getItemId();
         if (itemId == R.id.share) {

@@ -17,7 +17,6 @@ public final class SelectCastObserver implements Observer {
     public final void onChanged(Object obj) {
         BrowserFragment browserFragment = fragment;
         RemoteRenderer renderer = (RemoteRenderer) obj;
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         SearchScreenBinding binding = browserFragment.binding;
         // A missing binding ends the callback with a thrown exception rather than a silent no-op.

@@ -24,7 +24,6 @@ public final class TabsButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BrowserFragment browserFragment = fragment;
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         BrowserTabsFragment browserTabsFragment = new BrowserTabsFragment();
         LiveData liveData = browserFragment.getBrowserViewModel().items;

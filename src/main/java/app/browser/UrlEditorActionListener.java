@@ -17,7 +17,6 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         BrowserFragment browserFragment = fragment;
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         SearchScreenBinding binding = browserFragment.binding;
         if (binding == null) {

@@ -31,7 +31,6 @@ public final class BrowserClickHandler implements View.OnClickListener {
         switch(type) {
             case 0: {
                 BrowserTabsFragment fragment = (BrowserTabsFragment) owner;
-                int counter = BrowserTabsFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getBrowserViewModel().refreshing.setValue(true);
                 return;
@@ -40,7 +39,6 @@ public final class BrowserClickHandler implements View.OnClickListener {
 
             case 1: {
                 ScreenMirroringFragment fragment = (ScreenMirroringFragment) owner;
-                boolean counter = ScreenMirroringFragment.isMirroringActive;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FragmentScreenMirroringBinding binding = fragment.binding;
@@ -57,7 +55,6 @@ public final class BrowserClickHandler implements View.OnClickListener {
 
             default: {
                 BasePurchaseFragment fragment = (PurchaseFragment) owner;
-                int counter = PurchaseFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 fragment.showPrivacyPolicy();

@@ -30,7 +30,6 @@ public final class BrowserMenuItemListener implements PopupMenu.OnMenuItemClickL
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         BrowserTabsFragment fragment = owner;
-        int counter = BrowserTabsFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         int itemId = menuItem.getItemId();

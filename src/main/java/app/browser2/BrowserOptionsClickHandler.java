@@ -41,7 +41,6 @@ public final class BrowserOptionsClickHandler implements View.OnClickListener {
         switch(type) {
             case 0: {
                 BrowserTabsFragment fragment = (BrowserTabsFragment) owner;
-                int counter = BrowserTabsFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
                 FragmentBrowserTabsBinding binding = fragment.binding;
@@ -49,7 +48,7 @@ public final class BrowserOptionsClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ImageView moreIcon = (ImageView) binding.browserMore;
+                ImageView moreIcon = binding.browserMore;
                 // Anchored to the menu button so the popup opens beside that icon.
                 PopupMenu popup = new PopupMenu(context, moreIcon);
                 popup.getMenuInflater().inflate(R.menu.popup_browser_tab_more, popup.getMenu());
@@ -62,7 +61,6 @@ public final class BrowserOptionsClickHandler implements View.OnClickListener {
 
             default: {
                 ScreenMirroringFragment fragment = (ScreenMirroringFragment) owner;
-                boolean counter = ScreenMirroringFragment.isMirroringActive;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FragmentScreenMirroringBinding fragMirroringBinding = fragment.binding;
@@ -79,12 +77,12 @@ public final class BrowserOptionsClickHandler implements View.OnClickListener {
                     // check below still runs.
                     if (preferences != null) preferencesEditor = preferences.edit();
                     else preferencesEditor = null;
-                    SharedPreferences.Editor preferences2;
-                    if (preferencesEditor != null) preferences2 = preferencesEditor.putBoolean("AUDIO_ENABLED", true);
-                    else preferences2 = null;
+                    SharedPreferences.Editor audioFlagEditor;
+                    if (preferencesEditor != null) audioFlagEditor = preferencesEditor.putBoolean("AUDIO_ENABLED", true);
+                    else audioFlagEditor = null;
                     // commit writes synchronously and its result is ignored; a failed write keeps
                     // the old value without notice.
-                    if (preferences2 != null) preferences2.commit();
+                    if (audioFlagEditor != null) audioFlagEditor.commit();
 
                     PermissionUtils permissionUtils = fragment.permissionUtils;
                     if (permissionUtils == null) {
@@ -104,13 +102,13 @@ public final class BrowserOptionsClickHandler implements View.OnClickListener {
                 } else {
                     // Turning audio off only stores false; no permission is checked or requested.
                     preferences = SharedPrefs.preferences;
-                    SharedPreferences.Editor preferences2;
+                    SharedPreferences.Editor audioFlagEditor;
                     if (preferences != null) {
                         preferencesEditor = preferences.edit();
-                        if (preferencesEditor != null) preferences2 = preferencesEditor.putBoolean("AUDIO_ENABLED", false);
-                        else preferences2 = null;
-                    } else preferences2 = null;
-                    if (preferences2 != null) preferences2.commit();
+                        if (preferencesEditor != null) audioFlagEditor = preferencesEditor.putBoolean("AUDIO_ENABLED", false);
+                        else audioFlagEditor = null;
+                    } else audioFlagEditor = null;
+                    if (audioFlagEditor != null) audioFlagEditor.commit();
 
                 }
                 return;

@@ -33,8 +33,7 @@ public final class ToolbarCastObserver implements Observer {
         switch(category) {
             case 0: {
                 BrowserTabsFragment fragment = (BrowserTabsFragment) owner;
-                RemoteRenderer it = (RemoteRenderer) value;
-                int counter = BrowserTabsFragment.INITIAL_INDEX;
+                RemoteRenderer renderer = (RemoteRenderer) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FragmentBrowserTabsBinding binding = fragment.binding;
@@ -44,7 +43,7 @@ public final class ToolbarCastObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((FentaLinToolBar) binding.toolbar).setSelectCastButton(it != null);
+                binding.toolbar.setSelectCastButton(renderer != null);
                 return;
             }
 
@@ -52,7 +51,6 @@ public final class ToolbarCastObserver implements Observer {
             default: {
                 ScreenMirroringFragment fragment = (ScreenMirroringFragment) owner;
                 RemoteRenderer remoteRenderer = (RemoteRenderer) value;
-                boolean counter = ScreenMirroringFragment.isMirroringActive;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FragmentScreenMirroringBinding binding = fragment.binding;

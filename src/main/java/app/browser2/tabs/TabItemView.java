@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import browsertab.Tab;
 import browsertab.TabListener;
@@ -52,7 +51,5 @@ public final class TabItemView {
         cancelButton.setVisibility(View.VISIBLE);
 
         cancelButton.setOnClickListener(new ActionClickListener(2, this));
-
-        TextView textView = root.findViewById(R.id.whitelist_item_domain);
     }
 }

@@ -128,12 +128,11 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         webView.setBrowserController(this)
         webView.getState().setTitle(title);
         webView.getViews().title.setText(title);
-        val img = webView.albumView.findViewById<CardView>(R.id.cardView)
-        img.setVisibility(View.VISIBLE)
+        val cardView = webView.albumView.findViewById<CardView>(R.id.cardView)
+        cardView.setVisibility(View.VISIBLE)
         val baseContext: Context = webView.getBaseContext()
         val albumView: View = webView.getAlbumView()
 
-        val faviconSize: Int = FaviconHelper.ICON_SIZE
         val faviconView: ImageView = albumView.findViewById(R.id.faviconView)
         val bitmap = FaviconHelper(baseContext).loadFavicon(url)
         if (bitmap != null) {
@@ -196,7 +195,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
             root.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val webChrome: AutoCompleteTextView = requiredView(R.id.browser_address_bar)
+        val addressBar: AutoCompleteTextView = requiredView(R.id.browser_address_bar)
         val backButton: ImageView = requiredView(R.id.browser_back_button)
         requiredView<LinearLayout>(R.id.browser_bottom_nav)
         requiredView<ConstraintLayout>(R.id.browser_container)
@@ -214,7 +213,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
 
         binding = SearchScreenBinding (
             root as ConstraintLayout,
-            webChrome,
+            addressBar,
             backButton,
             forwardButton,
             mainContent,
@@ -359,13 +358,13 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     }
 
 
-    override fun showAlbum(s: AlbumController?) {
-        Log.e(TAG, "showAlbum  " + s )
-        val view: View = s as View
+    override fun showAlbum(album: AlbumController?) {
+        Log.e(TAG, "showAlbum  " + album )
+        val view: View = album as View
         if (currentAlbum != null) {
             currentAlbum!!.deactivate()
         }
-        currentAlbum = s
+        currentAlbum = album
         currentAlbum!!.activate()
         try {
             // A View can have only one parent, and addView throws if the tab's view is still
@@ -387,7 +386,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         val tabs: MutableList<AlbumController?> = BrowserTabs.getTabs()
         binding.emptyText.setText(tabs.size.toString())
         binding.emptyText.setText(tabs.size.toString())
-        webView = s as NinjaWebView
+        webView = album as NinjaWebView
         val url: String? = webView.getUrl()
         if (url != null) {
             binding.searchInput.setText(url)
@@ -404,18 +403,17 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     fun openUrl(title: String?, url: String) {
         openTab(title, url)
     }
-    override fun closeTab(c: AlbumController?) {
+    override fun closeTab(album: AlbumController?) {
 
         val tabs: MutableList<AlbumController?> = BrowserTabs.getTabs()
-        // This holds the tab count, not an index. A count of 0 or 1 means the tab being closed is
-        // the last one.
-        val deleteIndex = tabs.size
-        if (deleteIndex <= 1) {
+        // A count of 0 or 1 means the tab being closed is the last one.
+        val tabCount = tabs.size
+        if (tabCount <= 1) {
             synchronized(BrowserTabs::class.java) {
-                (c as NinjaWebView).destroy()
-                tabs.remove(c)
+                (album as NinjaWebView).destroy()
+                tabs.remove(album)
             }
-            val browserTab = c?.getTabItem()
+            val browserTab = album?.getTabItem()
             if (browserTab != null) {
                 if (getBrowserViewModel().items.value != null) {
                     getBrowserViewModel().items.value!!.remove(browserTab)
@@ -445,12 +443,12 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
             // The closed tab's position picks its successor. With tabs [A, B, C], closing C (index
             // 2) leaves size 2, so the index is clamped to 1 and B is shown. Closing A (index 0)
             // shows B, which has moved to index 0.
-            var deleteIndex: Int = tabs.indexOf(c)
+            var deleteIndex: Int = tabs.indexOf(album)
             synchronized(BrowserTabs::class.java) {
-                (c as NinjaWebView).destroy()
-                tabs.remove(c)
+                (album as NinjaWebView).destroy()
+                tabs.remove(album)
             }
-            val browserTab = c?.getTabItem()
+            val browserTab = album?.getTabItem()
             if (browserTab != null) {
                 if (getBrowserViewModel().items.value != null) {
                     getBrowserViewModel().items.value!!.remove(browserTab)
@@ -458,7 +456,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
             }
             // The selection changes only when the closed tab is the one on screen. Closing a
             // background tab keeps the current page.
-            if (webView == c) {
+            if (webView == album) {
                 val size = tabs.size
                 if (deleteIndex >= size) {
                     deleteIndex = size - 1

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.cast.CastController
-import app.home.Category
 import app.home.ContentItem
 import app.ui.adapter.MediaAdapter
 import app.ui.binding.ListScreenBinding
@@ -74,11 +73,11 @@ class AlbumContentFragment  : Fragment(), MediaAdapter.OnMediaClickListener,
         savedInstanceState: Bundle?
     ): View {
 
-        // Holds the inflated root view, which the binding wraps. The root is what gets returned.
-        var binding =
+        // The binding wraps the inflated root view, which is what gets returned.
+        var root =
             layoutInflater.inflate(R.layout.fragment_albumcontent, container, false)
-        this.binding = ListScreenBinding.bind(binding)
-        return binding
+        this.binding = ListScreenBinding.bind(root)
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,7 +93,7 @@ class AlbumContentFragment  : Fragment(), MediaAdapter.OnMediaClickListener,
 
         // With no selected album, the grid gets no adapter. A selected category must have non-null
         // items.
-        val category = viewModel?.selectedAlbum?.value as Category?
+        val category = viewModel?.selectedAlbum?.value
         if (category != null) {
             adapter = MediaAdapter(requireContext(), category.items!!)
             adapter?.listener = this

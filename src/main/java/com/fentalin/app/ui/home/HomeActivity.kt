@@ -78,7 +78,7 @@ class HomeActivity : AppCompatActivity() {
     private val reasonStopFromSdk: String = "StopFromSDK"
     private val reasonTrialExpired: String = "TrialExpired"
     private var rendererDialog: RendererListFragment? = null
-    private val homeFragment: ScreenMirroringFragment = ScreenMirroringFragment()
+    private val screenMirroringFragment: ScreenMirroringFragment = ScreenMirroringFragment()
     private lateinit var purchaseFragment: BasePurchaseFragment
     private val mainFragment = HomeFragment()
     private var webServer: MirrorHttpServer? = null
@@ -190,9 +190,9 @@ class HomeActivity : AppCompatActivity() {
             try {
                 val networkInterface = NetworkInterface.getByName("wlan0")
                 if (networkInterface != null) {
-                    val enumIpAddr = networkInterface.inetAddresses
-                    while (enumIpAddr.hasMoreElements()) {
-                        val inetAddress = enumIpAddr.nextElement()
+                    val addresses = networkInterface.inetAddresses
+                    while (addresses.hasMoreElements()) {
+                        val inetAddress = addresses.nextElement()
                         if (!inetAddress.isLinkLocalAddress) {
                             val ipAddress = inetAddress.hostAddress
                             Log.d(tag, "IP Address: $ipAddress")
@@ -357,7 +357,7 @@ class HomeActivity : AppCompatActivity() {
         builder.setOnCancelListener(WifiDialogCancelListener(this))
         wifiDialog = builder.create()
 
-        val left = TypedValue.applyDimension(
+        val messageTopPadding = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             15f,
             resources.displayMetrics
@@ -366,7 +366,7 @@ class HomeActivity : AppCompatActivity() {
             WifiOnShowListener(
                 this,
                 padding,
-                left
+                messageTopPadding
             )
         )
 
@@ -377,7 +377,7 @@ class HomeActivity : AppCompatActivity() {
             wifiDialog?.show()
     }
 
-    var serverPort2 = 8554
+    var serverPort = 8554
 
     /**
      * webServerRunning guards against a second server. Ports are tried from 8554 upward; a failed
@@ -390,11 +390,11 @@ class HomeActivity : AppCompatActivity() {
             return
         }
         try {
-            if (serverPort2 != 0) {
+            if (serverPort != 0) {
                 val withNotification = !DeviceManager.isLegacy() || !DeviceManager.supportsAudio()
                 webServer = MirrorHttpServer(
                     this,
-                    serverPort2,
+                    serverPort,
                     withNotification
                 )
                 webServer!!.start()
@@ -404,12 +404,12 @@ class HomeActivity : AppCompatActivity() {
                 // Port 0 is treated as a failure, so the catch below moves on to the next port.
                 throw Exception()
             }
-            serverPort2++
+            serverPort++
         } catch (e: Exception) {
             e.printStackTrace()
             // try the next port until the upper bound is reached
-            if (serverPort2 < 9999) {
-                serverPort2++
+            if (serverPort < 9999) {
+                serverPort++
                 startWebServer()
             }
         }
@@ -451,7 +451,7 @@ class HomeActivity : AppCompatActivity() {
         // device is selected.
         description = java.lang.String.format(description, deviceName)
 
-        var fragment: Fragment? = homeFragment
+        var fragment: Fragment? = screenMirroringFragment
         Log.d(tag, "shownoti $title $description")
         val notifyIntent = Intent(this, HomeActivity::class.java)
         notifyIntent.removeExtra("fragmentDestination")
@@ -522,7 +522,7 @@ class HomeActivity : AppCompatActivity() {
 
             // The nanosecond timestamp becomes the last path segment of the stream URL, so each
             // session gets a distinct URL.
-            val creds = "" + System.nanoTime()
+            val streamId = "" + System.nanoTime()
             Log.d("NativeWrapper", "Re-Init the NativeWrapper.")
             // The native layer is reinitialised and the web server started before the recorder
             // service, so localUrl exists when the stream URL is built below.
@@ -543,20 +543,20 @@ class HomeActivity : AppCompatActivity() {
             Log.d("ScreenRecorderService", "ScreenRecorderService class start qualityString$quality")
 
 
-            val i = Intent(this, ScreenRecorderService::class.java)
-            i.action = "com.fentalin.abtvandroidmirrortotvsdk.videocore.ScreenRecorderService.ACTION_START"
-            i.putExtra("mediaProjectionData", data)
-            i.putExtra("withAudio", withAudio)
-            i.putExtra("qualityString", quality)
+            val recorderIntent = Intent(this, ScreenRecorderService::class.java)
+            recorderIntent.action = "com.fentalin.abtvandroidmirrortotvsdk.videocore.ScreenRecorderService.ACTION_START"
+            recorderIntent.putExtra("mediaProjectionData", data)
+            recorderIntent.putExtra("withAudio", withAudio)
+            recorderIntent.putExtra("qualityString", quality)
             // Starts the screen capture as a foreground service with the projection result, audio
             // flag and quality string.
-            startForegroundService(i)
+            startForegroundService(recorderIntent)
 
             CastController.isMirroring = (true)
 
             // Legacy receivers are served on /spiegel/, all others on /mirror/.
             val path = if (DeviceManager.isLegacy()) "/spiegel/" else "/mirror/"
-            val streamUrl = webServer?.localUrl + path + creds
+            val streamUrl = webServer?.localUrl + path + streamId
             DeviceManager.get().setStreamUrl(streamUrl)
             // The start time is set, and isBusy is cleared, before the first check. A stale true
             // in isBusy would otherwise stop the session at once.
@@ -606,8 +606,8 @@ class HomeActivity : AppCompatActivity() {
         preferences?.edit()?.putBoolean("ONBOARDING", true)?.commit()
 
 
-        val renderer2 = DeviceManager.get()
-        if (renderer2.aliases == null) {
+        val deviceManager = DeviceManager.get()
+        if (deviceManager.aliases == null) {
             loadAliasJson()
         }
 
@@ -684,11 +684,11 @@ class HomeActivity : AppCompatActivity() {
         }
         viewModel?.connectionState?.observe(
             this
-        ) { aBoolean: Boolean? ->
-            if (aBoolean != null) {
+        ) { connected: Boolean? ->
+            if (connected != null) {
                 // true shows the connected dialog with a disconnect option. false shows the
                 // renderer list, or the Wi-Fi dialog when Wi-Fi is off.
-                if (aBoolean) {
+                if (connected) {
                     val message = String.format(
                         getString(R.string.connected_to),
                         CastController.selectedDevice.value?.friendlyName
@@ -783,8 +783,8 @@ class HomeActivity : AppCompatActivity() {
             // Any other destination name falls back to mainFragment. The fragment is added to the
             // back stack under its name.
             var frag: Fragment = mainFragment
-            if (fragDestinationName == homeFragment.javaClass.canonicalName) {
-                frag = homeFragment
+            if (fragDestinationName == screenMirroringFragment.javaClass.canonicalName) {
+                frag = screenMirroringFragment
             } else if (fragDestinationName == purchaseFragment.javaClass.canonicalName) {
                 frag = purchaseFragment
             }
@@ -877,7 +877,6 @@ class HomeActivity : AppCompatActivity() {
             if (!isWifiConnected()) {
                 MediaFileLogger.log(tag, "lost wifi")
                 showWifiNotConnectedDialog()
-                val currentState = CastController.state
                 // The Wi-Fi dialog is shown before an active mirror session is stopped.
                 if (CastController.isMirroring) {
                     MediaFileLogger.log(tag, "lost wifi stop mirroring")

@@ -84,7 +84,7 @@ class HomeViewModel(
                 var albumName: String? = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME))
                 val albumId: Long = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID))
                 val fileId: String? = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID))
-                val mediaType: Int = cursor.getInt(cursor.getColumnIndex("media_type"))
+                val mediaType: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE))
 
                 // Only the shown name changes. Albums are still grouped by bucket id.
                 if (albumName == null) {

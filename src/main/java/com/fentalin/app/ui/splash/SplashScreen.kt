@@ -177,9 +177,9 @@ open class SplashScreen : AppCompatActivity() {
                 )
                 // Pixel paddings are truncated. At density 2.0, 16dp gives 32px sides and 24dp
                 // gives 48px top.
-                val width = sidePadding.toInt()
-                val height = topPadding.toInt()
-                title.setPadding(width, height, width, 0)
+                val sidePaddingPx = sidePadding.toInt()
+                val topPaddingPx = topPadding.toInt()
+                title.setPadding(sidePaddingPx, topPaddingPx, sidePaddingPx, 0)
                 val message = FentaLinTextView(this)
                 message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 // Without LinkMovementMethod the anchors in the HTML would render but not respond
@@ -195,8 +195,8 @@ open class SplashScreen : AppCompatActivity() {
                     } </b><a href='http://links.example/terms'>Terms & conditions</a>" +
                             " & <a href='http://links.example/privacy'>Privacy Policy</a> <b>${getString(R.string.privacy_policy_msg2)}</b>"
                 )
-                message.setPadding(width, height, width, 0)
-                val dialogBuilder = AlertDialog.Builder(this)
+                message.setPadding(sidePaddingPx, topPaddingPx, sidePaddingPx, 0)
+                val privacyDialog = AlertDialog.Builder(this)
                     .setCustomTitle(title)
                     .setView(message)
                     .setPositiveButton(R.string.agree, AgreeClickListener(this))
@@ -209,9 +209,9 @@ open class SplashScreen : AppCompatActivity() {
                     15f,
                     resources.displayMetrics
                 )
-                dialogBuilder.setOnShowListener(
+                privacyDialog.setOnShowListener(
                     PrivacyShowListener(
-                        dialogBuilder,
+                        privacyDialog,
                         this,
                         sidePadding,
                         dialogSpacing
@@ -220,7 +220,7 @@ open class SplashScreen : AppCompatActivity() {
                 // The activity may already be destroyed by now, so the dialog is only shown on a
                 // live one.
                 if (!isDestroyed) {
-                    dialogBuilder.show()
+                    privacyDialog.show()
                 }
                 // Returning here leaves navigation to the dialog's listeners. Neither onboarding
                 // nor home is started by this call.

@@ -146,12 +146,12 @@ class NotificationService : Service() {
 
         val name = getString(R.string.channel_name)
         val importance = NotificationManager.IMPORTANCE_HIGH
-        val mChannel = NotificationChannel(channelId, name, importance)
-        mChannel.description = "description"
-        mChannel.setAllowBubbles(true)
+        val channel = NotificationChannel(channelId, name, importance)
+        channel.description = "description"
+        channel.setAllowBubbles(true)
         // Register the channel with the system.
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.createNotificationChannel(mChannel)
+        notificationManager.createNotificationChannel(channel)
     }
     override fun onCreate() {
         super.onCreate()

@@ -8,8 +8,8 @@ import com.fentalin.app.purchase.billing.BillingDataSource
 import prefs.SharedPrefs
 
 class FentaLinApplication : AirBeamApplication() {
-  val tag2 = "googleplaystore.FentaLinApplication"
-  override val TAG: String get() = tag2
+  val logTag = "googleplaystore.FentaLinApplication"
+  override val TAG: String get() = logTag
 
   /**
    * Order: preferences are set first, then the billing source is created with its connection

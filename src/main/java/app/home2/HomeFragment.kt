@@ -324,7 +324,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
             15F,
             activity.resources?.displayMetrics
         )
-        mirroringDialog?.setOnShowListener(DialogShowListener(this, activity, horizontalPadding, topPadding))
+        mirroringDialog?.setOnShowListener(StartingMirroringDialogShowListener(this, activity, horizontalPadding, topPadding))
         mirroringDialog?.show()
     }
 

@@ -16,13 +16,13 @@ import com.fentalin.samsung.R;
  * Restyles mirroringDialog once it is shown, because its buttons and message view are only found
  * after show.
  */
-public final class DialogShowListener implements DialogInterface.OnShowListener {
+public final class StartingMirroringDialogShowListener implements DialogInterface.OnShowListener {
     public final HomeFragment fragment;
     public final Activity activity;
     public final float horizontalPadding;
     public final float topPadding;
 
-    public DialogShowListener(HomeFragment homeFragment, Activity activity, float horizontalPadding, float topPadding) {
+    public StartingMirroringDialogShowListener(HomeFragment homeFragment, Activity activity, float horizontalPadding, float topPadding) {
         this.fragment = homeFragment;
         this.activity = activity;
         this.horizontalPadding = horizontalPadding;

@@ -87,7 +87,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                 // Implicit VIEW intent; startActivity throws ActivityNotFoundException if nothing
                 // on the device can open the link.
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions"));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"));
                 aboutFragment.startActivity(viewIntent);
                 break;
         }

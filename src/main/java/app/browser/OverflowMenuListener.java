@@ -46,10 +46,10 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             // present.
             if (url != null) {
                 Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.TEXT", url);
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, url);
                 if (title != null) {
-                    shareIntent.putExtra("android.intent.extra.TITLE", title);
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, title);
                 }
 
                 shareIntent.setType("text/plain");

@@ -1,5 +1,6 @@
 package app.home2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -60,7 +61,7 @@ public final class ConnectionClickListener implements DialogInterface.OnClickLis
             // Any other action: target must be an Activity. Request code 1234 must match the one
             // checked in the permission result handler.
             default:
-                ((Activity) this.target).requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1234);
+                ((Activity) this.target).requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1234);
                 return;
         }
     }

@@ -6,27 +6,27 @@ import android.view.inputmethod.InputMethodManager
 import search.SearchFragment
 
 /**
- * data must match type: BrowserFragment for 0, SearchFragment otherwise; a mismatch throws
+ * owner must match type: BrowserFragment for 0, SearchFragment otherwise; a mismatch throws
  * ClassCastException.
  */
 class ActionClickHandler(
-    val type: Int, val data: Any
+    val type: Int, val owner: Any
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                data as BrowserFragment
-                data.openUrl(
+                owner as BrowserFragment
+                owner.openUrl(
                     "Contoso Popular content", "https://www.contoso.example/"
                 )
             }
             else -> {
-                data as SearchFragment
+                owner as SearchFragment
                 val imm =
-                    data.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    owner.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // requireView throws when the fragment has no view.
-                imm.hideSoftInputFromWindow(data.requireView().windowToken, 0)
+                imm.hideSoftInputFromWindow(owner.requireView().windowToken, 0)
             }
         }
     }

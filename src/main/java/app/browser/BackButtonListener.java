@@ -26,12 +26,12 @@ public final class BackButtonListener implements View.OnClickListener {
             // Goes back only when there is history; the icons below are refreshed whether or not
             // it navigated.
             if (webView.canGoBack()) {
-                WebView webView1 = browserFragment.webView;
-                if (webView1 == null) {
+                webView = browserFragment.webView;
+                if (webView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                     throw null;
                 }
-                webView1.goBack();
+                webView.goBack();
             }
 
             SearchScreenBinding binding = browserFragment.binding;
@@ -39,25 +39,25 @@ public final class BackButtonListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
-                WebView webView2 = browserFragment.webView;
-                if (webView2 == null) {
+                webView = browserFragment.webView;
+                if (webView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                     throw null;
                 } else {
                     // clearIcon tracks forward history and searchIcon tracks back history, so both
                     // are read again after the navigation call.
-                    binding.clearIcon.setSelected(webView2.canGoForward());
+                    binding.clearIcon.setSelected(webView.canGoForward());
                     binding = browserFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
-                        WebView webView3 = browserFragment.webView;
-                        if (webView3 == null) {
+                        webView = browserFragment.webView;
+                        if (webView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                             throw null;
                         }
-                        binding.searchIcon.setSelected(webView3.canGoBack());
+                        binding.searchIcon.setSelected(webView.canGoBack());
                     }
                 }
             }

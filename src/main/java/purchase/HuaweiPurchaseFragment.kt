@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.home.Device2
+import app.home.PurchaseItem
 import app.ui.adapter.PurchaseAdapter
 import app.ui.binding.PurchaseFragmentHuaweiBinding
 import com.fentalin.samsung.R
@@ -38,11 +38,11 @@ class HuaweiPurchaseFragment : BasePurchaseFragment() {
             layoutManager = LinearLayoutManager(this@HuaweiPurchaseFragment.context)
 
             // Rows appear in this order: the two paired tiers first, then the third SKU.
-            val devices: ArrayList<Device2> = ArrayList()
+            val devices: ArrayList<PurchaseItem> = ArrayList()
 
-            devices.add(Device2("mfsamspro001nt"))
-            devices.add(Device2("mfsamspro002nt"))
-            devices.add(Device2("mfsamspro003"))
+            devices.add(PurchaseItem("mfsamspro001nt"))
+            devices.add(PurchaseItem("mfsamspro002nt"))
+            devices.add(PurchaseItem("mfsamspro003"))
 
             // With no view model the adapter stays null, and the list is left with no adapter.
             val adapter = viewModel?.let { PurchaseAdapter(this@HuaweiPurchaseFragment, devices, purchaseViewModel = it) }

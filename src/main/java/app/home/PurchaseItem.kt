@@ -4,5 +4,3 @@ package app.home
  * One plan row of the purchase list, named by its SKU.
  */
 class PurchaseItem(val sku: String)
-
-typealias Device2 = PurchaseItem

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.browser2.BrowserClickHandler
-import app.home.Device2
+import app.home.PurchaseItem
 import app.ui.adapter.PurchaseAdapter
 import app.ui.binding.PurchaseBinding
 import com.fentalin.app.ui.utils.FentaLinTextView
@@ -100,9 +100,9 @@ class PurchaseFragment : BasePurchaseFragment() {
 
         // The adapter receives these SKUs in this order, which sets their order in the list.
         val devices = arrayListOf(
-            Device2("mfsamspro001nt"),
-            Device2("mfsamspro002nt"),
-            Device2("mfsamspro003")
+            PurchaseItem("mfsamspro001nt"),
+            PurchaseItem("mfsamspro002nt"),
+            PurchaseItem("mfsamspro003")
         )
         // With a null viewModel the adapter is null: the two assignments after this do nothing,
         // and the RecyclerView gets no adapter.

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.browser.MainViewModel
+import app.browser.BrowserViewModel
 import app.database.HistoryDatabaseHelper
 import com.fentalin.samsung.R
 
@@ -16,7 +16,7 @@ import com.fentalin.samsung.R
  * The browser history, newest first; a picked page opens in the browser.
  */
 class HistoryFragment : Fragment() {
-    private val browserViewModel: MainViewModel by activityViewModels()
+    private val browserViewModel: BrowserViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_history, container, false)

@@ -56,7 +56,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     lateinit var webView: NinjaWebView
 
     private val layoutListener = LayoutListener()
-    @get:JvmName("browserViewModelDelegate") private val browserViewModel: MainViewModel by activityViewModels()
+    @get:JvmName("browserViewModelDelegate") private val browserViewModel: BrowserViewModel by activityViewModels()
     override fun hideTabView() {
         Log.e(TAG, "hideTabView " )
     }
@@ -475,7 +475,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         const val DEFAULT_INDEX = 0
     }
 
-    fun getBrowserViewModel(): MainViewModel {
+    fun getBrowserViewModel(): BrowserViewModel {
         return browserViewModel
     }
 }

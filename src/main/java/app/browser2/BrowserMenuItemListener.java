@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.browser.MainViewModel;
+import app.browser.BrowserViewModel;
 import app.browser2.tabs.TabItemView;
 import app.ui.listeners.StorageSettingsFragment;
 
@@ -34,7 +34,7 @@ public final class BrowserMenuItemListener implements PopupMenu.OnMenuItemClickL
 
         int itemId = menuItem.getItemId();
         if (itemId == R.id.close_all_tabs) {
-            MainViewModel browserViewModel = fragment.getBrowserViewModel();
+            BrowserViewModel browserViewModel = fragment.getBrowserViewModel();
             ArrayList<TabItemView> itemViewList = browserViewModel.items.getValue();
             // When items holds null there is nothing to clear, but loading is still set to true.
             if (itemViewList != null) itemViewList.clear();

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
-import app.browser.MainViewModel
+import app.browser.BrowserViewModel
 import app.cast.CastController
 import app.ui.binding.FragmentBrowserTabsBinding
 import com.fentalin.app.ui.home.HomeActivity
@@ -20,7 +20,7 @@ import r3.BrowserTabsAdapter
 
 class BrowserTabsFragment : Fragment(), FentaLinToolBar.ToolBarListener, BrowserTabsAdapter.OnTabClickListener {
     private var tabsAdapter: BrowserTabsAdapter? = null
-    val browserViewModel: MainViewModel by activityViewModels()
+    val browserViewModel: BrowserViewModel by activityViewModels()
     private val homeViewModel: HomeViewModel by activityViewModels()
     lateinit var binding: FragmentBrowserTabsBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -6,7 +6,7 @@ import info.InfoData
 import java.util.ArrayList
 import app.browser2.tabs.TabItemView
 
-class MainViewModel(
+class BrowserViewModel(
 
 ) : ViewModel() {
 

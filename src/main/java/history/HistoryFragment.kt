@@ -29,7 +29,7 @@ class HistoryFragment : Fragment() {
         val list = view.findViewById<ListView>(R.id.history_list)
         list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, pages.map { if (it.title.isNullOrEmpty()) it.url else it.title })
         list.setOnItemClickListener { _, _, position, _ ->
-            browserViewModel.info.value = pages[position]
+            browserViewModel.historyPage.value = pages[position]
             parentFragmentManager.popBackStack()
         }
     }

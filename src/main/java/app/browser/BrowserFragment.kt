@@ -240,7 +240,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
             BrowserTabs.releaseAll()
             getBrowserViewModel().items.value?.clear()
             getBrowserViewModel().selectedItem.value = null
-            getBrowserViewModel().info.value = null
+            getBrowserViewModel().historyPage.value = null
         }
         super.onDestroy()
     }
@@ -293,7 +293,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         WebSetup(context)
         TabSetup(context)
         ViewSetup(context)
-        getBrowserViewModel().info.observe(viewLifecycleOwner, Observer { history ->
+        getBrowserViewModel().historyPage.observe(viewLifecycleOwner, Observer { history ->
             if (history != null) {
                 openUrl(history.title, history.url)
             }
@@ -322,15 +322,15 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
 
         binding.emptyText.setOnClickListener(TabsButtonListener(this))
 
-        getBrowserViewModel().selectedItem.observe(viewLifecycleOwner, Observer { info ->
-            if (info != null) {
-                showAlbum(info.tab)
+        getBrowserViewModel().selectedItem.observe(viewLifecycleOwner, Observer { tab ->
+            if (tab != null) {
+                showAlbum(tab.tab)
             }
         })
         // The flag is reset to false after handling, so each true value triggers one reset. That
         // reset releases every tab, goes back, and opens a new YouTube tab.
-        getBrowserViewModel().loading.observe(viewLifecycleOwner, Observer { loading ->
-            if (true == loading) {
+        getBrowserViewModel().closeAllTabsRequested.observe(viewLifecycleOwner, Observer { requested ->
+            if (true == requested) {
                 try {
                     BrowserTabs.releaseAll()
                     activity?.onBackPressed()
@@ -338,19 +338,19 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                getBrowserViewModel().loading.value = false
+                getBrowserViewModel().closeAllTabsRequested.value = false
             }
         })
-        // Like loading, refreshing is set back to false once handled, so the popular-content tab
-        // opens once per request.
-        getBrowserViewModel().refreshing.observe(viewLifecycleOwner, Observer { refreshing ->
-            if (true == refreshing) {
+        // Like closeAllTabsRequested, newTabRequested is set back to false once handled, so the
+        // popular-content tab opens once per request.
+        getBrowserViewModel().newTabRequested.observe(viewLifecycleOwner, Observer { requested ->
+            if (true == requested) {
 
                 openUrl(
                     "Castora Popular content",
                     "https://www.castora.example/"
                 )
-                getBrowserViewModel().refreshing.setValue(false)
+                getBrowserViewModel().newTabRequested.setValue(false)
                 activity?.onBackPressed()
             }
         })

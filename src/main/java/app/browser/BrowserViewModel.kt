@@ -11,16 +11,16 @@ class BrowserViewModel(
 ) : ViewModel() {
 
     /**
-     * Only selectedItem and info accept null values.
+     * Only selectedItem and historyPage accept null values.
      */
     @JvmField val items = MutableLiveData<ArrayList<TabItemView>>()
 
     @JvmField val selectedItem = MutableLiveData<TabItemView?>()
 
-    @JvmField val loading = MutableLiveData<Boolean>()
+    @JvmField val closeAllTabsRequested = MutableLiveData<Boolean>()
 
-    @JvmField val refreshing = MutableLiveData<Boolean>()
+    @JvmField val newTabRequested = MutableLiveData<Boolean>()
 
-    @JvmField val info = MutableLiveData<InfoData?>()
+    @JvmField val historyPage = MutableLiveData<InfoData?>()
 
 }

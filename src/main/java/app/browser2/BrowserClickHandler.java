@@ -32,7 +32,7 @@ public final class BrowserClickHandler implements View.OnClickListener {
             case 0: {
                 BrowserTabsFragment fragment = (BrowserTabsFragment) owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getBrowserViewModel().refreshing.setValue(true);
+                fragment.getBrowserViewModel().newTabRequested.setValue(true);
                 return;
             }
 

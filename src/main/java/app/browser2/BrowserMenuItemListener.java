@@ -36,9 +36,10 @@ public final class BrowserMenuItemListener implements PopupMenu.OnMenuItemClickL
         if (itemId == R.id.close_all_tabs) {
             BrowserViewModel browserViewModel = fragment.getBrowserViewModel();
             ArrayList<TabItemView> itemViewList = browserViewModel.items.getValue();
-            // When items holds null there is nothing to clear, but loading is still set to true.
+            // When items holds null there is nothing to clear, but closeAllTabsRequested is still set
+            // to true.
             if (itemViewList != null) itemViewList.clear();
-            browserViewModel.loading.setValue(true);
+            browserViewModel.closeAllTabsRequested.setValue(true);
         } else if (itemId == R.id.settings) {
             // Settings open StorageSettingsFragment in the browser_subcontent container under the
             // tag BrowserSettingsFragment.

@@ -33,7 +33,7 @@ class HelpMenuFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     override fun onCastSelectChanged(isSelected: Boolean) {
         // HomeViewModel is activity-scoped, so the loading state is shared with other fragments of
         // the same activity.
-        viewModelMain.setLoading(isSelected)
+        viewModelMain.setCastSelected(isSelected)
     }
 
     override fun onGoProClicked() {

@@ -64,7 +64,7 @@ class AlbumContentFragment  : Fragment(), MediaAdapter.OnMediaClickListener,
     }
 
     override fun onCastSelectChanged(isChecked: Boolean) {
-        viewModel?.setLoading(isChecked)
+        viewModel?.setCastSelected(isChecked)
     }
 
     override fun onCreateView(

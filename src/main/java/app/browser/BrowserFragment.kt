@@ -99,10 +99,10 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     }
 
     /**
-     * Cast selection is reported to the shared home view model as its loading state.
+     * Cast selection is reported to the shared home view model.
      */
     override fun onCastSelectChanged(castPressed: Boolean) {
-        homeViewModel.setLoading(castPressed)
+        homeViewModel.setCastSelected(castPressed)
     }
 
     override fun updateProgress(progress: Int) {

@@ -61,7 +61,7 @@ class BrowserTabsFragment : Fragment(), FentaLinToolBar.ToolBarListener, Browser
     }
 
     override fun onCastSelectChanged(selected: Boolean) {
-        homeViewModel.setLoading(selected)
+        homeViewModel.setCastSelected(selected)
     }
 
     override fun onGoProClicked() {

@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings
 class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
     /**
-     * Activity-scoped, so the selected item and loading state outlive this fragment's view.
+     * Activity-scoped, so the selected item and cast selection outlive this fragment's view.
      */
     private val viewModel: HomeViewModel by activityViewModels()
     private lateinit var binding: GalleryFragmentBinding
@@ -128,7 +128,7 @@ class GalleryFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     }
 
     override fun onCastSelectChanged(isSelected: Boolean) {
-        viewModel.setLoading(isSelected)
+        viewModel.setCastSelected(isSelected)
     }
 
 

@@ -359,11 +359,11 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
     }
 
     /**
-     * The view model's loading flag follows the cast selection. The element and content handlers
+     * The view model's cast selection follows the toolbar's. The element and content handlers
      * pass false when no cast target is selected.
      */
     override fun onCastSelectChanged(selected: Boolean) {
-        homeViewModel.setLoading(selected)
+        homeViewModel.setCastSelected(selected)
     }
 
     override fun onGoProClicked() {
@@ -600,8 +600,8 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
     @SuppressLint("WrongConstant")
     override fun onElementClick(index: Int) {
         // 0 opens mirroring, 1 the browser, 2 the gallery. Any other index is ignored. Each screen
-        // is added to the back stack and needs a selected cast target. Otherwise the loading state
-        // is cleared.
+        // is added to the back stack and needs a selected cast target. Otherwise the cast selection
+        // is reported as false.
         when (index) {
             0 -> {
                 if (binding.topToolbar.isCastSelected()) {

@@ -307,7 +307,7 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     }
 
     override fun onCastSelectChanged(selected: Boolean) {
-        mirroringViewModel.setLoading(selected)
+        mirroringViewModel.setCastSelected(selected)
     }
 
     override fun onGoProClicked() {

@@ -33,7 +33,7 @@ class AboutFragment : Fragment(), FentaLinToolBar.ToolBarListener {
      * A change in the cast selection is passed to the shared model as its loading state.
      */
     override fun onCastSelectChanged(isSelected:Boolean ) {
-        viewModel.setLoading(isSelected)
+        viewModel.setCastSelected(isSelected)
     }
 
     override fun onGoProClicked() {

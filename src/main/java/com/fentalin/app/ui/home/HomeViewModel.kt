@@ -152,8 +152,8 @@ class HomeViewModel(
         mediaItems.value = mediaList
     }
 
-    fun setLoading(isLoading: Boolean) {
-        this.connectionState.value = isLoading
+    fun setCastSelected(castSelected: Boolean) {
+        this.connectionState.value = castSelected
     }
 
 }

@@ -556,7 +556,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         CastController.selectedDevice.observe(this.viewLifecycleOwner,
             ReceiverInstallObserver(this)
         )
-        CastController.selectedDevice.observe(this.viewLifecycleOwner, app.home2.RendererObserver(this))
+        CastController.selectedDevice.observe(this.viewLifecycleOwner, RendererObserver(this))
         // Hides the player container when the shared selection is cleared. A non-null selection is
         // handled by showPlayerController.
         homeViewModel.selectedItem.observe(this.viewLifecycleOwner) {

@@ -13,7 +13,7 @@ import app.ui.listeners.StorageSettingsFragment;
 
 import com.fentalin.samsung.R;
 
-import history.CastToolbarFragment;
+import history.HistoryFragment;
 
 public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final BrowserFragment fragment;
@@ -25,7 +25,6 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         BrowserFragment browserFragment = fragment;
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         int itemId = item.getItemId();
         if (itemId == R.id.share) {
@@ -47,10 +46,10 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             // present.
             if (url != null) {
                 Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.TEXT", url);
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, url);
                 if (title != null) {
-                    shareIntent.putExtra("android.intent.extra.TITLE", title);
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, title);
                 }
 
                 shareIntent.setType("text/plain");
@@ -63,8 +62,8 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             // History and settings each go into browser_subcontent under a string tag naming the
             // screen.
             if (itemId == R.id.history) {
-                // History is shown by CastToolbarFragment, tagged "HistoryFragment".
-                CastToolbarFragment historyFragment = new CastToolbarFragment();
+                // History is shown by HistoryFragment.
+                HistoryFragment historyFragment = new HistoryFragment();
                 FragmentManager fragmentManager = browserFragment.requireActivity().getSupportFragmentManager();
                 fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

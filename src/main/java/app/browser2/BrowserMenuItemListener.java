@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.browser.MainViewModel;
+import app.browser.BrowserViewModel;
 import app.browser2.tabs.TabItemView;
 import app.ui.listeners.StorageSettingsFragment;
 
@@ -30,16 +30,16 @@ public final class BrowserMenuItemListener implements PopupMenu.OnMenuItemClickL
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         BrowserTabsFragment fragment = owner;
-        int counter = BrowserTabsFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         int itemId = menuItem.getItemId();
         if (itemId == R.id.close_all_tabs) {
-            MainViewModel browserViewModel = fragment.getBrowserViewModel();
+            BrowserViewModel browserViewModel = fragment.getBrowserViewModel();
             ArrayList<TabItemView> itemViewList = browserViewModel.items.getValue();
-            // When items holds null there is nothing to clear, but loading is still set to true.
+            // When items holds null there is nothing to clear, but closeAllTabsRequested is still set
+            // to true.
             if (itemViewList != null) itemViewList.clear();
-            browserViewModel.loading.setValue(true);
+            browserViewModel.closeAllTabsRequested.setValue(true);
         } else if (itemId == R.id.settings) {
             // Settings open StorageSettingsFragment in the browser_subcontent container under the
             // tag BrowserSettingsFragment.

@@ -84,7 +84,7 @@ class HomeViewModel(
                 var albumName: String? = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME))
                 val albumId: Long = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID))
                 val fileId: String? = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID))
-                val mediaType: Int = cursor.getInt(cursor.getColumnIndex("media_type"))
+                val mediaType: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE))
 
                 // Only the shown name changes. Albums are still grouped by bucket id.
                 if (albumName == null) {
@@ -152,8 +152,8 @@ class HomeViewModel(
         mediaItems.value = mediaList
     }
 
-    fun setLoading(isLoading: Boolean) {
-        this.connectionState.value = isLoading
+    fun setCastSelected(castSelected: Boolean) {
+        this.connectionState.value = castSelected
     }
 
 }

@@ -6,21 +6,21 @@ import info.InfoData
 import java.util.ArrayList
 import app.browser2.tabs.TabItemView
 
-class MainViewModel(
+class BrowserViewModel(
 
 ) : ViewModel() {
 
     /**
-     * Only selectedItem and info accept null values.
+     * Only selectedItem and historyPage accept null values.
      */
     @JvmField val items = MutableLiveData<ArrayList<TabItemView>>()
 
     @JvmField val selectedItem = MutableLiveData<TabItemView?>()
 
-    @JvmField val loading = MutableLiveData<Boolean>()
+    @JvmField val closeAllTabsRequested = MutableLiveData<Boolean>()
 
-    @JvmField val refreshing = MutableLiveData<Boolean>()
+    @JvmField val newTabRequested = MutableLiveData<Boolean>()
 
-    @JvmField val info = MutableLiveData<InfoData?>()
+    @JvmField val historyPage = MutableLiveData<InfoData?>()
 
 }

@@ -7,7 +7,6 @@ public final class CancelAudioListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         dialogInterface.dismiss();
         // Declining audio still goes on to mirroring, but with audio disabled.
         this.fragment.maybeShowInterstitialThenMirror(false);

@@ -27,7 +27,6 @@ public final class ClickHandler implements View.OnClickListener {
         int i = this.type;
         if (i == 0) {
             ScreenMirroringFragment screenMirroringFragment = (ScreenMirroringFragment) this.target;
-            boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
             boolean isChecked = screenMirroringFragment.binding.audioToggle.isChecked();
             // With the audio toggle on, mirroring starts with audio if permission is held.
             // Otherwise the wish is remembered in pendingAudioEnable and permission is requested.
@@ -78,7 +77,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
         } else {
             FentaLinToolBar fentaLinToolBar = (FentaLinToolBar) this.target;
-            int marker = FentaLinToolBar.initMarker;
             FentaLinToolBar.ToolBarListener toolBarListener = fentaLinToolBar.toolBarListener;
             // With no toolbar listener set, the click is ignored.
             if (toolBarListener != null) {

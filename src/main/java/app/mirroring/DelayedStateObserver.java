@@ -14,7 +14,6 @@ public final class DelayedStateObserver implements Observer<Object> {
     public final void onChanged(Object o) {
         ScreenMirroringFragment screenMirroringFragment = this.fragment;
         CastState castState = (CastState) o;
-        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         // Each state change is applied one second later on the main thread. Changes posted with
         // the same delay run in the order they arrived.
         new Handler(Looper.getMainLooper()).postDelayed(new MirroringStateChanger(screenMirroringFragment, castState), 1000L);

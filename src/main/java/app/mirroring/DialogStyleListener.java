@@ -23,7 +23,6 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
         Context contextRef = this.contextRef;
         ScreenMirroringFragment screenMirroringFragment = this.fragment;
         Activity activityRef = this.activityRef;
-        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         try {
             Context requireContext = screenMirroringFragment.requireContext();
             contextRef = requireContext;

@@ -17,7 +17,6 @@ import com.fentalin.samsung.R
 internal class MirroringStateChanger(private val fragment: ScreenMirroringFragment, private val status: CastState?) : Runnable {
 
     override fun run() {
-        val originalStatus = ScreenMirroringFragment.isMirroringActive
         var goHome: Boolean
         if (!fragment.isDetached && fragment.isAdded) {
             goHome = false

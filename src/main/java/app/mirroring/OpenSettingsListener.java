@@ -13,7 +13,6 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         dialogInterface.dismiss();
         Intent appSettingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         Context packageContext = this.fragment.getActivity();

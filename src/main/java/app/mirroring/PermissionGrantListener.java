@@ -16,7 +16,6 @@ public final class PermissionGrantListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         dialogInterface.dismiss();
 
         // Without permission, asks again if that is still allowed, or else opens this app's system

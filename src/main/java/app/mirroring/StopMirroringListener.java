@@ -21,7 +21,6 @@ public final class StopMirroringListener implements DialogInterface.OnClickListe
         Context contextRef = this.contextRef;
         ScreenMirroringFragment screenMirroringFragment = this.fragment;
         Activity activityRef = this.activityRef;
-        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         dialogInterface.dismiss();
         // requireContext throws when the fragment is detached. The failure is only printed, so the
         // stop below still runs.

@@ -9,7 +9,6 @@ import android.view.View;
 public final class TouchMoveListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        boolean mirroringActive = ScreenMirroringFragment.isMirroringActive;
         // consumes drag gestures only
         return event.getActionMasked() == MotionEvent.ACTION_MOVE;
     }

@@ -39,7 +39,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
-                int i = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(storageSettingsFragment.requireActivity());
                 dialogBuilder.setMessage(R.string.clear_storage_msg);
@@ -49,7 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CastControlFragment castControlFragment = (CastControlFragment) this.target;
-                int i2 = CastControlFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(castControlFragment, "this$0");
                 CastBinding castBinding = castControlFragment.binding;
                 Integer itemType = null;

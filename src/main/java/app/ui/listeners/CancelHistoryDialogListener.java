@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 public final class CancelHistoryDialogListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = StorageSettingsFragment.clinitTrigger;
         dialogInterface.cancel();
     }
 }

@@ -33,7 +33,6 @@ public final class CastSessionObserver implements Observer {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 RemoteRenderer remoteRenderer = (RemoteRenderer) obj;
-                int i = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 HomeBinding homeBinding = storageSettingsFragment.binding;
                 if (homeBinding != null) {
@@ -46,7 +45,6 @@ public final class CastSessionObserver implements Observer {
             default:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 RemoteRenderer remoteRenderer2 = (RemoteRenderer) obj;
-                int i2 = HomeActivity.clinitTrigger;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Only a null renderer is acted on; a non-null value changes nothing here.
                 if (remoteRenderer2 == null) {

@@ -19,7 +19,6 @@ public final class ClearStorageConfirmListener implements DialogInterface.OnClic
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         StorageSettingsFragment storageSettingsFragment = this.fragment;
-        int i2 = StorageSettingsFragment.clinitTrigger;
         Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
         // The dialog is closed before the deletions start.
         dialogInterface.cancel();

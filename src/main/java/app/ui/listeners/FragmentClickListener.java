@@ -31,7 +31,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
-                int i = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(storageSettingsFragment.requireActivity());
                 dialogBuilder.setMessage(R.string.clear_history_message);
@@ -41,7 +40,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 CastControlFragment castControlFragment = (CastControlFragment) this.target;
-                int i2 = CastControlFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(castControlFragment, "this$0");
                 // Casting is stopped before the UI is reset, so hiding the controls does not
                 // depend on playback ending.

@@ -30,7 +30,6 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
-                int i2 = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 dialogInterface.cancel();
                 FragmentActivity requireActivity = storageSettingsFragment.requireActivity();
@@ -50,7 +49,6 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
                 }
             default:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i3 = HomeActivity.clinitTrigger;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 MediaFileLogger.log(homeActivity.tag, "dismiss alow");

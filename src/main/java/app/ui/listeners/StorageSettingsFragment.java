@@ -17,8 +17,6 @@ import com.fentalin.app.ui.utils.FentaLinToolBar;
  * The browser settings: clear storage (both browser databases) and clear history.
  */
 public final class StorageSettingsFragment extends Fragment implements FentaLinToolBar.ToolBarListener {
-    public static final int clinitTrigger = 0;
-
     public HomeBinding binding;
 
     @Override

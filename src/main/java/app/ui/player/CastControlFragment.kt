@@ -24,11 +24,6 @@ class CastControlFragment : Fragment() {
 
     val viewModel: HomeViewModel by activityViewModels()
 
-    companion object {
-        const val classFlags = 0
-        const val clinitTrigger = 0
-    }
-
     /** The status case of each CastState: 1 loading, 2 now playing, 3 paused, 0 no change. */
     object StateSwitchMap {
         @JvmField

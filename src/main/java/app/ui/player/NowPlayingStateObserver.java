@@ -26,7 +26,6 @@ public final class NowPlayingStateObserver implements Observer {
   public final void onChanged(Object param) {
     CastControlFragment fragment = this.fragment;
     CastState state = (CastState) param;
-    int flags = CastControlFragment.classFlags;
     NullChecks.checkParameter(fragment, "this$0");
     // -1 when there is no state, otherwise the position of the state in the switch map.
     int state2;

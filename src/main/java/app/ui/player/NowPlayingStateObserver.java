@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fentalin.samsung.R;
 
@@ -26,7 +26,7 @@ public final class NowPlayingStateObserver implements Observer {
   public final void onChanged(Object param) {
     CastControlFragment fragment = this.fragment;
     CastState state = (CastState) param;
-    NullChecks.checkParameter(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     // -1 when there is no state, otherwise the position of the state in the switch map.
     int state2;
     if (state == null) {
@@ -41,7 +41,7 @@ public final class NowPlayingStateObserver implements Observer {
         if (state2 == 3) {
           CastBinding castBinding = fragment.binding;
           if (castBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           castBinding.statusText.setText(fragment.getResources().getString(R.string.paused));
@@ -49,7 +49,7 @@ public final class NowPlayingStateObserver implements Observer {
       } else {
         CastBinding castBinding = fragment.binding;
         if (castBinding == null) {
-          NullChecks.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         View loader = castBinding.loadingView;
@@ -59,7 +59,7 @@ public final class NowPlayingStateObserver implements Observer {
         }
         castBinding = fragment.binding;
         if (castBinding == null) {
-          NullChecks.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         castBinding.statusText.setText(fragment.getResources().getString(R.string.now_playing));
@@ -67,7 +67,7 @@ public final class NowPlayingStateObserver implements Observer {
     } else {
       CastBinding castBinding = fragment.binding;
       if (castBinding == null) {
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       View loader = castBinding.loadingView;
@@ -76,7 +76,7 @@ public final class NowPlayingStateObserver implements Observer {
       }
       castBinding = fragment.binding;
       if (castBinding == null) {
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       castBinding.statusText.setText(fragment.getResources().getString(R.string.loading));

@@ -38,7 +38,7 @@ import app.ui.adapter.ElementsAdapter
 import app.ui.adapter.ElementsAdapter.OnElementClickListener
 import app.ui.adapter.PopularContentsAdapter
 import app.ui.adapter.PopularContentsAdapter.OnContentClickListener
-import app.ui.binding.HomeBinding2
+import app.ui.binding.FragmentHomeBinding
 import app.ui.player.CastControlFragment
 import com.fentalin.app.ui.home.HomeActivity
 import com.fentalin.app.ui.home.HomeViewModel
@@ -72,7 +72,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
     var hasMonthlySubscription: Boolean = false
     lateinit var elementsView: RecyclerView
     private lateinit var popularContentsView: RecyclerView
-    lateinit var binding: HomeBinding2
+    lateinit var binding: FragmentHomeBinding
 
     companion object {
         const val defaultTab = 0
@@ -429,7 +429,7 @@ class HomeFragment : Fragment(), OnElementClickListener, OnContentClickListener,
         return view.also {
             // The root of fragment_home must be a ConstraintLayout, and each view must match the
             // type it is cast to, or a ClassCastException is thrown here.
-            this.binding = HomeBinding2(
+            this.binding = FragmentHomeBinding(
             it as ConstraintLayout,
             it.findViewById0(R.id.TVConnectionStatus) as FentaLinTextView,
             it.findViewById0(R.id.adViewContainer) as LinearLayout,

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.fentalin.samsung.R;
 
-import app.ui.binding.HomeBinding2;
+import app.ui.binding.FragmentHomeBinding;
 import prefs.SharedPrefs;
 import app.renderer.RemoteRenderer;
 
@@ -28,7 +28,7 @@ public final class RendererObserver implements Observer {
     public final void onChanged(Object obj) {
         HomeFragment homeFragment = this.fragment;
         RemoteRenderer renderer = (RemoteRenderer) obj;
-        HomeBinding2 binding = homeFragment.binding;
+        FragmentHomeBinding binding = homeFragment.binding;
         // The cast button shows as selected only while a renderer is set.
         binding.topToolbar.setSelectCastButton(renderer != null);
         if (renderer == null) {

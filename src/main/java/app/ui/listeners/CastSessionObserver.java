@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.home.ContentItem;
 import app.renderer.RemoteRenderer;
-import app.ui.binding.HomeBinding;
+import app.ui.binding.FragmentBrowserSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,10 +34,10 @@ public final class CastSessionObserver implements Observer {
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 RemoteRenderer remoteRenderer = (RemoteRenderer) obj;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
-                HomeBinding homeBinding = storageSettingsFragment.binding;
-                if (homeBinding != null) {
+                FragmentBrowserSettingsBinding settingsBinding = storageSettingsFragment.binding;
+                if (settingsBinding != null) {
                     // The cast button shows as selected exactly when a renderer is present.
-                    homeBinding.toolbar.setSelectCastButton(remoteRenderer != null);
+                    settingsBinding.toolbar.setSelectCastButton(remoteRenderer != null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

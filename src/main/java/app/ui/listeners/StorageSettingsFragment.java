@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import app.cast.CastController;
-import app.ui.binding.HomeBinding;
+import app.ui.binding.FragmentBrowserSettingsBinding;
 
 import com.fentalin.app.ui.utils.FentaLinToolBar;
 
@@ -17,11 +17,11 @@ import com.fentalin.app.ui.utils.FentaLinToolBar;
  * The browser settings: clear storage (both browser databases) and clear history.
  */
 public final class StorageSettingsFragment extends Fragment implements FentaLinToolBar.ToolBarListener {
-    public HomeBinding binding;
+    public FragmentBrowserSettingsBinding binding;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = HomeBinding.inflate(inflater, container, false);
+        binding = FragmentBrowserSettingsBinding.inflate(inflater, container, false);
         return binding.root;
     }
 

@@ -14,7 +14,7 @@ import com.fentalin.samsung.R;
 /**
  * The browser settings screen: toolbar, clear storage, clear history.
  */
-public final class HomeBinding {
+public final class FragmentBrowserSettingsBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -27,7 +27,7 @@ public final class HomeBinding {
   @NonNull
   public final TextView clearHistory;
 
-  public HomeBinding(@NonNull LinearLayout root, @NonNull FentaLinToolBar toolbar,
+  public FragmentBrowserSettingsBinding(@NonNull LinearLayout root, @NonNull FentaLinToolBar toolbar,
       @NonNull TextView clearStorage, @NonNull TextView clearHistory) {
     this.root = root;
     this.toolbar = toolbar;
@@ -35,10 +35,10 @@ public final class HomeBinding {
     this.clearHistory = clearHistory;
   }
 
-  public static @NonNull HomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+  public static @NonNull FragmentBrowserSettingsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_browser_settings, parent, attachToParent);
-    return new HomeBinding((LinearLayout) root, root.findViewById(R.id.settings_toolbar),
+    return new FragmentBrowserSettingsBinding((LinearLayout) root, root.findViewById(R.id.settings_toolbar),
         root.findViewById(R.id.clear_storage), root.findViewById(R.id.clear_history));
   }
 }

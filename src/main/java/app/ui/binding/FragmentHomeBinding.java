@@ -14,7 +14,7 @@ import com.fentalin.app.ui.utils.FentaLinToolBar;
 /**
  * Views of fragment_home, looked up by HomeFragment.onCreateView; the upgrade button may be absent.
  */
-public final class HomeBinding2 {
+public final class FragmentHomeBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -55,7 +55,7 @@ public final class HomeBinding2 {
   @Nullable
   public final ConstraintLayout upgradeButton;
 
-  public HomeBinding2(@NonNull ConstraintLayout root, @NonNull FentaLinTextView tvConnectionStatus,
+  public FragmentHomeBinding(@NonNull ConstraintLayout root, @NonNull FentaLinTextView tvConnectionStatus,
       @NonNull LinearLayout adViewContainer, @NonNull LinearLayout allowConnection,
       @NonNull FentaLinTextView allowConnectionCancelButton,
       @NonNull FentaLinTextView allowConnectionInstallButton,

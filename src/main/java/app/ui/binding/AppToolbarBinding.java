@@ -83,7 +83,7 @@ public final class AppToolbarBinding {
       }
       break missingId;
     }
-    String missingId2 = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    String missingName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

@@ -19,7 +19,7 @@ import com.fentalin.samsung.R
  */
 class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
 
-    private lateinit var binding: app.ui.binding.MediaViewModelProvider
+    private lateinit var binding: app.ui.binding.MediaFragmentBinding
 
     private var adapter: MediaAdapter? = null
     /**
@@ -45,7 +45,7 @@ class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding = app.ui.binding.MediaViewModelProvider.inflate(layoutInflater, container)
+        binding = app.ui.binding.MediaFragmentBinding.inflate(layoutInflater, container)
         return binding.root
 
     }

@@ -14,12 +14,12 @@ import androidx.viewbinding.ViewBindings;
 
 import com.fentalin.samsung.R;
 
-public final class MediaViewModelProvider {
-  public final Object adProvider;
+public final class MediaFragmentBinding {
+  public final Object rootView;
 
-  public final Object component;
+  public final Object albumContainer;
 
-  public final Object adapterClassName;
+  public final Object recyclerView;
 
   public ConstraintLayout root;
 
@@ -29,7 +29,7 @@ public final class MediaViewModelProvider {
    * Inflates without attaching to parent, which may be null, so the caller adds the root. A
    * missing child view throws NullPointerException naming its ID.
    */
-  public static @NonNull MediaViewModelProvider inflate(@NonNull LayoutInflater inflater,
+  public static @NonNull MediaFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.media_fragment, parent, false);
     int id;
@@ -41,23 +41,23 @@ public final class MediaViewModelProvider {
         id = R.id.photos_recyclerView;
         RecyclerView photosRecyclerView = ViewBindings.findChildViewById(root, R.id.photos_recyclerView);
         if (photosRecyclerView != null) {
-          return new MediaViewModelProvider((ConstraintLayout) root, albumContainer, photosRecyclerView);
+          return new MediaFragmentBinding((ConstraintLayout) root, albumContainer, photosRecyclerView);
         }
       }
       break missingId;
     }
-    String missingId2 = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    String missingName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 
-  public MediaViewModelProvider(Object adProvider, Object component, Object adapterClassName) {
-    this.adProvider = adProvider;
-    this.component = component;
-    this.adapterClassName = adapterClassName;
+  public MediaFragmentBinding(Object rootView, Object albumContainer, Object recyclerView) {
+    this.rootView = rootView;
+    this.albumContainer = albumContainer;
+    this.recyclerView = recyclerView;
   }
 
   /** The typed views of media_fragment; inflate calls this constructor. */
-  public MediaViewModelProvider(@NonNull ConstraintLayout root, @NonNull FrameLayout albumContainer,
+  public MediaFragmentBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout albumContainer,
       @NonNull RecyclerView photosRecyclerView) {
     this((Object) root, albumContainer, photosRecyclerView);
     this.root = root;

@@ -4,7 +4,7 @@ import android.view.View
 import com.fentalin.app.ui.home.HomeActivity
 import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
-import faq.MirroringFragment
+import faq.FaqFragment
 
 /**
  * kind picks both the action and the type target is cast to: 0 expects a HelpMenuFragment, any
@@ -15,7 +15,7 @@ internal class FaqClickListener(private val kind: Int, private val target: Any) 
         when (kind) {
             0 -> {
                 val fragment = target as HelpMenuFragment
-                val faqFragment = MirroringFragment()
+                val faqFragment = FaqFragment()
                 (fragment.context as HomeActivity).supportFragmentManager
                         .beginTransaction()
                         .replace(R.id.help_menu_sub_container, faqFragment, "FAQFragment")

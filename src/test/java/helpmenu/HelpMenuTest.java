@@ -57,7 +57,7 @@ public class HelpMenuTest {
     @Test
     public void eachHelpItemOpensItsScreen() {
         View menu = openHelpMenu();
-        assertTrue(open(menu, R.id.faq_button, "FAQFragment") instanceof faq.MirroringFragment);
+        assertTrue(open(menu, R.id.faq_button, "FAQFragment") instanceof faq.FaqFragment);
         fm.popBackStackImmediate();
         Fragment diagnostics = open(menu, R.id.send_diagnostic_button, "DiagnosticFragment");
         diagnostics.requireView().findViewById(R.id.send_button).performClick();

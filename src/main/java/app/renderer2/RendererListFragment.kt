@@ -25,7 +25,7 @@ import app.renderer.DeviceManager
 import app.renderer.RemoteRenderer
 import app.ui.adapter.RendererListAdapter
 import app.ui.binding.RendererListBinding
-import faq.MirroringFragment
+import faq.FaqFragment
 import com.fentalin.app.ui.utils.FentaLinTextView
 import com.fentalin.samsung.R
 import java.util.Locale
@@ -233,7 +233,7 @@ public class RendererListFragment :
     }
 
     fun showFaqFragment() {
-        val fragment = MirroringFragment()
+        val fragment = FaqFragment()
 
         if (getActivity() == null) {
             MediaFileLogger.log(TAG, "activity null")

@@ -11,7 +11,7 @@ import com.fentalin.samsung.R
  * The FAQ screen (tag "FAQFragment"), opened from the help menu and from the device list's
  * "where is my TV".
  */
-class MirroringFragment : Fragment() {
+class FaqFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.faq_fragment, container, false)
 }

@@ -1,4 +1,0 @@
-package app.mirroring
-
-/** The device list's name for the FAQ screen. */
-typealias MirroringFragment = faq.MirroringFragment

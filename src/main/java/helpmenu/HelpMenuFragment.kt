@@ -58,7 +58,7 @@ class HelpMenuFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
             val viewModel = ViewModelProvider(this).get(HelpMenuViewModel::class.java)
 
-            val selectedDeviceLiveData:LiveData<CastState> = CastController.state
+            val castState:LiveData<CastState> = CastController.state
 
             val selectedDeviceObserver = SelectedDeviceObserver(this)
             // Bound to viewLifecycleOwner so updates stop when the view is destroyed.

@@ -19,7 +19,7 @@ public final class DisconnectListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // stopMirroring names the selected TV in its notification, so it runs before the selection
         // is cleared.
         this.activity.stopMirroring("disconnect");

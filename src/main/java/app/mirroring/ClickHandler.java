@@ -85,8 +85,8 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(int index, Object scope) {
-        this.type = index;
-        target = scope;
+    public ClickHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -30,7 +30,7 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
                 ScreenMirroringFragment.isMirroringActive = CastState.MIRRORING_TO_TV_STOPPED != status
             }
             fragment.updateMirroringButtons()
-            val activityHolder: HomeActivity = fragment.activity as HomeActivity
+            val homeActivity: HomeActivity = fragment.activity as HomeActivity
             // Falls back to an empty name when no device is selected. The name is used only in the
             // log line.
             val deviceName = if (CastController.selectedDevice != null && CastController.selectedDevice.value != null) {
@@ -38,7 +38,7 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
             } else {
                 ""
             }
-            Log.d(activityHolder.tag, "handleMirroringStateChange status is" + status + " renderer name " + deviceName)
+            Log.d(homeActivity.tag, "handleMirroringStateChange status is" + status + " renderer name " + deviceName)
             // Only a transition on a renderer aliased "SamsungTV" schedules the return home.
             if (CastState.MIRRORING_TO_TV_TRANSITIONING == status) {
                 val rendererName = DeviceManager.instance?.renderer?.alias
@@ -49,16 +49,16 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
 
             // A stop is passed to the activity only while CastController still reports mirroring.
             if (status == CastState.MIRRORING_TO_TV_PLAYING) {
-                (activityHolder as HomeActivity).wasResumed = true
+                (homeActivity as HomeActivity).wasResumed = true
             } else if (CastState.MIRRORING_TO_TV_STOPPED == status && CastController.isMirroring) {
-                (activityHolder as HomeActivity).stopMirroring((activityHolder as HomeActivity).reasonMirroringStopped)
+                (homeActivity as HomeActivity).stopMirroring((homeActivity as HomeActivity).reasonMirroringStopped)
             }
 
             if (goHome) {
                 val mainHandler = Handler(Looper.getMainLooper())
-                val hop: Runnable = GoBackToHomeTask(activityHolder)
+                val goHomeTask: Runnable = GoBackToHomeTask(homeActivity)
                 // Returns home 5.5 seconds later on the main looper.
-                mainHandler.postDelayed(hop, 5500)
+                mainHandler.postDelayed(goHomeTask, 5500)
             }
         }
     }

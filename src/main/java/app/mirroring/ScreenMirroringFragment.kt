@@ -61,7 +61,7 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     @JvmField val audioPermission = Manifest.permission.RECORD_AUDIO
     @JvmField val audioPermissionRequestCode = 101
     @JvmField val TAG: String = "ScreenMirroringFragment"
-    val mirroringViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
     lateinit var binding: FragmentScreenMirroringBinding
     lateinit var permissionUtils: PermissionUtils
 
@@ -307,7 +307,7 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     }
 
     override fun onCastSelectChanged(selected: Boolean) {
-        mirroringViewModel.setLoading(selected)
+        homeViewModel.setLoading(selected)
     }
 
     override fun onGoProClicked() {
@@ -385,11 +385,11 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
             if (RemoteConfigFetcher.sharedInstance == null) {
                 RemoteConfigFetcher.sharedInstance = RemoteConfigFetcher()
             }
-            val x = RemoteConfigFetcher.sharedInstance!!.config.getLong(getString(R.string.mirroring_session_to_ask_review))
+            val reviewThreshold = RemoteConfigFetcher.sharedInstance!!.config.getLong(getString(R.string.mirroring_session_to_ask_review))
             // The counter starts over once a review has been requested
             var savedCount = 0
             // A threshold of 0 or less asks for a review on every resume.
-            if (openCount >= x) {
+            if (openCount >= reviewThreshold) {
                 InAppReviewHelper.requestReview(activity, activity)
             } else {
                 savedCount = openCount
@@ -418,8 +418,8 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         binding.adViewContainer.visibility = if (SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false)) View.GONE else View.VISIBLE
     }
 
-    override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(itemView, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         permissionUtils = PermissionUtils(requireContext())
         binding.topToolbar?.setToolBarListener(this)
         CastController.selectedDevice.observe(viewLifecycleOwner, ToolbarCastObserver(this, 1))

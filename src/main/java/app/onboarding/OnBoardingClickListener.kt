@@ -14,14 +14,14 @@ import purchase.HuaweiPurchaseFragment
  */
 class OnBoardingClickListener(val id: Int, val sourceObj: Any) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when (id) {
             OnboardingPage3Fragment.DEFAULT_ID -> {
-                val page3Object = sourceObj as OnboardingPage3Fragment
+                val page3Fragment = sourceObj as OnboardingPage3Fragment
                 // Package names containing "huawei" get the Huawei purchase flow; a null context
                 // yields PurchaseFragment.
-                val fragment: BasePurchaseFragment = if (page3Object.context?.packageName?.contains("huawei") == true) HuaweiPurchaseFragment() else PurchaseFragment()
-                val onBoardingActivity = page3Object.context as OnBoardingActivity
+                val fragment: BasePurchaseFragment = if (page3Fragment.context?.packageName?.contains("huawei") == true) HuaweiPurchaseFragment() else PurchaseFragment()
+                val onBoardingActivity = page3Fragment.context as OnBoardingActivity
                 onBoardingActivity.supportFragmentManager.beginTransaction()
                     .add(R.id.root, fragment, "PurchaseFragment")
                     .addToBackStack("PurchaseFragment")

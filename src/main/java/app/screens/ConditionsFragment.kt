@@ -23,18 +23,18 @@ class ConditionsFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         // Lookups are done by hand; a missing view throws NullPointerException naming the first
         // absent ID.
         val view = layoutInflater.inflate(R.layout.conditions_fragment, container, false)
-        val webViewview = view.findViewById<WebView>(R.id.conditions_webview)
+        val webView = view.findViewById<WebView>(R.id.conditions_webview)
         val toolbar = view.findViewById<FentaLinToolBar>(R.id.top_toolbar)
-        if (webViewview == null || toolbar == null) {
+        if (webView == null || toolbar == null) {
             throw NullPointerException(
-                "Missing required view with ID: ${view.resources.getResourceName(if (webViewview == null) R.id.conditions_webview else R.id.top_toolbar)}"
+                "Missing required view with ID: ${view.resources.getResourceName(if (webView == null) R.id.conditions_webview else R.id.top_toolbar)}"
             )
         }
 
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val constraintLayout = view as ConstraintLayout
 
-        val binding = ConditionsBinding(constraintLayout, webViewview, toolbar)
+        val binding = ConditionsBinding(constraintLayout, webView, toolbar)
 
         this.binding = binding
 

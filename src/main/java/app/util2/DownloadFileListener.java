@@ -27,41 +27,41 @@ public final class DownloadFileListener implements DialogInterface.OnClickListen
     public final String contentDisposition;
     public final String mimeType;
 
-    public DownloadFileListener(Context context, String str, String str2, String str3) {
+    public DownloadFileListener(Context context, String url, String contentDisposition, String mimeType) {
         this.context = context;
-        this.url = str;
-        this.contentDisposition = str2;
-        this.mimeType = str3;
+        this.url = url;
+        this.contentDisposition = contentDisposition;
+        this.mimeType = mimeType;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Context context = this.context;
-        String str = this.url;
-        String str2 = this.contentDisposition;
-        String str3 = this.mimeType;
+        String url = this.url;
+        String contentDisposition = this.contentDisposition;
+        String mimeType = this.mimeType;
         try {
             Activity activity = (Activity) context;
             // The same name is used for data: URLs and for DownloadManager downloads.
-            String guessFileName = URLUtil.guessFileName(str, str2, str3);
+            String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
             // data: URLs are decoded and written directly, other URLs go through DownloadManager
-            if (str.startsWith("data:")) {
+            if (url.startsWith("data:")) {
                 // Example: "data:image/png;base64,QUJD" gives payload "QUJD" and MIME type
                 // "image/png".
-                String substring = str.substring(str.indexOf(",") + 1);
+                String payload = url.substring(url.indexOf(",") + 1);
                 // A data: URL with no ';' makes this substring throw, and the catch below reports
                 // it.
-                String substring2 = str.substring(str.indexOf(":") + 1, str.indexOf(";"));
-                str.substring(str.indexOf(":") + 1, str.indexOf("/"));
-                MimeTypeMap.getSingleton().getExtensionFromMimeType(substring2);
+                String dataMimeType = url.substring(url.indexOf(":") + 1, url.indexOf(";"));
+                url.substring(url.indexOf(":") + 1, url.indexOf("/"));
+                MimeTypeMap.getSingleton().getExtensionFromMimeType(dataMimeType);
                 // Decoding happens before the permission check, so a malformed payload fails even
                 // without access.
-                byte[] decode = Base64.decode(substring, 0);
+                byte[] bytes = Base64.decode(payload, 0);
                 if (StoragePermissions.isStoragePermissionGranted(context)) {
                     // An existing file with the same name is overwritten.
-                    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), guessFileName);
+                    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
                     try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                        fileOutputStream.write(decode);
+                        fileOutputStream.write(bytes);
                     }
                     return;
                 }
@@ -70,14 +70,14 @@ public final class DownloadFileListener implements DialogInterface.OnClickListen
                 StoragePermissions.showStoragePermissionDialog(activity);
                 return;
             }
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
-            request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(str));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
             // download finishes.
             request.setNotificationVisibility(1);
-            request.setTitle(guessFileName);
-            request.setMimeType(str3);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, guessFileName);
+            request.setTitle(fileName);
+            request.setMimeType(mimeType);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
             // The request is built either way but only queued when storage access is granted.
             if (StoragePermissions.isStoragePermissionGranted(context)) {

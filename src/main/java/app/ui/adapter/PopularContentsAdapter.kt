@@ -83,14 +83,14 @@ class PopularContentsAdapter(context: Context, private val mList: ArrayList<Popu
             } else {
                 holder as PurchaseViewHolder
 
-                val topColor = 0
+                val topAlpha = 0
                 val bottomColor = context.resources.getColor(R.color.airbeam_primary)
 
                 // TOP_BOTTOM takes the first color at the top and the second at the bottom, so the
                 // bottom edge is always the plain primary color.
                 val gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                        ColorUtils.setAlphaComponent(bottomColor, topColor),
+                        ColorUtils.setAlphaComponent(bottomColor, topAlpha),
                         context.resources.getColor(R.color.airbeam_primary)
                 )
                 )

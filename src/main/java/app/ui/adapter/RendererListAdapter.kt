@@ -33,7 +33,7 @@ class RendererListAdapter(mList: ArrayList<RemoteRenderer>) : RecyclerView.Adapt
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, parentType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_renderer_list_item, parent, false)
         return RendererViewHolder(view)
     }

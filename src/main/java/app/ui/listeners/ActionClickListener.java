@@ -27,9 +27,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ActionClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ActionClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -82,8 +82,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             default:
                 // Any type other than 0 or 1 lands here.
-                TabItemView listItemHolder = (TabItemView) this.target;
-                listItemHolder.listener.onTabClose(listItemHolder.tab);
+                TabItemView tabItemView = (TabItemView) this.target;
+                tabItemView.listener.onTabClose(tabItemView.tab);
                 return;
         }
     }

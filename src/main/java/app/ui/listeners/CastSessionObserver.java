@@ -22,9 +22,9 @@ public final class CastSessionObserver implements Observer {
     public final int type;
     public final Object target;
 
-    public CastSessionObserver(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public CastSessionObserver(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // androidx.lifecycle.Observer
@@ -44,10 +44,10 @@ public final class CastSessionObserver implements Observer {
                 throw null;
             default:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                RemoteRenderer remoteRenderer2 = (RemoteRenderer) obj;
+                RemoteRenderer selectedRenderer = (RemoteRenderer) obj;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Only a null renderer is acted on; a non-null value changes nothing here.
-                if (remoteRenderer2 == null) {
+                if (selectedRenderer == null) {
                     HomeViewModel homeViewModel = homeActivity.viewModel;
                     // The view model may be unset, so the selection is cleared only when it
                     // exists.

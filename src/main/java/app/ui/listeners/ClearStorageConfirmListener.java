@@ -17,7 +17,7 @@ public final class ClearStorageConfirmListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         StorageSettingsFragment storageSettingsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
         // The dialog is closed before the deletions start.

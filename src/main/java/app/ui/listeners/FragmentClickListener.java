@@ -18,9 +18,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Type 0 asks to confirm clearing history; any other value stops casting and hides the controls.
  */
 public final class FragmentClickListener implements View.OnClickListener {
-    public FragmentClickListener(Fragment fragment, int i) {
-        this.type = i;
-        this.target = fragment;
+    public FragmentClickListener(Fragment target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     public final int type;

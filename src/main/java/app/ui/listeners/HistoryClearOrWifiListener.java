@@ -19,13 +19,13 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
     public final int type;
     public final Object target;
 
-    public HistoryClearOrWifiListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public HistoryClearOrWifiListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         HistoryDatabaseHelper historyDatabaseHelper;
         switch (this.type) {
             case 0:

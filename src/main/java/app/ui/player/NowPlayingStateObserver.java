@@ -28,17 +28,17 @@ public final class NowPlayingStateObserver implements Observer {
     CastState state = (CastState) param;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     // -1 when there is no state, otherwise the position of the state in the switch map.
-    int state2;
+    int stateCase;
     if (state == null) {
-      state2 = -1;
+      stateCase = -1;
     } else {
-      state2 = CastControlFragment.StateSwitchMap.$SwitchMap$app$cast$CastState[state.ordinal()];
+      stateCase = CastControlFragment.StateSwitchMap.$SwitchMap$app$cast$CastState[state.ordinal()];
     }
     // Map value 1 shows the loader and the loading text, 2 hides the loader and shows now playing,
     // and 3 shows paused with the loader left as is; null and other values change nothing.
-    if (state2 != 1) {
-      if (state2 != 2) {
-        if (state2 == 3) {
+    if (stateCase != 1) {
+      if (stateCase != 2) {
+        if (stateCase == 3) {
           CastBinding castBinding = fragment.binding;
           if (castBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -16,7 +16,6 @@ internal class DiagnosticClickListener(private val kind: Int, private val target
         when (kind) {
             0 -> {
                 val fragment = target as HelpMenuFragment
-                DiagnosticFragment()
                 // Added to the back stack under its tag, so back returns to the help menu.
                 val diagFragment = DiagnosticFragment()
                 (fragment.context as HomeActivity).supportFragmentManager

@@ -24,8 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i == 0) {
+        if (this.type == 0) {
             ScreenMirroringFragment screenMirroringFragment = (ScreenMirroringFragment) this.target;
             boolean isChecked = screenMirroringFragment.binding.audioToggle.isChecked();
             // With the audio toggle on, mirroring starts with audio if permission is held.

@@ -24,14 +24,13 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
         ScreenMirroringFragment screenMirroringFragment = this.fragment;
         Activity activityRef = this.activityRef;
         try {
-            Context requireContext = screenMirroringFragment.requireContext();
-            contextRef = requireContext;
+            contextRef = screenMirroringFragment.requireContext();
             // -2 and -1 are the values of DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
             // Style 1 is Typeface.BOLD.
             TextView negativeButton = screenMirroringFragment.stopMirroringDialog.getButton(-2);
-            negativeButton.setTypeface(ResourcesCompat.getFont((Context) contextRef, R.font.roboto_regular), 1);
+            negativeButton.setTypeface(ResourcesCompat.getFont(contextRef, R.font.roboto_regular), 1);
             negativeButton.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_deempahsised));
-            screenMirroringFragment.stopMirroringDialog.getButton(-1).setTypeface(ResourcesCompat.getFont((Context) contextRef, R.font.roboto_regular), 1);
+            screenMirroringFragment.stopMirroringDialog.getButton(-1).setTypeface(ResourcesCompat.getFont(contextRef, R.font.roboto_regular), 1);
             TextView message = (TextView) screenMirroringFragment.stopMirroringDialog.findViewById(android.R.id.message);
             if (message != null) {
                 // Message text is 14 sp.

@@ -49,9 +49,9 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
 
             // A stop is passed to the activity only while CastController still reports mirroring.
             if (status == CastState.MIRRORING_TO_TV_PLAYING) {
-                (homeActivity as HomeActivity).wasResumed = true
+                homeActivity.wasResumed = true
             } else if (CastState.MIRRORING_TO_TV_STOPPED == status && CastController.isMirroring) {
-                (homeActivity as HomeActivity).stopMirroring((homeActivity as HomeActivity).reasonMirroringStopped)
+                homeActivity.stopMirroring(homeActivity.reasonMirroringStopped)
             }
 
             if (goHome) {

@@ -25,9 +25,8 @@ public final class StopMirroringListener implements DialogInterface.OnClickListe
         // requireContext throws when the fragment is detached. The failure is only printed, so the
         // stop below still runs.
         try {
-            Context requireContext = screenMirroringFragment.requireContext();
-            contextRef = requireContext;
-            screenMirroringFragment.showSnackbar(((Context) contextRef).getResources().getString(R.string.screen_mirroring_to_tv_ended));
+            contextRef = screenMirroringFragment.requireContext();
+            screenMirroringFragment.showSnackbar(contextRef.getResources().getString(R.string.screen_mirroring_to_tv_ended));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.cast.CastController;
 import app.cast.CastState;
 import app.home.ContentItem;
@@ -67,9 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     CastController.state.setValue(CastState.MEDIA_CASTING_PAUSED);
                     return;
                 } else {
-                    MutableLiveData<CastState> castState = CastController.state;
-                    castState.setValue(CastState.MEDIA_CASTING_PLAYING);
-                    castControlFragment.getViewModel().selectedItem.getValue();
+                    CastController.state.setValue(CastState.MEDIA_CASTING_PLAYING);
                     // Title and type are each passed as null when no item is selected.
                     ContentItem currentItem = castControlFragment.getViewModel().selectedItem.getValue();
                     String title = currentItem != null ? currentItem.getTitle() : null;

@@ -19,7 +19,7 @@ import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
 import app.core.AirBeamApplication
 import prefs.SharedPrefs
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class AboutFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     /**
@@ -52,20 +52,20 @@ class AboutFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         // Id of the first required view that could not be found
         var missingId = R.id.app_name_text
         // The app name view is only required, it is not kept in the binding
-        if (ViewLookup.findChildViewById(view, R.id.app_name_text) as FentaLinTextView? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.app_name_text) as FentaLinTextView? != null) {
             // missingId is set before each lookup so that the exception below names the first view
             // not found.
             missingId = R.id.app_subscription_text
-            val appSubscription = ViewLookup.findChildViewById(view, R.id.app_subscription_text) as FentaLinTextView?
+            val appSubscription = ViewBindings.findChildViewById(view, R.id.app_subscription_text) as FentaLinTextView?
             if (appSubscription != null) {
                 missingId = R.id.cancelSubscriptionButton
-                val cancelSubscriptionButton = ViewLookup.findChildViewById(view, R.id.cancelSubscriptionButton) as Button?
+                val cancelSubscriptionButton = ViewBindings.findChildViewById(view, R.id.cancelSubscriptionButton) as Button?
                 if (cancelSubscriptionButton != null) {
                     missingId = R.id.top_toolbar
-                    val topToolbar = ViewLookup.findChildViewById(view, R.id.top_toolbar) as FentaLinToolBar?
+                    val topToolbar = ViewBindings.findChildViewById(view, R.id.top_toolbar) as FentaLinToolBar?
                     if (topToolbar != null) {
                         missingId = R.id.version_and_build
-                        val versionAndBuild = ViewLookup.findChildViewById(view, R.id.version_and_build) as FentaLinTextView?
+                        val versionAndBuild = ViewBindings.findChildViewById(view, R.id.version_and_build) as FentaLinTextView?
                         if (versionAndBuild != null) {
                             // This assumes the root of about_fragment is a ConstraintLayout; any
                             // other root throws ClassCastException.

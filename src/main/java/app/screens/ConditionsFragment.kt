@@ -8,12 +8,12 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.WebViewScreenBinding as ConditionsBinding
+import app.ui.binding.WebViewScreenBinding
 import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
 
 class ConditionsFragment : Fragment(), FentaLinToolBar.ToolBarListener {
-    private lateinit var binding: ConditionsBinding
+    private lateinit var binding: WebViewScreenBinding
 
 
     override fun onCreateView(
@@ -34,7 +34,7 @@ class ConditionsFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val constraintLayout = view as ConstraintLayout
 
-        val binding = ConditionsBinding(constraintLayout, webView, toolbar)
+        val binding = WebViewScreenBinding(constraintLayout, webView, toolbar)
 
         this.binding = binding
 

@@ -1,6 +1,7 @@
 package homescreen;
 
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +29,7 @@ public final class WifiOnShowListener implements DialogInterface.OnShowListener 
         AlertDialog dialog = (AlertDialog) dialogInterface;
         TextView message = dialog.findViewById(android.R.id.message);
         if (message != null) {
-            message.setTextSize(2, 14.0F);
+            message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             message.setPadding((int) this.horizontalPadding, (int) this.topPadding, (int) this.horizontalPadding, 0);
         }
     }

@@ -2,6 +2,8 @@ package app.mirroring;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
                 screenMirroringFragment.pendingAudioEnable = true;
                 String permissionCode = screenMirroringFragment.audioPermission;
                 int requestCode = screenMirroringFragment.audioPermissionRequestCode;
-                if (ContextCompat.checkSelfPermission(screenMirroringFragment.requireContext(), permissionCode) == -1) {
+                if (ContextCompat.checkSelfPermission(screenMirroringFragment.requireContext(), permissionCode) == PackageManager.PERMISSION_DENIED) {
                     screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
                     if (screenMirroringFragment.shouldShowRequestPermissionRationale(permissionCode)) {
                         screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
@@ -46,10 +48,10 @@ public final class ClickHandler implements View.OnClickListener {
             } else if (Intrinsics.areEqual(screenMirroringFragment.binding.startMirroringTextView != null ? screenMirroringFragment.binding.startMirroringTextView.getText() : null, screenMirroringFragment.getResources().getString(R.string.stop_mirroring))) {
                 screenMirroringFragment.toggleMirroring(false);
             } else {
-                // The custom title is 16 sp, because unit 2 is COMPLEX_UNIT_SP.
+                // The custom title is 16 sp.
                 Context requireContext = screenMirroringFragment.requireContext();
                 FentaLinTextView fentaLinTextView = new FentaLinTextView(requireContext);
-                fentaLinTextView.setTextSize(2, 16.0f);
+                fentaLinTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 fentaLinTextView.setText(screenMirroringFragment.getResources().getString(R.string.audio_warning_title));
                 fentaLinTextView.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_empahsised));
                 fentaLinTextView.setPadding((int) screenMirroringFragment.dialogSidePaddingPx, (int) screenMirroringFragment.dialogTopPaddingPx, (int) screenMirroringFragment.dialogSidePaddingPx, 0);

@@ -3,6 +3,8 @@ package app.mirroring;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -25,16 +27,14 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
         Activity activityRef = this.activityRef;
         try {
             contextRef = screenMirroringFragment.requireContext();
-            // -2 and -1 are the values of DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-            // Style 1 is Typeface.BOLD.
-            TextView negativeButton = screenMirroringFragment.stopMirroringDialog.getButton(-2);
-            negativeButton.setTypeface(ResourcesCompat.getFont(contextRef, R.font.roboto_regular), 1);
+            TextView negativeButton = screenMirroringFragment.stopMirroringDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTypeface(ResourcesCompat.getFont(contextRef, R.font.roboto_regular), Typeface.BOLD);
             negativeButton.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_deempahsised));
-            screenMirroringFragment.stopMirroringDialog.getButton(-1).setTypeface(ResourcesCompat.getFont(contextRef, R.font.roboto_regular), 1);
+            screenMirroringFragment.stopMirroringDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(ResourcesCompat.getFont(contextRef, R.font.roboto_regular), Typeface.BOLD);
             TextView message = (TextView) screenMirroringFragment.stopMirroringDialog.findViewById(android.R.id.message);
             if (message != null) {
                 // Message text is 14 sp.
-                message.setTextSize(2, 14.0f);
+                message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             }
             if (message != null) {
                 message.setPadding((int) screenMirroringFragment.dialogSidePaddingPx, (int) screenMirroringFragment.messageTopPaddingPx, (int) screenMirroringFragment.dialogSidePaddingPx, 0);

@@ -424,10 +424,10 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         binding.topToolbar?.setToolBarListener(this)
         CastController.selectedDevice.observe(viewLifecycleOwner, ToolbarCastObserver(this, 1))
         binding.audioLinearLayout.setOnClickListener(BrowserClickHandler(this, 1))
-        // Unit 1 is density-independent pixels: 24dp becomes 48px at density 2.0.
-        dialogTopPaddingPx = TypedValue.applyDimension(1, 24f, getResources().displayMetrics)
-        dialogSidePaddingPx = TypedValue.applyDimension(1, 16f, getResources().displayMetrics)
-        messageTopPaddingPx = TypedValue.applyDimension(1, 15f, resources.displayMetrics)
+        // 24dp becomes 48px at density 2.0.
+        dialogTopPaddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, getResources().displayMetrics)
+        dialogSidePaddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().displayMetrics)
+        messageTopPaddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, resources.displayMetrics)
         // Audio defaults to on when no preference has been saved.
         binding.audioToggle.isChecked = SharedPrefs.preferences!!.getBoolean("AUDIO_ENABLED", true)
         binding.audioToggle.setOnClickListener(BrowserOptionsClickHandler(this, 1))

@@ -56,7 +56,7 @@ public final class DownloadFileListener implements DialogInterface.OnClickListen
                 MimeTypeMap.getSingleton().getExtensionFromMimeType(dataMimeType);
                 // Decoding happens before the permission check, so a malformed payload fails even
                 // without access.
-                byte[] bytes = Base64.decode(payload, 0);
+                byte[] bytes = Base64.decode(payload, Base64.DEFAULT);
                 if (StoragePermissions.isStoragePermissionGranted(context)) {
                     // An existing file with the same name is overwritten.
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
@@ -72,13 +72,12 @@ public final class DownloadFileListener implements DialogInterface.OnClickListen
             }
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
-            // download finishes.
-            request.setNotificationVisibility(1);
+            // The notification stays after the download finishes.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setTitle(fileName);
             request.setMimeType(mimeType);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-            DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             // The request is built either way but only queued when storage access is granted.
             if (StoragePermissions.isStoragePermissionGranted(context)) {
                 downloadManager.enqueue(request);
@@ -87,7 +86,7 @@ public final class DownloadFileListener implements DialogInterface.OnClickListen
             }
         } catch (Exception e) {
             System.out.println("Error Downloading File: " + e.toString());
-            Toast.makeText(context, context.getString(R.string.app_error) + e.toString().substring(e.toString().indexOf(":")), 1).show();
+            Toast.makeText(context, context.getString(R.string.app_error) + e.toString().substring(e.toString().indexOf(":")), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -3,8 +3,10 @@ package app.util2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.Window;
 
 import app.renderer2.DialogCloseListener;
@@ -20,11 +22,11 @@ import java.util.Objects;
 public final class StoragePermissions {
     public static boolean isStoragePermissionGranted(Context context) {
         // From API 30, all-files access replaces the two storage permissions.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
-        // Both read and write checks must return 0 to count as granted.
-        return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // Both read and write must be granted.
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void showStoragePermissionDialog(Activity activity) {
@@ -37,7 +39,7 @@ public final class StoragePermissions {
         dialog.show();
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
-        // 80 is Gravity.BOTTOM. requireNonNull throws if the shown dialog has no window.
-        window.setGravity(80);
+        // requireNonNull throws if the shown dialog has no window.
+        window.setGravity(Gravity.BOTTOM);
     }
 }

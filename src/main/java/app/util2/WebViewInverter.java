@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -19,7 +20,7 @@ public final class WebViewInverter {
     public static void applyInvertFilter(WebView webView, Context context) {
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sp_invert", false)) {
             if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
                 return;
             }
             Paint paint = new Paint();
@@ -32,13 +33,13 @@ public final class WebViewInverter {
             // becomes gray 54, then 201.
             colorMatrix3.setConcat(colorMatrix, colorMatrix2);
             paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix3));
-            // 2 is LAYER_TYPE_HARDWARE; the paint's color filter is applied to the whole layer.
-            webView.setLayerType(2, paint);
+            // The paint's color filter is applied to the whole layer.
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-            WebSettingsCompat.setForceDark(webView.getSettings(), 0);
+            WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
         } else {
             // A null paint keeps the hardware layer but removes any earlier inversion filter.
-            webView.setLayerType(2, null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.MutableLiveData;
@@ -57,7 +58,7 @@ public final class CastSessionObserver implements Observer {
                     }
                     // The connection prompt is hidden only if this layout contains it.
                     if (homeActivity.findViewById(R.id.allow_connection) != null) {
-                        ((LinearLayout) homeActivity.findViewById(R.id.allow_connection)).setVisibility(8);
+                        ((LinearLayout) homeActivity.findViewById(R.id.allow_connection)).setVisibility(View.GONE);
                     }
                     homeActivity.goBackToHomePage();
                     return;

@@ -46,8 +46,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 CastController.stopMedia("user pressed stop");
                 CastBinding castBinding = castControlFragment.binding;
                 if (castBinding != null) {
-                    // 8 is View.GONE, so the hidden controls take no layout space.
-                    castBinding.castControls.setVisibility(8);
+                    // The hidden controls take no layout space.
+                    castBinding.castControls.setVisibility(View.GONE);
                     // Clearing the selection leaves no current item behind after a stop.
                     castControlFragment.getViewModel().selectedItem.setValue(null);
                     return;

@@ -54,8 +54,8 @@ public final class NowPlayingStateObserver implements Observer {
         }
         View loader = castBinding.loadingView;
         if (loader != null) {
-          // 8 is View.GONE, so the loader takes no layout space; the 0 below is View.VISIBLE.
-          loader.setVisibility(8);
+          // The loader takes no layout space.
+          loader.setVisibility(View.GONE);
         }
         castBinding = fragment.binding;
         if (castBinding == null) {
@@ -72,7 +72,7 @@ public final class NowPlayingStateObserver implements Observer {
       }
       View loader = castBinding.loadingView;
       if (loader != null) {
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
       }
       castBinding = fragment.binding;
       if (castBinding == null) {

@@ -6,14 +6,14 @@ import app.core2.ParentComponent;
 import app.core2.Requirements;
 import app.core2.ScopedComponent;
 
-public final class MediaPlayerFactory implements factory.Factories.Creator {
+public final class ScopedComponentFactory implements factory.Factories.Creator {
   public final Object moduleComponent;
 
   public Object appContext;
 
   public Object apiKey;
 
-  public MediaPlayerFactory(Object moduleComponent, Object appContext, Object apiKey) {
+  public ScopedComponentFactory(Object moduleComponent, Object appContext, Object apiKey) {
     this.moduleComponent = moduleComponent;
     this.appContext = appContext;
     this.apiKey = apiKey;
@@ -31,7 +31,7 @@ public final class MediaPlayerFactory implements factory.Factories.Creator {
     return new ScopedComponent(moduleComponent, appContext, apiKey);
   }
 
-  public MediaPlayerFactory(ParentComponent moduleComponent) {
+  public ScopedComponentFactory(ParentComponent moduleComponent) {
     this.moduleComponent = moduleComponent;
   }
 }

@@ -33,14 +33,14 @@ class HelpMenuFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     override fun onCastSelectChanged(isSelected: Boolean) {
         // HomeViewModel is activity-scoped, so the loading state is shared with other fragments of
         // the same activity.
-        viewModelMain.setLoading(isSelected)
+        homeViewModel.setLoading(isSelected)
     }
 
     override fun onGoProClicked() {
         activity?.onBackPressed()
     }
 
-    private val viewModelMain: HomeViewModel by activityViewModels()
+    private val homeViewModel: HomeViewModel by activityViewModels()
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,

@@ -37,24 +37,24 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 screenMirroringFragment.pendingAudioEnable = true;
-                String permissionCode = screenMirroringFragment.audioPermission;
+                String permission = screenMirroringFragment.audioPermission;
                 int requestCode = screenMirroringFragment.audioPermissionRequestCode;
-                if (ContextCompat.checkSelfPermission(screenMirroringFragment.requireContext(), permissionCode) == PackageManager.PERMISSION_DENIED) {
-                    screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
-                    if (screenMirroringFragment.shouldShowRequestPermissionRationale(permissionCode)) {
-                        screenMirroringFragment.requestPermissions(new String[]{permissionCode}, requestCode);
+                if (ContextCompat.checkSelfPermission(screenMirroringFragment.requireContext(), permission) == PackageManager.PERMISSION_DENIED) {
+                    screenMirroringFragment.requestPermissions(new String[]{permission}, requestCode);
+                    if (screenMirroringFragment.shouldShowRequestPermissionRationale(permission)) {
+                        screenMirroringFragment.requestPermissions(new String[]{permission}, requestCode);
                     }
                 }
             } else if (Intrinsics.areEqual(screenMirroringFragment.binding.startMirroringTextView != null ? screenMirroringFragment.binding.startMirroringTextView.getText() : null, screenMirroringFragment.getResources().getString(R.string.stop_mirroring))) {
                 screenMirroringFragment.toggleMirroring(false);
             } else {
                 // The custom title is 16 sp.
-                Context requireContext = screenMirroringFragment.requireContext();
-                FentaLinTextView fentaLinTextView = new FentaLinTextView(requireContext);
-                fentaLinTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-                fentaLinTextView.setText(screenMirroringFragment.getResources().getString(R.string.audio_warning_title));
-                fentaLinTextView.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_empahsised));
-                fentaLinTextView.setPadding((int) screenMirroringFragment.dialogSidePaddingPx, (int) screenMirroringFragment.dialogTopPaddingPx, (int) screenMirroringFragment.dialogSidePaddingPx, 0);
+                Context context = screenMirroringFragment.requireContext();
+                FentaLinTextView customTitle = new FentaLinTextView(context);
+                customTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                customTitle.setText(screenMirroringFragment.getResources().getString(R.string.audio_warning_title));
+                customTitle.setTextColor(screenMirroringFragment.getResources().getColor(R.color.font_empahsised));
+                customTitle.setPadding((int) screenMirroringFragment.dialogSidePaddingPx, (int) screenMirroringFragment.dialogTopPaddingPx, (int) screenMirroringFragment.dialogSidePaddingPx, 0);
                 // If the fragment has no activity, no dialog is shown.
                 if (screenMirroringFragment.getActivity() != null) {
                     // The dialog is built once and cached in rationaleDialog. Later clicks reuse
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (dialog == null) {
                         FragmentActivity activity = screenMirroringFragment.requireActivity();
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setCustomTitle(fentaLinTextView);
+                        builder.setCustomTitle(customTitle);
                         builder.setMessage(R.string.audio_warning);
                         // enable_audio leads to PermissionGrantListener and continue_without_audio
                         // leads to CancelAudioListener.

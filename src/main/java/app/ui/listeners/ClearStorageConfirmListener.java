@@ -22,12 +22,12 @@ public final class ClearStorageConfirmListener implements DialogInterface.OnClic
         Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
         // The dialog is closed before the deletions start.
         dialogInterface.cancel();
-        Context requireActivity = storageSettingsFragment.requireActivity();
-        if (requireActivity != null) {
-            requireActivity.deleteDatabase("Ninja4.db");
-            requireActivity.deleteDatabase("faviconView.db");
+        Context activity = storageSettingsFragment.requireActivity();
+        if (activity != null) {
+            activity.deleteDatabase("Ninja4.db");
+            activity.deleteDatabase("faviconView.db");
             // commit() writes synchronously, so the flag is stored before this method returns.
-            PreferenceManager.getDefaultSharedPreferences(requireActivity).edit().putInt("restart_changed", 1).commit();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("restart_changed", 1).commit();
         }
     }
 }

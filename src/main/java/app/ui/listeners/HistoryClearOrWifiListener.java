@@ -32,10 +32,10 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 dialogInterface.cancel();
-                FragmentActivity requireActivity = storageSettingsFragment.requireActivity();
-                if (requireActivity != null) {
+                FragmentActivity activity = storageSettingsFragment.requireActivity();
+                if (activity != null) {
                     try {
-                        historyDatabaseHelper = new HistoryDatabaseHelper(requireActivity);
+                        historyDatabaseHelper = new HistoryDatabaseHelper(activity);
                         // Null where-clause and arguments delete every row in HISTORY.
                         historyDatabaseHelper.getWritableDatabase().delete("HISTORY", null, null);
                         historyDatabaseHelper.close();

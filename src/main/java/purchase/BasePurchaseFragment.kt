@@ -113,10 +113,6 @@ abstract class BasePurchaseFragment : Fragment(), PurchaseAdapter.OnSkuSelectedL
         }
     }
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onSkuSelected(sku: String) {
         selectedSku = sku
     }

@@ -93,8 +93,4 @@ class HuaweiPurchaseFragment : BasePurchaseFragment() {
 
         showWebPage(url, title)
     }
-
-    companion object {
-        const val HUAWEI_FLAG = 0
-    }
 }

@@ -28,12 +28,6 @@ class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
      */
     private val homeViewModel: HomeViewModel by activityViewModels()
 
-    companion object {
-
-        private const val DEFAULT_INDEX = 0
-
-    }
-
     /**
      * Must be hosted in HomeActivity, because the cast throws otherwise. Playback starts before
      * the selection is published to observers.

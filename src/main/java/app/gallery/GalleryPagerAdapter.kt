@@ -3,7 +3,7 @@ package app.gallery
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.album.AlbumContentFragment
-import app.ui.homefragment.HomeFragment
+import app.ui.homefragment.MediaFragment
 
 class GalleryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
@@ -11,5 +11,5 @@ class GalleryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
      */
     override fun getItemCount(): Int = 2
 
-    override fun createFragment(position: Int): Fragment = if (position == 0) HomeFragment() else AlbumContentFragment()
+    override fun createFragment(position: Int): Fragment = if (position == 0) MediaFragment() else AlbumContentFragment()
 }

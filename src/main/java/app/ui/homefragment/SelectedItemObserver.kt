@@ -10,7 +10,7 @@ import com.fentalin.samsung.R
  * Marks the selected item as the one being cast: the grid's adapter shows the now-casting icon on
  * the item whose subtitle (MediaStore id) matches.
  */
-class SelectedItemObserver(private val fragment: HomeFragment) : Observer<ContentItem> {
+class SelectedItemObserver(private val fragment: MediaFragment) : Observer<ContentItem> {
     override fun onChanged(item: ContentItem?) {
         val grid = fragment.view?.findViewById<RecyclerView>(R.id.photos_recyclerView) ?: return
         val adapter = grid.adapter as MediaAdapter? ?: return

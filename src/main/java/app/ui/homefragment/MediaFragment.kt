@@ -17,7 +17,7 @@ import com.fentalin.samsung.R
 /**
  * Shows the media grid, sending taps to the hosting activity and to the shared view model.
  */
-class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
+class MediaFragment: Fragment(), MediaAdapter.OnMediaClickListener {
 
     private lateinit var binding: app.ui.binding.MediaFragmentBinding
 

@@ -34,9 +34,7 @@ class ConditionsFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val constraintLayout = view as ConstraintLayout
 
-        val binding = WebViewScreenBinding(constraintLayout, webView, toolbar)
-
-        this.binding = binding
+        binding = WebViewScreenBinding(constraintLayout, webView, toolbar)
 
         return constraintLayout
     }

@@ -82,11 +82,9 @@ class PurchaseFragment : BasePurchaseFragment() {
         val rootLayout = view as ConstraintLayout
 
 
-        val binding = PurchaseBinding(
+        binding = PurchaseBinding(
             rootLayout, continueButton, divider1, privacyPolicy, purchaseDetailsContainer, termsAndConditions, topToolbar
         )
-
-        this.binding = binding
 
         return rootLayout
     }

@@ -17,6 +17,7 @@ import com.fentalin.app.ui.home.HomeViewModel
 import com.fentalin.app.ui.utils.FentaLinTextView
 import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
+import helpmenu.SelectedDeviceObserver
 import app.core.AirBeamApplication
 import prefs.SharedPrefs
 import androidx.viewbinding.ViewBindings

@@ -21,11 +21,11 @@ internal class HelpMenuClickListener(private val kind: Int, private val target: 
         when (kind) {
             0 -> {
                 val fragment = target as HelpMenuFragment
-                val message = Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/msg/sampleapp/"))
+                val messengerIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/msg/sampleapp/"))
                 // startActivity throws when no installed app can open the link; the click is then
                 // only logged.
                 try {
-                    (fragment.context as HomeActivity).startActivity(message)
+                    (fragment.context as HomeActivity).startActivity(messengerIntent)
                 } catch (e: ActivityNotFoundException) {
                     Log.d("helpmenufrag", "activitynot found for fb messenger")
                 }

@@ -13,7 +13,7 @@ class DialogShowListener(private val fragment: ScreenMirroringFragment) : Dialog
    * Styling runs on show because the dialog's buttons and message view exist only after the dialog
    * is shown.
    */
-  override fun onShow(di: DialogInterface) {
+  override fun onShow(dialog: DialogInterface) {
     val negBtn = fragment.rationaleDialog?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)
     negBtn?.setTypeface(ResourcesCompat.getFont(fragment.requireContext(), R.font.roboto_regular), Typeface.BOLD)
     negBtn?.setTextColor(fragment.resources.getColor(R.color.font_deempahsised))

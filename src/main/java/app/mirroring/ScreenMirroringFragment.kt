@@ -188,8 +188,8 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
                 }
             }
             if (!serviceRunning) {
-                val mIntent = Intent(activity, NotificationService::class.java)
-                activity.startService(mIntent)
+                val serviceIntent = Intent(activity, NotificationService::class.java)
+                activity.startService(serviceIntent)
             }
             activity.wasResumed = false
             val qualityString = activity.quality
@@ -442,12 +442,12 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         binding.adViewContainer.visibility = if (SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false)) View.GONE else View.VISIBLE
         // The banner is created and loaded only for users without the purchase flag.
         if (SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false).not()) {
-            val mAdView = AdView(context as HomeActivity)
-            mAdView.setAdSize(AdSize.BANNER)
-            mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
-            binding.adViewContainer.addView(mAdView)
+            val adView = AdView(context as HomeActivity)
+            adView.setAdSize(AdSize.BANNER)
+            adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
+            binding.adViewContainer.addView(adView)
             val adRequest = AdRequest.Builder().build()
-            mAdView.loadAd(adRequest)
+            adView.loadAd(adRequest)
         }
         // Started here so an interstitial can be ready by the time the user taps start.
         loadInterstitialAd()

@@ -59,7 +59,7 @@ class PurchaseAdapter () : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
             // The observer is bound to the fragment's lifecycle, so updates stop when the fragment
             // is destroyed.
-            titleData.observe(purchaseFragment, Observer { o: String -> titleView.text = o })
+            titleData.observe(purchaseFragment, Observer { title: String -> titleView.text = title })
 
             subtitleView.setText(
                     when (sku) {
@@ -70,7 +70,7 @@ class PurchaseAdapter () : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
             )
 
-            amountData.observe(purchaseFragment, Observer { o: String -> amountView.text = o })
+            amountData.observe(purchaseFragment, Observer { amount: String -> amountView.text = amount })
 
             // Only the row whose SKU equals selectedSku is marked selected. With the empty
             // default, no row matches unless a SKU is empty.

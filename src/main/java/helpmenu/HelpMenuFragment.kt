@@ -31,16 +31,16 @@ class HelpMenuFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     }
 
     override fun onCastSelectChanged(isSelected: Boolean) {
-        // HomeViewModel is activity-scoped, so the loading state is shared with other fragments of
+        // HomeViewModel is activity-scoped, so the cast-selected state is shared with other fragments of
         // the same activity.
-        viewModelMain.setCastSelected(isSelected)
+        homeViewModel.setCastSelected(isSelected)
     }
 
     override fun onGoProClicked() {
         activity?.onBackPressed()
     }
 
-    private val viewModelMain: HomeViewModel by activityViewModels()
+    private val homeViewModel: HomeViewModel by activityViewModels()
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -58,7 +58,7 @@ class HelpMenuFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
             val viewModel = ViewModelProvider(this).get(HelpMenuViewModel::class.java)
 
-            val selectedDeviceLiveData:LiveData<CastState> = CastController.state
+            val castState:LiveData<CastState> = CastController.state
 
             val selectedDeviceObserver = SelectedDeviceObserver(this)
             // Bound to viewLifecycleOwner so updates stop when the view is destroyed.

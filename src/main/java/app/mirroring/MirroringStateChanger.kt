@@ -17,7 +17,6 @@ import com.fentalin.samsung.R
 internal class MirroringStateChanger(private val fragment: ScreenMirroringFragment, private val status: CastState?) : Runnable {
 
     override fun run() {
-        val originalStatus = ScreenMirroringFragment.isMirroringActive
         var goHome: Boolean
         if (!fragment.isDetached && fragment.isAdded) {
             goHome = false
@@ -31,7 +30,7 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
                 ScreenMirroringFragment.isMirroringActive = CastState.MIRRORING_TO_TV_STOPPED != status
             }
             fragment.updateMirroringButtons()
-            val activityHolder: HomeActivity = fragment.activity as HomeActivity
+            val homeActivity: HomeActivity = fragment.activity as HomeActivity
             // Falls back to an empty name when no device is selected. The name is used only in the
             // log line.
             val deviceName = if (CastController.selectedDevice != null && CastController.selectedDevice.value != null) {
@@ -39,7 +38,7 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
             } else {
                 ""
             }
-            Log.d(activityHolder.tag, "handleMirroringStateChange status is" + status + " renderer name " + deviceName)
+            Log.d(homeActivity.tag, "handleMirroringStateChange status is" + status + " renderer name " + deviceName)
             // Only a transition on a renderer aliased "SamsungTV" schedules the return home.
             if (CastState.MIRRORING_TO_TV_TRANSITIONING == status) {
                 val rendererName = DeviceManager.instance?.renderer?.alias
@@ -50,16 +49,16 @@ internal class MirroringStateChanger(private val fragment: ScreenMirroringFragme
 
             // A stop is passed to the activity only while CastController still reports mirroring.
             if (status == CastState.MIRRORING_TO_TV_PLAYING) {
-                (activityHolder as HomeActivity).wasResumed = true
+                homeActivity.wasResumed = true
             } else if (CastState.MIRRORING_TO_TV_STOPPED == status && CastController.isMirroring) {
-                (activityHolder as HomeActivity).stopMirroring((activityHolder as HomeActivity).reasonMirroringStopped)
+                homeActivity.stopMirroring(homeActivity.reasonMirroringStopped)
             }
 
             if (goHome) {
                 val mainHandler = Handler(Looper.getMainLooper())
-                val hop: Runnable = GoBackToHomeTask(activityHolder)
+                val goHomeTask: Runnable = GoBackToHomeTask(homeActivity)
                 // Returns home 5.5 seconds later on the main looper.
-                mainHandler.postDelayed(hop, 5500)
+                mainHandler.postDelayed(goHomeTask, 5500)
             }
         }
     }

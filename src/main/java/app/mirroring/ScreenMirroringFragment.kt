@@ -61,7 +61,7 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     @JvmField val audioPermission = Manifest.permission.RECORD_AUDIO
     @JvmField val audioPermissionRequestCode = 101
     @JvmField val TAG: String = "ScreenMirroringFragment"
-    val mirroringViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
     lateinit var binding: FragmentScreenMirroringBinding
     lateinit var permissionUtils: PermissionUtils
 
@@ -188,8 +188,8 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
                 }
             }
             if (!serviceRunning) {
-                val mIntent = Intent(activity, NotificationService::class.java)
-                activity.startService(mIntent)
+                val serviceIntent = Intent(activity, NotificationService::class.java)
+                activity.startService(serviceIntent)
             }
             activity.wasResumed = false
             val qualityString = activity.quality
@@ -307,7 +307,7 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
     }
 
     override fun onCastSelectChanged(selected: Boolean) {
-        mirroringViewModel.setCastSelected(selected)
+        homeViewModel.setCastSelected(selected)
     }
 
     override fun onGoProClicked() {
@@ -385,11 +385,11 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
             if (RemoteConfigFetcher.sharedInstance == null) {
                 RemoteConfigFetcher.sharedInstance = RemoteConfigFetcher()
             }
-            val x = RemoteConfigFetcher.sharedInstance!!.config.getLong(getString(R.string.mirroring_session_to_ask_review))
+            val reviewThreshold = RemoteConfigFetcher.sharedInstance!!.config.getLong(getString(R.string.mirroring_session_to_ask_review))
             // The counter starts over once a review has been requested
             var savedCount = 0
             // A threshold of 0 or less asks for a review on every resume.
-            if (openCount >= x) {
+            if (openCount >= reviewThreshold) {
                 InAppReviewHelper.requestReview(activity, activity)
             } else {
                 savedCount = openCount
@@ -418,16 +418,16 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         binding.adViewContainer.visibility = if (SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false)) View.GONE else View.VISIBLE
     }
 
-    override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(itemView, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         permissionUtils = PermissionUtils(requireContext())
         binding.topToolbar?.setToolBarListener(this)
         CastController.selectedDevice.observe(viewLifecycleOwner, ToolbarCastObserver(this, 1))
         binding.audioLinearLayout.setOnClickListener(BrowserClickHandler(this, 1))
-        // Unit 1 is density-independent pixels: 24dp becomes 48px at density 2.0.
-        dialogTopPaddingPx = TypedValue.applyDimension(1, 24f, getResources().displayMetrics)
-        dialogSidePaddingPx = TypedValue.applyDimension(1, 16f, getResources().displayMetrics)
-        messageTopPaddingPx = TypedValue.applyDimension(1, 15f, resources.displayMetrics)
+        // 24dp becomes 48px at density 2.0.
+        dialogTopPaddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, getResources().displayMetrics)
+        dialogSidePaddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().displayMetrics)
+        messageTopPaddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, resources.displayMetrics)
         // Audio defaults to on when no preference has been saved.
         binding.audioToggle.isChecked = SharedPrefs.preferences!!.getBoolean("AUDIO_ENABLED", true)
         binding.audioToggle.setOnClickListener(BrowserOptionsClickHandler(this, 1))
@@ -442,12 +442,12 @@ class ScreenMirroringFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         binding.adViewContainer.visibility = if (SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false)) View.GONE else View.VISIBLE
         // The banner is created and loaded only for users without the purchase flag.
         if (SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false).not()) {
-            val mAdView = AdView(context as HomeActivity)
-            mAdView.setAdSize(AdSize.BANNER)
-            mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
-            binding.adViewContainer.addView(mAdView)
+            val adView = AdView(context as HomeActivity)
+            adView.setAdSize(AdSize.BANNER)
+            adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
+            binding.adViewContainer.addView(adView)
             val adRequest = AdRequest.Builder().build()
-            mAdView.loadAd(adRequest)
+            adView.loadAd(adRequest)
         }
         // Started here so an interstitial can be ready by the time the user taps start.
         loadInterstitialAd()

@@ -8,12 +8,12 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.WebViewScreenBinding as ConditionsBinding
+import app.ui.binding.WebViewScreenBinding
 import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
 
 class ConditionsFragment : Fragment(), FentaLinToolBar.ToolBarListener {
-    private lateinit var binding: ConditionsBinding
+    private lateinit var binding: WebViewScreenBinding
 
 
     override fun onCreateView(
@@ -23,20 +23,18 @@ class ConditionsFragment : Fragment(), FentaLinToolBar.ToolBarListener {
         // Lookups are done by hand; a missing view throws NullPointerException naming the first
         // absent ID.
         val view = layoutInflater.inflate(R.layout.conditions_fragment, container, false)
-        val webViewview = view.findViewById<WebView>(R.id.conditions_webview)
+        val webView = view.findViewById<WebView>(R.id.conditions_webview)
         val toolbar = view.findViewById<FentaLinToolBar>(R.id.top_toolbar)
-        if (webViewview == null || toolbar == null) {
+        if (webView == null || toolbar == null) {
             throw NullPointerException(
-                "Missing required view with ID: ${view.resources.getResourceName(if (webViewview == null) R.id.conditions_webview else R.id.top_toolbar)}"
+                "Missing required view with ID: ${view.resources.getResourceName(if (webView == null) R.id.conditions_webview else R.id.top_toolbar)}"
             )
         }
 
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val constraintLayout = view as ConstraintLayout
 
-        val binding = ConditionsBinding(constraintLayout, webViewview, toolbar)
-
-        this.binding = binding
+        binding = WebViewScreenBinding(constraintLayout, webView, toolbar)
 
         return constraintLayout
     }

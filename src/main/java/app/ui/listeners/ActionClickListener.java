@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.cast.CastController;
 import app.cast.CastState;
 import app.home.ContentItem;
@@ -27,9 +25,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ActionClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ActionClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -39,7 +37,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
-                int i = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(storageSettingsFragment.requireActivity());
                 dialogBuilder.setMessage(R.string.clear_storage_msg);
@@ -49,7 +46,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CastControlFragment castControlFragment = (CastControlFragment) this.target;
-                int i2 = CastControlFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(castControlFragment, "this$0");
                 CastBinding castBinding = castControlFragment.binding;
                 Integer itemType = null;
@@ -69,9 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     CastController.state.setValue(CastState.MEDIA_CASTING_PAUSED);
                     return;
                 } else {
-                    MutableLiveData<CastState> castState = CastController.state;
-                    castState.setValue(CastState.MEDIA_CASTING_PLAYING);
-                    castControlFragment.getViewModel().selectedItem.getValue();
+                    CastController.state.setValue(CastState.MEDIA_CASTING_PLAYING);
                     // Title and type are each passed as null when no item is selected.
                     ContentItem currentItem = castControlFragment.getViewModel().selectedItem.getValue();
                     String title = currentItem != null ? currentItem.getTitle() : null;
@@ -84,8 +78,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             default:
                 // Any type other than 0 or 1 lands here.
-                TabItemView listItemHolder = (TabItemView) this.target;
-                listItemHolder.listener.onTabClose(listItemHolder.tab);
+                TabItemView tabItemView = (TabItemView) this.target;
+                tabItemView.listener.onTabClose(tabItemView.tab);
                 return;
         }
     }

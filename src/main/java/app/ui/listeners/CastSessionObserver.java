@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.MutableLiveData;
@@ -7,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.home.ContentItem;
 import app.renderer.RemoteRenderer;
-import app.ui.binding.HomeBinding;
+import app.ui.binding.FragmentBrowserSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,9 +23,9 @@ public final class CastSessionObserver implements Observer {
     public final int type;
     public final Object target;
 
-    public CastSessionObserver(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public CastSessionObserver(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // androidx.lifecycle.Observer
@@ -33,23 +34,21 @@ public final class CastSessionObserver implements Observer {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
                 RemoteRenderer remoteRenderer = (RemoteRenderer) obj;
-                int i = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
-                HomeBinding homeBinding = storageSettingsFragment.binding;
-                if (homeBinding != null) {
+                FragmentBrowserSettingsBinding settingsBinding = storageSettingsFragment.binding;
+                if (settingsBinding != null) {
                     // The cast button shows as selected exactly when a renderer is present.
-                    homeBinding.toolbar.setSelectCastButton(remoteRenderer != null);
+                    settingsBinding.toolbar.setSelectCastButton(remoteRenderer != null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                RemoteRenderer remoteRenderer2 = (RemoteRenderer) obj;
-                int i2 = HomeActivity.clinitTrigger;
+                RemoteRenderer selectedRenderer = (RemoteRenderer) obj;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Only a null renderer is acted on; a non-null value changes nothing here.
-                if (remoteRenderer2 == null) {
+                if (selectedRenderer == null) {
                     HomeViewModel homeViewModel = homeActivity.viewModel;
                     // The view model may be unset, so the selection is cleared only when it
                     // exists.
@@ -59,7 +58,7 @@ public final class CastSessionObserver implements Observer {
                     }
                     // The connection prompt is hidden only if this layout contains it.
                     if (homeActivity.findViewById(R.id.allow_connection) != null) {
-                        ((LinearLayout) homeActivity.findViewById(R.id.allow_connection)).setVisibility(8);
+                        ((LinearLayout) homeActivity.findViewById(R.id.allow_connection)).setVisibility(View.GONE);
                     }
                     homeActivity.goBackToHomePage();
                     return;

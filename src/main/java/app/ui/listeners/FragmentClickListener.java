@@ -18,9 +18,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Type 0 asks to confirm clearing history; any other value stops casting and hides the controls.
  */
 public final class FragmentClickListener implements View.OnClickListener {
-    public FragmentClickListener(Fragment fragment, int i) {
-        this.type = i;
-        this.target = fragment;
+    public FragmentClickListener(Fragment target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     public final int type;
@@ -31,7 +31,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
-                int i = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(storageSettingsFragment.requireActivity());
                 dialogBuilder.setMessage(R.string.clear_history_message);
@@ -41,15 +40,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 CastControlFragment castControlFragment = (CastControlFragment) this.target;
-                int i2 = CastControlFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(castControlFragment, "this$0");
                 // Casting is stopped before the UI is reset, so hiding the controls does not
                 // depend on playback ending.
                 CastController.stopMedia("user pressed stop");
                 CastBinding castBinding = castControlFragment.binding;
                 if (castBinding != null) {
-                    // 8 is View.GONE, so the hidden controls take no layout space.
-                    castBinding.castControls.setVisibility(8);
+                    // The hidden controls take no layout space.
+                    castBinding.castControls.setVisibility(View.GONE);
                     // Clearing the selection leaves no current item behind after a stop.
                     castControlFragment.getViewModel().selectedItem.setValue(null);
                     return;

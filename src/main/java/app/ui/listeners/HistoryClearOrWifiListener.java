@@ -19,24 +19,23 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
     public final int type;
     public final Object target;
 
-    public HistoryClearOrWifiListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public HistoryClearOrWifiListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         HistoryDatabaseHelper historyDatabaseHelper;
         switch (this.type) {
             case 0:
                 StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.target;
-                int i2 = StorageSettingsFragment.clinitTrigger;
                 Intrinsics.checkNotNullParameter(storageSettingsFragment, "this$0");
                 dialogInterface.cancel();
-                FragmentActivity requireActivity = storageSettingsFragment.requireActivity();
-                if (requireActivity != null) {
+                FragmentActivity activity = storageSettingsFragment.requireActivity();
+                if (activity != null) {
                     try {
-                        historyDatabaseHelper = new HistoryDatabaseHelper(requireActivity);
+                        historyDatabaseHelper = new HistoryDatabaseHelper(activity);
                         // Null where-clause and arguments delete every row in HISTORY.
                         historyDatabaseHelper.getWritableDatabase().delete("HISTORY", null, null);
                         historyDatabaseHelper.close();
@@ -50,7 +49,6 @@ public final class HistoryClearOrWifiListener implements DialogInterface.OnClick
                 }
             default:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i3 = HomeActivity.clinitTrigger;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 MediaFileLogger.log(homeActivity.tag, "dismiss alow");

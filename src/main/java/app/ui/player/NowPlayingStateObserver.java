@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fentalin.samsung.R;
 
@@ -26,23 +26,22 @@ public final class NowPlayingStateObserver implements Observer {
   public final void onChanged(Object param) {
     CastControlFragment fragment = this.fragment;
     CastState state = (CastState) param;
-    int flags = CastControlFragment.classFlags;
-    NullChecks.checkParameter(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     // -1 when there is no state, otherwise the position of the state in the switch map.
-    int state2;
+    int stateCase;
     if (state == null) {
-      state2 = -1;
+      stateCase = -1;
     } else {
-      state2 = CastControlFragment.StateSwitchMap.$SwitchMap$app$cast$CastState[state.ordinal()];
+      stateCase = CastControlFragment.StateSwitchMap.$SwitchMap$app$cast$CastState[state.ordinal()];
     }
     // Map value 1 shows the loader and the loading text, 2 hides the loader and shows now playing,
     // and 3 shows paused with the loader left as is; null and other values change nothing.
-    if (state2 != 1) {
-      if (state2 != 2) {
-        if (state2 == 3) {
+    if (stateCase != 1) {
+      if (stateCase != 2) {
+        if (stateCase == 3) {
           CastBinding castBinding = fragment.binding;
           if (castBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           castBinding.statusText.setText(fragment.getResources().getString(R.string.paused));
@@ -50,17 +49,17 @@ public final class NowPlayingStateObserver implements Observer {
       } else {
         CastBinding castBinding = fragment.binding;
         if (castBinding == null) {
-          NullChecks.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         View loader = castBinding.loadingView;
         if (loader != null) {
-          // 8 is View.GONE, so the loader takes no layout space; the 0 below is View.VISIBLE.
-          loader.setVisibility(8);
+          // The loader takes no layout space.
+          loader.setVisibility(View.GONE);
         }
         castBinding = fragment.binding;
         if (castBinding == null) {
-          NullChecks.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         castBinding.statusText.setText(fragment.getResources().getString(R.string.now_playing));
@@ -68,16 +67,16 @@ public final class NowPlayingStateObserver implements Observer {
     } else {
       CastBinding castBinding = fragment.binding;
       if (castBinding == null) {
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       View loader = castBinding.loadingView;
       if (loader != null) {
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
       }
       castBinding = fragment.binding;
       if (castBinding == null) {
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       castBinding.statusText.setText(fragment.getResources().getString(R.string.loading));

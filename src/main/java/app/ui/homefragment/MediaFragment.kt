@@ -17,9 +17,9 @@ import com.fentalin.samsung.R
 /**
  * Shows the media grid, sending taps to the hosting activity and to the shared view model.
  */
-class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
+class MediaFragment: Fragment(), MediaAdapter.OnMediaClickListener {
 
-    private lateinit var binding: app.ui.binding.MediaViewModelProvider
+    private lateinit var binding: app.ui.binding.MediaFragmentBinding
 
     private var adapter: MediaAdapter? = null
     /**
@@ -27,12 +27,6 @@ class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
      * its other fragments.
      */
     private val homeViewModel: HomeViewModel by activityViewModels()
-
-    companion object {
-
-        private const val DEFAULT_INDEX = 0
-
-    }
 
     /**
      * Must be hosted in HomeActivity, because the cast throws otherwise. Playback starts before
@@ -45,7 +39,7 @@ class HomeFragment: Fragment(), MediaAdapter.OnMediaClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding = app.ui.binding.MediaViewModelProvider.inflate(layoutInflater, container)
+        binding = app.ui.binding.MediaFragmentBinding.inflate(layoutInflater, container)
         return binding.root
 
     }

@@ -7,13 +7,16 @@ import app.core2.gj0;
 import app.core2.gm2;
 import app.core2.lm2;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import com.google.common.collect.ImmutableList;
 
 /**
  * Query made of an SQL string and optional arguments held in k. The type of k depends on the
  * constructor used: null, or the am2 passed in.
  */
-public final class a_2 implements d_2, gm2 {
+public final class a_2 implements SupportSQLiteQuery, gm2 {
     public final Object k;
 
     public final String a;
@@ -29,7 +32,7 @@ public final class a_2 implements d_2, gm2 {
     }
 
     @Override
-    public final void a(androidx.sqlite.db.SupportSQLiteProgram statement) {
+    public final void bindTo(SupportSQLiteProgram statement) {
         // A null k binds nothing, so SQL built with the one-argument constructor runs without
         // parameters.
         Object[] args = (Object[]) this.k;
@@ -86,7 +89,12 @@ public final class a_2 implements d_2, gm2 {
     }
 
     @Override
-    public final String e() {
+    public final String getSql() {
         return a;
+    }
+
+    @Override
+    public final int getArgCount() {
+        return this.k == null ? 0 : ((Object[]) this.k).length;
     }
 }

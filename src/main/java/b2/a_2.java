@@ -1,11 +1,9 @@
 package b2;
 
 import app.core2.am2;
-import app.core2.bt1;
 import app.core2.fm2;
 import app.core2.gj0;
 import app.core2.gm2;
-import app.core2.lm2;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -76,7 +74,6 @@ public final class a_2 implements SupportSQLiteQuery, gm2 {
     public ImmutableList<fm2> d(final int connectionNumber, gj0 source, int[] queryCount) {
         final am2 args = (am2) this.k;
         final String sql = this.a;
-        bt1 shared = lm2.j;
         ImmutableList.Builder<fm2> results = ImmutableList.builder();
         // only the first entry is used
         for (int i = 0; i < 1; i++) {

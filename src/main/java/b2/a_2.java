@@ -1,9 +1,9 @@
 package b2;
 
-import app.core2.am2;
-import app.core2.fm2;
-import app.core2.gj0;
-import app.core2.gm2;
+import app.core2.CursorSource;
+import app.core2.QueryArgs;
+import app.core2.QueryCursor;
+import app.core2.QueryCursorFactory;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -12,9 +12,9 @@ import com.google.common.collect.ImmutableList;
 
 /**
  * Query made of an SQL string and optional arguments held in k. The type of k depends on the
- * constructor used: null, or the am2 passed in.
+ * constructor used: null, or the QueryArgs passed in.
  */
-public final class a_2 implements SupportSQLiteQuery, gm2 {
+public final class a_2 implements SupportSQLiteQuery, QueryCursorFactory {
     public final Object k;
 
     public final String a;
@@ -24,7 +24,7 @@ public final class a_2 implements SupportSQLiteQuery, gm2 {
         this.k = null;
     }
 
-    public a_2(am2 args, String sql) {
+    public a_2(QueryArgs args, String sql) {
         this.k = args;
         this.a = sql;
     }
@@ -71,15 +71,15 @@ public final class a_2 implements SupportSQLiteQuery, gm2 {
     }
 
     @Override
-    public ImmutableList<fm2> d(final int connectionNumber, gj0 source, int[] queryCount) {
-        final am2 args = (am2) this.k;
+    public ImmutableList<QueryCursor> createCursors(final int connectionNumber, CursorSource source, int[] queryCount) {
+        final QueryArgs args = (QueryArgs) this.k;
         final String sql = this.a;
-        ImmutableList.Builder<fm2> results = ImmutableList.builder();
+        ImmutableList.Builder<QueryCursor> results = ImmutableList.builder();
         // only the first entry is used
         for (int i = 0; i < 1; i++) {
             // The loop runs only for i = 0, so queryCount needs at least one element and only
             // queryCount[0] is read.
-            fm2 cursor = new fm2(connectionNumber, source, i, args, queryCount[i], sql);
+            QueryCursor cursor = new QueryCursor(connectionNumber, source, i, args, queryCount[i], sql);
             results.add(cursor);
         }
         return results.build();

@@ -1,9 +1,4 @@
-package b2;
-
-import app.core2.CursorSource;
-import app.core2.QueryArgs;
-import app.core2.QueryCursor;
-import app.core2.QueryCursorFactory;
+package app.core2;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -14,17 +9,17 @@ import com.google.common.collect.ImmutableList;
  * Query made of an SQL string and optional arguments held in k. The type of k depends on the
  * constructor used: null, or the QueryArgs passed in.
  */
-public final class a_2 implements SupportSQLiteQuery, QueryCursorFactory {
+public final class SqlQuery implements SupportSQLiteQuery, QueryCursorFactory {
     public final Object k;
 
     public final String a;
 
-    public a_2(String sql) {
+    public SqlQuery(String sql) {
         this.a = sql;
         this.k = null;
     }
 
-    public a_2(QueryArgs args, String sql) {
+    public SqlQuery(QueryArgs args, String sql) {
         this.k = args;
         this.a = sql;
     }

@@ -6,29 +6,29 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 import com.google.common.collect.ImmutableList;
 
 /**
- * Query made of an SQL string and optional arguments held in k. The type of k depends on the
+ * Query made of an SQL string and optional arguments held in args, whose type depends on the
  * constructor used: null, or the QueryArgs passed in.
  */
 public final class SqlQuery implements SupportSQLiteQuery, QueryCursorFactory {
-    public final Object k;
+    public final Object args;
 
-    public final String a;
+    public final String sql;
 
     public SqlQuery(String sql) {
-        this.a = sql;
-        this.k = null;
+        this.sql = sql;
+        this.args = null;
     }
 
     public SqlQuery(QueryArgs args, String sql) {
-        this.k = args;
-        this.a = sql;
+        this.args = args;
+        this.sql = sql;
     }
 
     @Override
     public final void bindTo(SupportSQLiteProgram statement) {
-        // A null k binds nothing, so SQL built with the one-argument constructor runs without
+        // A null args binds nothing, so SQL built with the one-argument constructor runs without
         // parameters.
-        Object[] args = (Object[]) this.k;
+        Object[] args = (Object[]) this.args;
         if (args != null) {
             for (int i = 0, size = args.length; i < size; i++) {
                 Object bind = args[i];
@@ -67,8 +67,8 @@ public final class SqlQuery implements SupportSQLiteQuery, QueryCursorFactory {
 
     @Override
     public ImmutableList<QueryCursor> createCursors(final int connectionNumber, CursorSource source, int[] queryCount) {
-        final QueryArgs args = (QueryArgs) this.k;
-        final String sql = this.a;
+        final QueryArgs args = (QueryArgs) this.args;
+        final String sql = this.sql;
         ImmutableList.Builder<QueryCursor> results = ImmutableList.builder();
         // only the first entry is used
         for (int i = 0; i < 1; i++) {
@@ -82,11 +82,11 @@ public final class SqlQuery implements SupportSQLiteQuery, QueryCursorFactory {
 
     @Override
     public final String getSql() {
-        return a;
+        return sql;
     }
 
     @Override
     public final int getArgCount() {
-        return this.k == null ? 0 : ((Object[]) this.k).length;
+        return this.args == null ? 0 : ((Object[]) this.args).length;
     }
 }

@@ -26,17 +26,17 @@ public final class ProtoConfigMessage extends GeneratedMessageLite implements Me
 
     // Dispatches on the requested operation index
     @Override
-    public final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke message, final Object arg0, final Object arg1) {
-        final int n2 = message.ordinal();
-        if (n2 == 0) {
+    public final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke method, final Object arg0, final Object arg1) {
+        final int ordinal = method.ordinal();
+        if (ordinal == 0) {
             return (byte)1;
         }
-        if (n2 != 2) {
-            if (n2 == 3) {
+        if (ordinal != 2) {
+            if (ordinal == 3) {
                 return new ProtoConfigMessage();
             }
-            if (n2 != 4) {
-                if (n2 != 5) {
+            if (ordinal != 4) {
+                if (ordinal != 5) {
                     return null;
                 }
                 return ProtoConfigMessage.DEFAULT_INSTANCE;

@@ -9,7 +9,7 @@ public final class ItemParcelCreator implements Parcelable.Creator
         return new ParcelableRecord(parcel);
     }
 
-    public final Object[] newArray(final int n) {
-        return new ParcelableRecord[n];
+    public final Object[] newArray(final int size) {
+        return new ParcelableRecord[size];
     }
 }

@@ -15,7 +15,7 @@ public final class ParcelableRecord extends RecordBase
         super(parcel);
     }
 
-    public ParcelableRecord(final String s, final String s2) {
-        super(s, s2);
+    public ParcelableRecord(final String key, final String value) {
+        super(key, value);
     }
 }

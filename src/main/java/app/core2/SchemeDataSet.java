@@ -31,16 +31,16 @@ public final class SchemeDataSet implements Comparator, Parcelable
         this.schemeCount = this.schemeDatas.length;
     }
 
-    public final SchemeDataSet withSchemaType(final String s) {
-        if (Compat.areEqual(this.schemeType, s)) {
+    public final SchemeDataSet withSchemaType(final String schemeType) {
+        if (Compat.areEqual(this.schemeType, schemeType)) {
             return this;
         }
-        return new SchemeDataSet(s, false, this.schemeDatas);
+        return new SchemeDataSet(schemeType, false, this.schemeDatas);
     }
 
-    public final int compare(final Object o, final Object o2) {
-        final SchemeEntry first = (SchemeEntry)o;
-        final SchemeEntry second = (SchemeEntry)o2;
+    public final int compare(final Object left, final Object right) {
+        final SchemeEntry first = (SchemeEntry)left;
+        final SchemeEntry second = (SchemeEntry)right;
         final UUID defaultId = SchemeIds.DEFAULT_ID;
         // A left entry with the default id compares greater, unless both carry it
         if (!defaultId.equals(first.uuid)) {
@@ -91,20 +91,20 @@ public final class SchemeDataSet implements Comparator, Parcelable
         return cachedHash;
     }
 
-    public final void writeToParcel(final Parcel parcel, final int n) {
+    public final void writeToParcel(final Parcel parcel, final int flags) {
         parcel.writeString(this.schemeType);
         parcel.writeTypedArray(this.schemeDatas, 0);
     }
 
-    public SchemeDataSet(final String schemeType, final boolean b, final SchemeEntry... array)
+    public SchemeDataSet(final String schemeType, final boolean cloneEntries, final SchemeEntry... entries)
     {
         this.schemeType = schemeType;
         SchemeEntry[] schemeDatas;
-        if (b) {
-            schemeDatas = array.clone();
+        if (cloneEntries) {
+            schemeDatas = entries.clone();
         }
         else {
-            schemeDatas = array;
+            schemeDatas = entries;
         }
         this.schemeDatas = schemeDatas;
         this.schemeCount = this.schemeDatas.length;

@@ -31,7 +31,7 @@ public final class SchemeDataSet implements Comparator, Parcelable
         this.schemeCount = this.schemeDatas.length;
     }
 
-    public final SchemeDataSet withSchemaType(final String schemeType) {
+    public final SchemeDataSet withSchemeType(final String schemeType) {
         if (Compat.areEqual(this.schemeType, schemeType)) {
             return this;
         }

@@ -1,13 +1,9 @@
 package app.core2;
 
-import android.os.Build;
-
 /**
- * The platform version, and equality that allows nulls.
+ * Equality that allows nulls.
  */
 public final class Compat {
-    public static final int version = Build.VERSION.SDK_INT;
-
     private Compat() {
     }
 

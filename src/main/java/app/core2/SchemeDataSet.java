@@ -25,9 +25,7 @@ public final class SchemeDataSet implements Comparator, Parcelable
 
 
 
-        final SchemeEntry[] schemeDatas = parcel.createTypedArray(SchemeEntry.CREATOR);
-        final int version = Compat.version;
-        this.schemeDatas = schemeDatas;
+        this.schemeDatas = parcel.createTypedArray(SchemeEntry.CREATOR);
         this.schemeCount = this.schemeDatas.length;
     }
 

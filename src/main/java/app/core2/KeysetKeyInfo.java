@@ -11,7 +11,7 @@ public final class KeysetKeyInfo extends keys.KeyBase
             return false;
         }
         final KeysetKeyInfo keysetKeyInfo = (KeysetKeyInfo)o;
-        if (!enums.EnumOrdinals.same(((KeyProto)this.keyHolder.keyData).getOutputPrefixType(), ((KeyProto)keysetKeyInfo.keyHolder.keyData).getOutputPrefixType()) || !((KeyProto)this.keyHolder.keyData).getTypeUrl().equals(((KeyProto)keysetKeyInfo.keyHolder.keyData).getTypeUrl()) || !((KeyProto)this.keyHolder.keyData).getContent().equals(((KeyProto)keysetKeyInfo.keyHolder.keyData).getContent())) {
+        if (!enums.EnumOrdinals.same(this.keyHolder.keyData.getOutputPrefixType(), keysetKeyInfo.keyHolder.keyData.getOutputPrefixType()) || !this.keyHolder.keyData.getTypeUrl().equals(keysetKeyInfo.keyHolder.keyData.getTypeUrl()) || !this.keyHolder.keyData.getContent().equals(keysetKeyInfo.keyHolder.keyData.getContent())) {
             return false;
         }
         return true;
@@ -23,8 +23,8 @@ public final class KeysetKeyInfo extends keys.KeyBase
 
     public final String toString() {
         final Object[] array = new Object[2];
-        array[0] = ((KeyProto)this.keyHolder.keyData).getTypeUrl();
-        final int ordinal = enums.EnumOrdinals.ordinal(((KeyProto)this.keyHolder.keyData).getOutputPrefixType());
+        array[0] = this.keyHolder.keyData.getTypeUrl();
+        final int ordinal = enums.EnumOrdinals.ordinal(this.keyHolder.keyData.getOutputPrefixType());
         String s;
         if (ordinal != 1) {
             if (ordinal != 2) {

@@ -25,29 +25,29 @@ public final class KeysetKeyInfo extends keys.KeyBase
         final Object[] array = new Object[2];
         array[0] = this.keyHolder.keyData.getTypeUrl();
         final int ordinal = enums.EnumOrdinals.ordinal(this.keyHolder.keyData.getOutputPrefixType());
-        String s;
+        String prefixName;
         if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal != 3) {
                     if (ordinal != 4) {
-                        s = "UNKNOWN";
+                        prefixName = "UNKNOWN";
                     }
                     else {
-                        s = "CRUNCHY";
+                        prefixName = "CRUNCHY";
                     }
                 }
                 else {
-                    s = "RAW";
+                    prefixName = "RAW";
                 }
             }
             else {
-                s = "LEGACY";
+                prefixName = "LEGACY";
             }
         }
         else {
-            s = "TINK";
+            prefixName = "TINK";
         }
-        array[1] = s;
+        array[1] = prefixName;
         return String.format("(typeUrl=%s, outputPrefixType=%s)", array);
     }
 

@@ -21,7 +21,7 @@ public final class AdvertisingIdTask implements Runnable
         }
         catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException ex) {
             this.callback.setException(ex);
-            SdkLog.error("Exception while getting advertising Id info", (Throwable)ex);
+            SdkLog.error("Exception while getting advertising Id info", ex);
         }
     }
 

@@ -42,7 +42,7 @@ public final class CallbackHolder implements ValueConsumer, ValueProvider, OnCom
     @Override
     public final Object provide()
     {
-        final Context context = ((ContextModule)(ValueProvider)this.first).getContext();
+        final Context context = ((ContextModule)this.first).getContext();
         final Object options = ((ValueProvider)this.second).provide();
         return new ContextClient(context, (ServiceOptions)options);
     }

@@ -1,11 +1,12 @@
 package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * A lite message without fields, the one that ProtoSchemaHolder builds for type 1.
  */
-public final class AlternateTypeMessage extends GeneratedMessageLite implements MessageLike {
+public final class AlternateTypeMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final AlternateTypeMessage DEFAULT_INSTANCE;
 
     public static AlternateTypeMessage getDefaultInstance() {

@@ -1,11 +1,12 @@
 package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * A lite message without fields, the one that DefaultBuilder builds.
  */
-public final class DefaultsProvider extends GeneratedMessageLite implements MessageLike {
+public final class DefaultsProvider extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final DefaultsProvider DEFAULT_INSTANCE;
 
     public static DefaultsProvider getDefaultInstance() {

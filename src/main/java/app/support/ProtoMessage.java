@@ -1,10 +1,11 @@
 package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 import core.Verifiers;
 import service.ServiceVerifiers;
 
-public final class ProtoMessage extends GeneratedMessageLite implements MessageLike {
+public final class ProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private static final ProtoMessage DEFAULT_INSTANCE;
   private int bitField0;
   private int fieldA;

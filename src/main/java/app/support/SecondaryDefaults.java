@@ -1,11 +1,12 @@
 package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * A lite message without fields, the one that AltMessageBuilder builds.
  */
-public final class SecondaryDefaults extends GeneratedMessageLite implements MessageLike {
+public final class SecondaryDefaults extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final SecondaryDefaults DEFAULT_INSTANCE;
 
     public static SecondaryDefaults getDefaultInstance() {

@@ -2,8 +2,9 @@ package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class SettingsMessage extends GeneratedMessageLite implements MessageLike {
+public final class SettingsMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private static final SettingsMessage DEFAULT_INSTANCE;
   private int bitField0;
   private boolean flagA;

@@ -1,8 +1,9 @@
 package app.core2;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class DefaultProtoMessage extends GeneratedMessageLite.Builder implements MessageView
+public final class DefaultProtoMessage extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
 {
     public DefaultProtoMessage() {
         super(ProtoRecord.defaultInstance());

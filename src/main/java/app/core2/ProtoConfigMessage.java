@@ -2,9 +2,10 @@ package app.core2;
 
 import app.support.StructureInfo;
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 @Deprecated
-public final class ProtoConfigMessage extends GeneratedMessageLite implements MessageView
+public final class ProtoConfigMessage extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
     private static final ProtoConfigMessage DEFAULT_INSTANCE;
     private String typeUrl;

@@ -1,11 +1,12 @@
 package app.core2;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * A lite message without fields, the one that DefaultProtoMessage builds.
  */
-public final class ProtoRecord extends GeneratedMessageLite implements MessageView {
+public final class ProtoRecord extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoRecord DEFAULT_INSTANCE;
 
     public static ProtoRecord defaultInstance() {

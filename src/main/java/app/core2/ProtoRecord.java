@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * A lite message without fields, the one that DefaultProtoMessage builds.
+ * A lite message without fields, the one that ProtoRecordBuilder builds.
  */
 public final class ProtoRecord extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoRecord DEFAULT_INSTANCE;
@@ -23,7 +23,7 @@ public final class ProtoRecord extends GeneratedMessageLite implements MessageLi
             case NEW_MUTABLE_INSTANCE:
                 return new ProtoRecord();
             case NEW_BUILDER:
-                return new DefaultProtoMessage();
+                return new ProtoRecordBuilder();
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             default:

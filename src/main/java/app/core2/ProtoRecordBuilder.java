@@ -3,13 +3,13 @@ package app.core2;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class DefaultProtoMessage extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
+public final class ProtoRecordBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
 {
-    public DefaultProtoMessage() {
+    public ProtoRecordBuilder() {
         super(ProtoRecord.defaultInstance());
     }
 
-    public DefaultProtoMessage(final int n) {
+    public ProtoRecordBuilder(final int n) {
         super(ProtoRecord.defaultInstance());
     }
 }

@@ -9,7 +9,7 @@ public final class ProtoRecordBuilder extends GeneratedMessageLite.Builder imple
         super(ProtoRecord.defaultInstance());
     }
 
-    public ProtoRecordBuilder(final int n) {
+    public ProtoRecordBuilder(final int ignored) {
         super(ProtoRecord.defaultInstance());
     }
 }

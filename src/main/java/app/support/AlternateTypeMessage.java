@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * A lite message without fields, the one that ProtoSchemaHolder builds for type 1.
+ * A lite message without fields, the one that SharedMessageBuilder builds for type 1.
  */
 public final class AlternateTypeMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final AlternateTypeMessage DEFAULT_INSTANCE;
@@ -23,7 +23,7 @@ public final class AlternateTypeMessage extends GeneratedMessageLite implements 
             case NEW_MUTABLE_INSTANCE:
                 return new AlternateTypeMessage();
             case NEW_BUILDER:
-                return new ProtoSchemaHolder(1);
+                return new SharedMessageBuilder(1);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             default:

@@ -27,7 +27,7 @@ public final class FiveFieldProtoMessage extends GeneratedMessageLite implements
       case 3:
          return new FiveFieldProtoMessage();
       case 4:
-         return new ProtoSchemaHolder(0);
+         return new SharedMessageBuilder(0);
       case 5:
          return DEFAULT_INSTANCE;
       }

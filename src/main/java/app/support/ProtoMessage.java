@@ -29,7 +29,7 @@ public final class ProtoMessage extends GeneratedMessageLite implements MessageL
       case 5:
         return DEFAULT_INSTANCE;
       case 4:
-        return new MessageFactory();
+        return new ProtoMessageBuilder();
       case 3:
         return new ProtoMessage();
       case 2:

@@ -6,8 +6,8 @@ import com.google.protobuf.MessageLiteOrBuilder;
 /**
  * The builder of ProtoMessage.
  */
-public final class MessageFactory extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
-    public MessageFactory() {
+public final class ProtoMessageBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public ProtoMessageBuilder() {
         super(ProtoMessage.getDefaultInstance());
     }
 }

@@ -5,6 +5,6 @@ import com.google.protobuf.MessageLiteOrBuilder;
 
 public final class AltMessageBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public AltMessageBuilder() {
-        super(SecondaryDefaults.getDefaultInstance());
+        super(SecondaryMessage.getDefaultInstance());
     }
 }

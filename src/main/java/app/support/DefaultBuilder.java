@@ -5,10 +5,10 @@ import com.google.protobuf.MessageLiteOrBuilder;
 
 public final class DefaultBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public DefaultBuilder() {
-        super(DefaultsProvider.getDefaultInstance());
+        super(DefaultMessage.getDefaultInstance());
     }
 
     public DefaultBuilder(int ignored) {
-        super(DefaultsProvider.getDefaultInstance());
+        super(DefaultMessage.getDefaultInstance());
     }
 }

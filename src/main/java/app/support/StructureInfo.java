@@ -4,13 +4,13 @@ import com.google.protobuf.MessageLite;
 
 public final class StructureInfo implements MessageLayout {
   public final Object[] objects;
-  public final MessageLite info;
+  public final MessageLite defaultInstance;
   public final String text;
   public final int flags;
 
   @Override
   public final MessageLite getDefaultInstance() {
-    return info;
+    return defaultInstance;
   }
 
   @Override
@@ -31,29 +31,29 @@ public final class StructureInfo implements MessageLayout {
     return (flags & 1) == 1 ? 1 : 2;
   }
 
-  public StructureInfo(MessageLite info, String text, Object[] objects) {
-    this.info = info;
+  public StructureInfo(MessageLite defaultInstance, String text, Object[] objects) {
+    this.defaultInstance = defaultInstance;
     this.text = text;
     this.objects = objects;
     // Flags are packed 13 bits per char; chars at or above 0xD800 continue the value.
-    int temp = text.charAt(0);
-    if (temp < '\ud800') {
-      this.flags = temp;
+    int value = text.charAt(0);
+    if (value < '\ud800') {
+      this.flags = value;
       return;
     }
-    int result = temp & 8191;
-    int v = 0;
+    int result = value & 8191;
+    int extraShift = 0;
     int i = 1;
     while (true) {
       int readPos = i + 1;
-      temp = text.charAt(i);
-      if (temp < '\ud800') break;
+      value = text.charAt(i);
+      if (value < '\ud800') break;
 
-      result |= (8191 & temp) << (13 + v);
-      v += 13;
+      result |= (8191 & value) << (13 + extraShift);
+      extraShift += 13;
       i = readPos;
     }
 
-    this.flags = result | temp << (13 + v);
+    this.flags = result | value << (13 + extraShift);
   }
 }

@@ -10,7 +10,7 @@ public abstract class ImmutableCollection extends AbstractCollection {
 
     public abstract int copyIntoArray(Object[] target);
 
-    public abstract ReadOnlyIterator listIterator2();
+    public abstract ReadOnlyIterator readOnlyIterator();
 
     /** Makes a new list view of the elements. */
     public abstract ImmutableArrayList asList();

@@ -55,7 +55,7 @@ public final class ImmutableHashSet extends ImmutableCollection {
    }
 
    @Override
-   public final ReadOnlyIterator listIterator2() {
+   public final ReadOnlyIterator readOnlyIterator() {
       return this.listView().listIterator(0);
    }
 

@@ -22,8 +22,7 @@ public final class FiveFieldProtoMessage extends GeneratedMessageLite implements
          return null;
       case 2:
          Object[] objects = new Object[]{"", "", "", "", EnumFieldVerifier.INSTANCE, ""};
-         FiveFieldProtoMessage defaultInstance = DEFAULT_INSTANCE;
-         return new StructureInfo(defaultInstance, "", objects);
+         return new StructureInfo(DEFAULT_INSTANCE, "", objects);
       case 3:
          return new FiveFieldProtoMessage();
       case 4:

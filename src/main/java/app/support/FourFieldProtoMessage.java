@@ -20,8 +20,7 @@ public final class FourFieldProtoMessage extends GeneratedMessageLite implements
          return null;
       case 2:
          Object[] objects = new Object[]{"", "", "", ""};
-         FourFieldProtoMessage defaultInstance = DEFAULT_INSTANCE;
-         return new StructureInfo(defaultInstance, "", objects);
+         return new StructureInfo(DEFAULT_INSTANCE, "", objects);
       case 3:
          return new FourFieldProtoMessage();
       case 4:

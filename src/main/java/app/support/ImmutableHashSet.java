@@ -66,8 +66,7 @@ public final class ImmutableHashSet extends ImmutableCollection {
 
    @Override
    public final ImmutableArrayList asList() {
-      Object[] elements = this.elements;
-      return ImmutableArrayList.fromArray(this.elementCount, elements);
+      return ImmutableArrayList.fromArray(this.elementCount, this.elements);
    }
 
    protected boolean isPartial() {

@@ -35,8 +35,7 @@ public final class ProtoMessage extends GeneratedMessageLite implements MessageL
       case 2:
         Object[] fieldNames = new Object[]{"", "", "", ServiceVerifiers.VERIFIER, "", "", "", "",
             Verifiers.VERIFIER};
-        ProtoMessage instance = DEFAULT_INSTANCE;
-        return new StructureInfo(instance
+        return new StructureInfo(DEFAULT_INSTANCE
             , "", fieldNames);
       case 0:
         return (byte)1;

@@ -30,8 +30,7 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
         Object[] fieldNames = new Object[]{"", "", ListEntry.class,
             "", "", "", "",
             ""};
-        SettingsMessage instance = DEFAULT_INSTANCE;
-        return new StructureInfo(instance
+        return new StructureInfo(DEFAULT_INSTANCE
             , "", fieldNames);
       case 0:
         return (byte)1;

@@ -47,8 +47,7 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
   }
 
   public SettingsMessage() {
-    Internal.ProtobufList emptyList = emptyProtobufList();
-    fields = emptyList;
+    fields = emptyProtobufList();
   }
 
   private Internal.ProtobufList fields;

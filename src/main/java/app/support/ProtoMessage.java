@@ -19,7 +19,7 @@ public final class ProtoMessage extends GeneratedMessageLite implements MessageL
     return DEFAULT_INSTANCE;
   }
 
-  // Operation codes: 1 initialization flag, 3 descriptor, 4 new message, 5 builder, 6 default instance.
+  // Operation ordinals: 0 initialization flag, 2 descriptor, 3 new message, 4 builder, 5 default instance.
   @Override
   public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operation, Object arg0, Object arg1) {
     int index = operation.ordinal();

@@ -1,9 +1,10 @@
 package app.support;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.Choreographer;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public final class ChoreographerFrameScheduler extends FrameScheduler {
    public final Choreographer choreographer = Choreographer.getInstance();
 

@@ -8,7 +8,7 @@ public final class ParcelableRecord extends RecordBase
     public static final Parcelable.Creator<ParcelableRecord> CREATOR;
 
     static {
-        CREATOR = new ItemParcelCreator();
+        CREATOR = new ParcelableRecordCreator();
     }
 
     public ParcelableRecord(final Parcel parcel) {

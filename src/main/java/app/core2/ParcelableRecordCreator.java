@@ -3,7 +3,7 @@ package app.core2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ItemParcelCreator implements Parcelable.Creator
+public final class ParcelableRecordCreator implements Parcelable.Creator
 {
     public final Object createFromParcel(final Parcel parcel) {
         return new ParcelableRecord(parcel);

@@ -9,9 +9,6 @@ public final class CallbackNotifier implements Runnable
     @Override
     public final void run() {
 
-        final CallbackRegistry owner = this.owner;
-        final TargetCallback callback = this.callback;
-        final String key = this.key;
         if (owner.targetRef.get() != null) {
             try {
                 callback.deliver((CallbackTarget)owner.targetRef.get());

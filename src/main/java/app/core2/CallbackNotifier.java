@@ -11,7 +11,7 @@ public final class CallbackNotifier implements Runnable
 
         if (owner.targetRef.get() != null) {
             try {
-                callback.deliver((CallbackTarget)owner.targetRef.get());
+                callback.deliver(owner.targetRef.get());
             }
             catch (Exception ex) {
                 owner.reportResult(key, false);

@@ -9,12 +9,9 @@ public final class CallbackNotifier implements Runnable
     @Override
     public final void run() {
 
-        final CallbackRegistry owner = this.owner;
-        final TargetCallback callback = this.callback;
-        final String key = this.key;
         if (owner.targetRef.get() != null) {
             try {
-                callback.deliver((CallbackTarget)owner.targetRef.get());
+                callback.deliver(owner.targetRef.get());
             }
             catch (Exception ex) {
                 owner.reportResult(key, false);

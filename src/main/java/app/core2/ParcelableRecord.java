@@ -8,14 +8,14 @@ public final class ParcelableRecord extends RecordBase
     public static final Parcelable.Creator<ParcelableRecord> CREATOR;
 
     static {
-        CREATOR = new ItemParcelCreator();
+        CREATOR = new ParcelableRecordCreator();
     }
 
     public ParcelableRecord(final Parcel parcel) {
         super(parcel);
     }
 
-    public ParcelableRecord(final String s, final String s2) {
-        super(s, s2);
+    public ParcelableRecord(final String key, final String value) {
+        super(key, value);
     }
 }

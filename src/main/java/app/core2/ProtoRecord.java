@@ -1,11 +1,12 @@
 package app.core2;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * A lite message without fields, the one that DefaultProtoMessage builds.
+ * A lite message without fields, the one that ProtoRecordBuilder builds.
  */
-public final class ProtoRecord extends GeneratedMessageLite implements MessageView {
+public final class ProtoRecord extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoRecord DEFAULT_INSTANCE;
 
     public static ProtoRecord defaultInstance() {
@@ -22,7 +23,7 @@ public final class ProtoRecord extends GeneratedMessageLite implements MessageVi
             case NEW_MUTABLE_INSTANCE:
                 return new ProtoRecord();
             case NEW_BUILDER:
-                return new DefaultProtoMessage();
+                return new ProtoRecordBuilder();
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             default:

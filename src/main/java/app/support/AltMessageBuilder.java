@@ -1,9 +1,10 @@
 package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class AltMessageBuilder extends GeneratedMessageLite.Builder implements MessageLike {
+public final class AltMessageBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public AltMessageBuilder() {
-        super(SecondaryDefaults.getDefaultInstance());
+        super(SecondaryMessage.getDefaultInstance());
     }
 }

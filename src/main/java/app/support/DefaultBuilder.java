@@ -1,13 +1,14 @@
 package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class DefaultBuilder extends GeneratedMessageLite.Builder implements MessageLike {
+public final class DefaultBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public DefaultBuilder() {
-        super(DefaultsProvider.getDefaultInstance());
+        super(DefaultMessage.getDefaultInstance());
     }
 
     public DefaultBuilder(int ignored) {
-        super(DefaultsProvider.getDefaultInstance());
+        super(DefaultMessage.getDefaultInstance());
     }
 }

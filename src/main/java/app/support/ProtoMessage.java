@@ -1,10 +1,11 @@
 package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 import core.Verifiers;
 import service.ServiceVerifiers;
 
-public final class ProtoMessage extends GeneratedMessageLite implements MessageLike {
+public final class ProtoMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private static final ProtoMessage DEFAULT_INSTANCE;
   private int bitField0;
   private int fieldA;
@@ -18,7 +19,7 @@ public final class ProtoMessage extends GeneratedMessageLite implements MessageL
     return DEFAULT_INSTANCE;
   }
 
-  // Operation codes: 1 initialization flag, 3 descriptor, 4 new message, 5 builder, 6 default instance.
+  // Operation ordinals: 0 initialization flag, 2 descriptor, 3 new message, 4 builder, 5 default instance.
   @Override
   public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operation, Object arg0, Object arg1) {
     int index = operation.ordinal();
@@ -28,14 +29,13 @@ public final class ProtoMessage extends GeneratedMessageLite implements MessageL
       case 5:
         return DEFAULT_INSTANCE;
       case 4:
-        return new MessageFactory();
+        return new ProtoMessageBuilder();
       case 3:
         return new ProtoMessage();
       case 2:
         Object[] fieldNames = new Object[]{"", "", "", ServiceVerifiers.VERIFIER, "", "", "", "",
             Verifiers.VERIFIER};
-        ProtoMessage instance = DEFAULT_INSTANCE;
-        return new StructureInfo(instance
+        return new StructureInfo(DEFAULT_INSTANCE
             , "", fieldNames);
       case 0:
         return (byte)1;

@@ -2,8 +2,9 @@ package app.support;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class SettingsMessage extends GeneratedMessageLite implements MessageLike {
+public final class SettingsMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private static final SettingsMessage DEFAULT_INSTANCE;
   private int bitField0;
   private boolean flagA;
@@ -12,7 +13,7 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
   private long valueC;
   private boolean flagB;
 
-  // Operation codes: 1 initialization flag, 3 descriptor, 4 new message, 5 builder, 6 default instance.
+  // Operation ordinals: 0 initialization flag, 2 descriptor, 3 new message, 4 builder, 5 default instance.
   @Override
   public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operation, Object arg0, Object arg1) {
     int index = operation.ordinal();
@@ -29,8 +30,7 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
         Object[] fieldNames = new Object[]{"", "", ListEntry.class,
             "", "", "", "",
             ""};
-        SettingsMessage instance = DEFAULT_INSTANCE;
-        return new StructureInfo(instance
+        return new StructureInfo(DEFAULT_INSTANCE
             , "", fieldNames);
       case 0:
         return (byte)1;
@@ -47,8 +47,7 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
   }
 
   public SettingsMessage() {
-    Internal.ProtobufList emptyList = emptyProtobufList();
-    fields = emptyList;
+    fields = emptyProtobufList();
   }
 
   private Internal.ProtobufList fields;

@@ -1,38 +1,34 @@
-package b2;
+package app.core2;
 
-import app.core2.am2;
-import app.core2.bt1;
-import app.core2.fm2;
-import app.core2.gj0;
-import app.core2.gm2;
-import app.core2.lm2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import com.google.common.collect.ImmutableList;
 
 /**
- * Query made of an SQL string and optional arguments held in k. The type of k depends on the
- * constructor used: null, or the am2 passed in.
+ * Query made of an SQL string and optional arguments held in args, whose type depends on the
+ * constructor used: null, or the QueryArgs passed in.
  */
-public final class a_2 implements d_2, gm2 {
-    public final Object k;
+public final class SqlQuery implements SupportSQLiteQuery, QueryCursorFactory {
+    public final Object args;
 
-    public final String a;
+    public final String sql;
 
-    public a_2(String sql) {
-        this.a = sql;
-        this.k = null;
+    public SqlQuery(String sql) {
+        this.sql = sql;
+        this.args = null;
     }
 
-    public a_2(am2 args, String sql) {
-        this.k = args;
-        this.a = sql;
+    public SqlQuery(QueryArgs args, String sql) {
+        this.args = args;
+        this.sql = sql;
     }
 
     @Override
-    public final void a(androidx.sqlite.db.SupportSQLiteProgram statement) {
-        // A null k binds nothing, so SQL built with the one-argument constructor runs without
+    public final void bindTo(SupportSQLiteProgram statement) {
+        // A null args binds nothing, so SQL built with the one-argument constructor runs without
         // parameters.
-        Object[] args = (Object[]) this.k;
+        Object[] args = (Object[]) this.args;
         if (args != null) {
             for (int i = 0, size = args.length; i < size; i++) {
                 Object bind = args[i];
@@ -70,23 +66,27 @@ public final class a_2 implements d_2, gm2 {
     }
 
     @Override
-    public ImmutableList<fm2> d(final int connectionNumber, gj0 source, int[] queryCount) {
-        final am2 args = (am2) this.k;
-        final String sql = this.a;
-        bt1 shared = lm2.j;
-        ImmutableList.Builder<fm2> results = ImmutableList.builder();
+    public ImmutableList<QueryCursor> createCursors(final int connectionNumber, CursorSource source, int[] queryCount) {
+        final QueryArgs args = (QueryArgs) this.args;
+        final String sql = this.sql;
+        ImmutableList.Builder<QueryCursor> results = ImmutableList.builder();
         // only the first entry is used
         for (int i = 0; i < 1; i++) {
             // The loop runs only for i = 0, so queryCount needs at least one element and only
             // queryCount[0] is read.
-            fm2 cursor = new fm2(connectionNumber, source, i, args, queryCount[i], sql);
+            QueryCursor cursor = new QueryCursor(connectionNumber, source, i, args, queryCount[i], sql);
             results.add(cursor);
         }
         return results.build();
     }
 
     @Override
-    public final String e() {
-        return a;
+    public final String getSql() {
+        return sql;
+    }
+
+    @Override
+    public final int getArgCount() {
+        return this.args == null ? 0 : ((Object[]) this.args).length;
     }
 }

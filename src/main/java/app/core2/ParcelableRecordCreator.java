@@ -3,13 +3,13 @@ package app.core2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ItemParcelCreator implements Parcelable.Creator
+public final class ParcelableRecordCreator implements Parcelable.Creator
 {
     public final Object createFromParcel(final Parcel parcel) {
         return new ParcelableRecord(parcel);
     }
 
-    public final Object[] newArray(final int n) {
-        return new ParcelableRecord[n];
+    public final Object[] newArray(final int size) {
+        return new ParcelableRecord[size];
     }
 }

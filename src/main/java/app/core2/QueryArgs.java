@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * The arguments that SqlQuery holds and passes on to each QueryCursor it makes.
+ */
+public final class QueryArgs {
+}

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.apache.thrift.TApplicationException;
 
 import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
 /**
@@ -49,7 +49,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
 
     @Override
     protected boolean call(String serviceId, Protocol in) throws Exception {
-        MessageInfo message = in.readMessageBegin();
+        TMessage message = in.readMessageBegin();
         String argument = null;
         in.readStructBegin();
         while (true) {
@@ -68,7 +68,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
         in.readMessageEnd();
         String result = null;
         if (!"amzn.wp.install".equals(serviceId) || !(message.name.equals("install") || message.name.equals("getPackageVersion"))) {
-            in.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+            in.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
             new TApplicationException(1, "Invalid method name: '" + message.name + "'").write(in.protocol);
             in.writeMessageEnd();
             in.getTransport().flush();
@@ -79,7 +79,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
         } else {
             result = argument == null ? null : this.installedVersions.get(argument);
         }
-        in.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+        in.writeMessageBegin(new TMessage(message.name, (byte) 2, message.seqid));
         in.writeStructBegin();
         if (result != null) {
             in.writeFieldBegin(SUCCESS_FIELD);

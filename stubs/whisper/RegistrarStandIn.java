@@ -16,9 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.transport.TSocket;
 
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
 /**
@@ -39,7 +39,7 @@ public final class RegistrarStandIn extends LoopbackServer {
 
     @Override
     protected boolean call(String serviceId, Protocol in) throws Exception {
-        MessageInfo message = in.readMessageBegin();
+        TMessage message = in.readMessageBegin();
         DeviceCallback callback = null;
         ServiceQuery query = null;
         in.readStructBegin();
@@ -92,17 +92,17 @@ public final class RegistrarStandIn extends LoopbackServer {
         }
     }
 
-    private static boolean reply(Protocol out, MessageInfo message, List<?> result, TApplicationException error) throws Exception {
+    private static boolean reply(Protocol out, TMessage message, List<?> result, TApplicationException error) throws Exception {
         if (error != null) {
-            out.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+            out.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
             error.write(out.protocol);
         } else {
-            out.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+            out.writeMessageBegin(new TMessage(message.name, (byte) 2, message.seqid));
             out.writeStructBegin();
             if (result != null) {
                 out.writeFieldBegin(RESULT_FIELD);
                 boolean strings = result.isEmpty() || result.get(0) instanceof String;
-                out.writeListBegin(new CollectionInfo(strings ? (byte) 11 : (byte) 12, result.size()));
+                out.writeListBegin(new TList(strings ? (byte) 11 : (byte) 12, result.size()));
                 for (Object item : result) {
                     if (item instanceof String) {
                         out.writeString((String) item);
@@ -132,7 +132,7 @@ public final class RegistrarStandIn extends LoopbackServer {
                 socket.open();
                 Protocol protocol = new BinaryProtocol(socket);
                 protocol.writeString(listener.callbackService.serviceId);
-                protocol.writeMessageBegin(new MessageInfo((byte) 1, 1, method));
+                protocol.writeMessageBegin(new TMessage(method, (byte) 1, 1));
                 protocol.writeStructBegin();
                 protocol.writeFieldBegin(DeviceCallback.ARG_DEVICE_FIELD);
                 device.write(protocol);

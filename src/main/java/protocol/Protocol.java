@@ -27,10 +27,9 @@ public class Protocol {
         return this.transport;
     }
 
-    public final MessageInfo readMessageBegin() {
+    public final TMessage readMessageBegin() {
         try {
-            TMessage message = this.protocol.readMessageBegin();
-            return new MessageInfo(message.type, message.seqid, message.name);
+            return this.protocol.readMessageBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -88,10 +87,9 @@ public class Protocol {
         }
     }
 
-    public final CollectionInfo readListBegin() {
+    public final TList readListBegin() {
         try {
-            TList list = this.protocol.readListBegin();
-            return new CollectionInfo(list.elemType, list.size);
+            return this.protocol.readListBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -105,10 +103,9 @@ public class Protocol {
         }
     }
 
-    public final MapInfo readMapBegin() {
+    public final TMap readMapBegin() {
         try {
-            TMap map = this.protocol.readMapBegin();
-            return new MapInfo(map.keyType, map.valueType, map.size);
+            return this.protocol.readMapBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -154,9 +151,9 @@ public class Protocol {
         }
     }
 
-    public final void writeMessageBegin(MessageInfo message) {
+    public final void writeMessageBegin(TMessage message) {
         try {
-            this.protocol.writeMessageBegin(new TMessage(message.name, message.type, message.seqId));
+            this.protocol.writeMessageBegin(message);
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -222,9 +219,9 @@ public class Protocol {
         }
     }
 
-    public final void writeListBegin(CollectionInfo list) {
+    public final void writeListBegin(TList list) {
         try {
-            this.protocol.writeListBegin(new TList(list.elemType, list.size));
+            this.protocol.writeListBegin(list);
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -238,9 +235,9 @@ public class Protocol {
         }
     }
 
-    public final void writeMapBegin(MapInfo map) {
+    public final void writeMapBegin(TMap map) {
         try {
-            this.protocol.writeMapBegin(new TMap(map.keyType, map.valueType, map.size));
+            this.protocol.writeMapBegin(map);
         } catch (TException e) {
             throw sneakyThrow(e);
         }

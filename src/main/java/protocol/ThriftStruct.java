@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.thrift.protocol.TList;
+
 import app.core.ScriptUtils;
 
 /**
@@ -32,7 +34,7 @@ public abstract class ThriftStruct implements Serializable {
     protected abstract boolean readField(Protocol protocol, FieldInfo field);
 
     protected static List<String> readStrings(Protocol protocol) {
-        CollectionInfo list = protocol.readListBegin();
+        TList list = protocol.readListBegin();
         List<String> strings = new ArrayList<>(list.size);
         for (int i = 0; i < list.size; i++) {
             strings.add(protocol.readString());

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discovery.Device2;
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
 import protocol.Protocol;
 import protocol.ThriftStruct;
@@ -20,7 +20,7 @@ public final class VerifyConnectivityArgs extends ThriftStruct {
         if (field.id != 1 || field.type != 15) {
             return false;
         }
-        CollectionInfo list = protocol.readListBegin();
+        TList list = protocol.readListBegin();
         this.devices = new ArrayList<>(list.size);
         for (int i = 0; i < list.size; i++) {
             Device2 device = new Device2();

@@ -7,7 +7,7 @@ import org.apache.thrift.TException;
 
 import app.core.ScriptUtils;
 import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -46,7 +46,7 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
     }
 
     private void sendCall(String methodName, FieldInfo argField, String arg) throws TException {
-        this.protocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.seqId, methodName));
+        this.protocol.writeMessageBegin(new TMessage(methodName, (byte) 1, ++this.seqId));
         this.protocol.writeStructBegin();
         if (arg != null) {
             this.protocol.writeFieldBegin(argField);
@@ -64,13 +64,13 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
      * exception reply is thrown.
      */
     private String[] readReply(String methodName) throws TException {
-        MessageInfo reply = this.protocol.readMessageBegin();
+        TMessage reply = this.protocol.readMessageBegin();
         if (reply.type == 3) {
             TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
             this.protocol.readMessageEnd();
             throw error;
         }
-        if (reply.seqId != this.seqId) {
+        if (reply.seqid != this.seqId) {
             throw new TApplicationException(4, methodName + " failed: out of sequence response");
         }
         String[] result = new String[2];

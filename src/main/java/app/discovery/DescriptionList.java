@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
 import protocol.Protocol;
 
@@ -33,7 +33,7 @@ public final class DescriptionList implements Serializable {
             } else if (field.id != 1) {
                 ScriptUtils.skipField(protocol, fieldType);
             } else if (fieldType == 15) {
-                CollectionInfo listInfo = protocol.readListBegin();
+                TList listInfo = protocol.readListBegin();
                 // Replaced rather than appended to if field 1 appears again. The header size
                 // serves as both capacity and loop count, and every element is read as a
                 // ServiceDescription struct.
@@ -57,7 +57,7 @@ public final class DescriptionList implements Serializable {
         // round-trip differently.
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
-            protocol.writeListBegin(new CollectionInfo((byte) 12, this.services.size()));
+            protocol.writeListBegin(new TList((byte) 12, this.services.size()));
             for (CallbackService description : this.services) {
                 description.write(protocol);
             }

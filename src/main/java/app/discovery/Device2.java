@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import protocol.FieldInfo;
-import protocol.MapInfo;
+import org.apache.thrift.protocol.TMap;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -59,7 +59,7 @@ public final class Device2 extends ThriftStruct {
         } else if (field.id == 2 && field.type == 11) {
             this.id = protocol.readString();
         } else if (field.id == 3 && field.type == 13) {
-            MapInfo mapInfo = protocol.readMapBegin();
+            TMap mapInfo = protocol.readMapBegin();
             this.routes = new HashMap<>(2 * mapInfo.size);
             for (int i = 0; i < mapInfo.size; i++) {
                 String key = protocol.readString();
@@ -88,7 +88,7 @@ public final class Device2 extends ThriftStruct {
         }
         if (this.routes != null) {
             protocol.writeFieldBegin(ROUTES_FIELD);
-            protocol.writeMapBegin(new MapInfo((byte) 11, (byte) 12, this.routes.size()));
+            protocol.writeMapBegin(new TMap((byte) 11, (byte) 12, this.routes.size()));
             for (Map.Entry<String, Route> entry : this.routes.entrySet()) {
                 protocol.writeString(entry.getKey());
                 entry.getValue().write(protocol);

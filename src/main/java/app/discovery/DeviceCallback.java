@@ -7,7 +7,7 @@ import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 import rpc.RequestProcessor;
 import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
 /**
@@ -375,7 +375,7 @@ public final class DeviceCallback implements Serializable {
 
     @Override
     public final boolean process(Protocol in, Protocol out) throws TException {
-      MessageInfo message = in.readMessageBegin();
+      TMessage message = in.readMessageBegin();
       Device2 device = null;
       CallbackService description = null;
       String channel = null;
@@ -410,13 +410,13 @@ public final class DeviceCallback implements Serializable {
         this.iface.onSearchComplete(channel);
       } else {
         TApplicationException error = new TApplicationException(1, "Invalid method name: '" + message.name + "'");
-        out.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+        out.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
         error.write(out.protocol);
         out.writeMessageEnd();
         out.getTransport().flush();
         return true;
       }
-      out.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+      out.writeMessageBegin(new TMessage(message.name, (byte) 2, message.seqid));
       out.writeStructBegin();
       out.writeFieldStop();
       out.writeStructEnd();

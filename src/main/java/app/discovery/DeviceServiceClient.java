@@ -5,9 +5,9 @@ import app.user.GetCurrentUserInfoArgs;
 import support.RpcCall;
 import support.RpcCallFactory;
 import java.util.List;
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import org.apache.thrift.TApplicationException;
 
@@ -43,7 +43,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       // the id just sent.
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -62,14 +62,14 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.completeWrite();
       // Flushing pushes the buffered request to the peer before this thread blocks on the reply.
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       // Type 3 is an exception reply. Its body is decoded and the message closed before throwing,
       // so the stream is left at the start of the next message.
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         // A reply whose seqId differs from the id just sent fails with code 4.
         throw new TApplicationException(4, "registerUserListener failed: out of sequence response");
       } else {
@@ -103,7 +103,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -118,7 +118,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         // The list header fixes element type 12 and the size before any element is written, so the
         // list must not change while it is being written. A null element fails inside the loop. An
         // empty list is still sent with size 0, whereas a null list omits the field.
-        output.writeListBegin(new CollectionInfo((byte)12, services.size()));
+        output.writeListBegin(new TList((byte)12, services.size()));
 
         for(CallbackService service : services) {
           service.write(output);
@@ -138,13 +138,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       // Exception and sequence handling are the same as in registerUserListener.
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "remoteServicesLost failed: out of sequence response");
       } else {
         this.inputProtocol.beginRead();
@@ -173,7 +173,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -187,12 +187,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "deregisterUserListener failed: out of sequence response");
       } else {
         this.inputProtocol.beginRead();
@@ -221,7 +221,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -233,12 +233,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getCurrentUserInfo failed: out of sequence response");
       } else {
         UserInfo result = null;
@@ -329,7 +329,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -338,12 +338,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
@@ -390,7 +390,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -405,12 +405,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getLocalService failed: out of sequence response");
       } else {
         CallbackService result = null;
@@ -456,7 +456,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -470,7 +470,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         output.writeFieldBegin(RemoteServicesFoundArgs.SERVICES_FIELD);
         // The list rules are the same as in remoteServicesLost: the size is fixed in the header, a
         // null element fails, and an empty list differs from a null one.
-        output.writeListBegin(new CollectionInfo((byte)12, services.size()));
+        output.writeListBegin(new TList((byte)12, services.size()));
 
         for(CallbackService service : services) {
           service.write(output);
@@ -490,12 +490,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "remoteServicesFound failed: out of sequence response");
       } else {
         this.inputProtocol.beginRead();
@@ -524,7 +524,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -539,12 +539,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getDeviceServicesBySid failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
@@ -590,7 +590,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -610,12 +610,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "exchangeDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
@@ -661,7 +661,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -675,12 +675,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getDataExporterFor failed: out of sequence response");
       } else {
         // The result is decoded with DeviceCallback.read, so unknown fields inside it are skipped.
@@ -727,7 +727,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       byte messageType = 1;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
       output.beginWrite();
@@ -736,12 +736,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.endWrite();
       this.outputProtocol.completeWrite();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getFullDeviceInfo failed: out of sequence response");
       } else {
         Device2 result = null;

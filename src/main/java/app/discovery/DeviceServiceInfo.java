@@ -3,7 +3,7 @@ package app.discovery;
 import java.util.ArrayList;
 import java.util.List;
 
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
 import protocol.Protocol;
 import protocol.ThriftStruct;
@@ -32,7 +32,7 @@ public final class DeviceServiceInfo extends ThriftStruct {
             this.device = new Device2();
             this.device.read(protocol);
         } else if (field.id == 2 && field.type == 15) {
-            CollectionInfo listInfo = protocol.readListBegin();
+            TList listInfo = protocol.readListBegin();
             this.services = new ArrayList<>(listInfo.size);
             for (int i = 0; i < listInfo.size; i++) {
                 CallbackService service = new CallbackService();
@@ -55,7 +55,7 @@ public final class DeviceServiceInfo extends ThriftStruct {
         }
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
-            protocol.writeListBegin(new CollectionInfo((byte) 12, this.services.size()));
+            protocol.writeListBegin(new TList((byte) 12, this.services.size()));
             for (CallbackService service : this.services) {
                 service.write(protocol);
             }

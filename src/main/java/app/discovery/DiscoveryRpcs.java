@@ -7,10 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.thrift.TApplicationException;
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
-import protocol.MapInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -78,7 +78,7 @@ public final class DiscoveryRpcs {
             try {
                 // Message type 1 is a call. The pre-incremented id must come back unchanged in the
                 // reply, so the counter advances exactly once per request.
-                this.outputProtocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.sequenceId, "refreshComplete"));
+                this.outputProtocol.writeMessageBegin(new TMessage("refreshComplete", (byte) 1, ++this.sequenceId));
                 Protocol output = this.outputProtocol;
                 output.writeStructBegin();
                 // A null map leaves the argument out. An empty map still writes the field with
@@ -86,7 +86,7 @@ public final class DiscoveryRpcs {
                 if (map != null) {
                     output.writeFieldBegin(RefreshCompleteArgs.MAP_FIELD);
                     // Keys and values are both type 11, strings.
-                    output.writeMapBegin(new MapInfo((byte) 11, (byte) 11, map.size()));
+                    output.writeMapBegin(new TMap((byte) 11, (byte) 11, map.size()));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         output.writeString(entry.getKey());
                         output.writeString(entry.getValue());
@@ -100,7 +100,7 @@ public final class DiscoveryRpcs {
                 // Flush before reading; otherwise the request may sit buffered while the read
                 // blocks waiting for a reply.
                 this.outputProtocol.transport.flush();
-                MessageInfo response = this.inputProtocol.readMessageBegin();
+                TMessage response = this.inputProtocol.readMessageBegin();
                 // Message type 3 carries an exception reply
                 if (response.type == 3) {
                     // The remote error is decoded and the message closed before throwing, which
@@ -108,7 +108,7 @@ public final class DiscoveryRpcs {
                     TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
                     this.inputProtocol.readMessageEnd();
                     throw exception;
-                } else if (response.sequenceId != this.sequenceId) {
+                } else if (response.seqid != this.sequenceId) {
                     // Code 4 is Thrift's bad-sequence-id error.
                     throw new TApplicationException(4, "refreshComplete failed: out of sequence response");
                 } else {
@@ -154,12 +154,12 @@ public final class DiscoveryRpcs {
         public final boolean servicesUpdate(List<ServiceEndpointData> endpoints, HashMap<String, String> map) {
             try {
                 boolean nextResult;
-                this.outputProtocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.sequenceId, "servicesUpdate"));
+                this.outputProtocol.writeMessageBegin(new TMessage("servicesUpdate", (byte) 1, ++this.sequenceId));
                 Protocol output = this.outputProtocol;
                 output.writeStructBegin();
                 if (map != null) {
                     output.writeFieldBegin(ServicesUpdateArgs.MAP_FIELD);
-                    output.writeMapBegin(new MapInfo((byte) 11, (byte) 11, map.size()));
+                    output.writeMapBegin(new TMap((byte) 11, (byte) 11, map.size()));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         output.writeString(entry.getKey());
                         output.writeString(entry.getValue());
@@ -171,7 +171,7 @@ public final class DiscoveryRpcs {
                 // ServiceEndpointData struct, using that class's field descriptors.
                 if (endpoints != null) {
                     output.writeFieldBegin(ServicesUpdateArgs.LIST_FIELD);
-                    output.writeListBegin(new CollectionInfo((byte) 12, endpoints.size()));
+                    output.writeListBegin(new TList((byte) 12, endpoints.size()));
                     // A null element throws NullPointerException when its fields are read.
                     for (ServiceEndpointData endpoint : endpoints) {
                         output.writeStructBegin();
@@ -189,7 +189,7 @@ public final class DiscoveryRpcs {
                         if (endpoint.channelIds != null) {
                             output.writeFieldBegin(ServiceEndpointData.CHANNEL_IDS_FIELD);
                             // Channel ids are sent as a list of type 11 strings.
-                            output.writeListBegin(new CollectionInfo((byte) 11, endpoint.channelIds.size()));
+                            output.writeListBegin(new TList((byte) 11, endpoint.channelIds.size()));
                             for (String channelId : endpoint.channelIds) {
                                 output.writeString(channelId);
                             }
@@ -206,13 +206,13 @@ public final class DiscoveryRpcs {
                 output.writeStructEnd();
                 this.outputProtocol.writeMessageEnd();
                 this.outputProtocol.transport.flush();
-                MessageInfo response = this.inputProtocol.readMessageBegin();
+                TMessage response = this.inputProtocol.readMessageBegin();
                 // Message type 3 carries an exception reply
                 if (response.type == 3) {
                     TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
                     this.inputProtocol.readMessageEnd();
                     throw exception;
-                } else if (response.sequenceId != this.sequenceId) {
+                } else if (response.seqid != this.sequenceId) {
                     throw new TApplicationException(4, "servicesUpdate failed: out of sequence response");
                 } else {
                     boolean[] resultSet = new boolean[1];

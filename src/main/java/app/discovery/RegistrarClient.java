@@ -7,9 +7,9 @@ import java.util.List;
 
 import org.apache.thrift.TApplicationException;
 
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -68,7 +68,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
         }
         if (ids != null) {
             this.protocol.writeFieldBegin(CHANNELS_FIELD);
-            this.protocol.writeListBegin(new CollectionInfo((byte) 11, ids.size()));
+            this.protocol.writeListBegin(new TList((byte) 11, ids.size()));
             for (String id : ids) {
                 this.protocol.writeString(id);
             }
@@ -103,7 +103,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     private void begin(String methodName) {
-        this.protocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.seqId, methodName));
+        this.protocol.writeMessageBegin(new TMessage(methodName, (byte) 1, ++this.seqId));
         this.protocol.writeStructBegin();
     }
 
@@ -122,14 +122,14 @@ public final class RegistrarClient implements RpcCall, Registrar {
      * Reads a reply; its field 0, when present, is a list of strings or of Device2 structs.
      */
     private ArrayList readReply(String methodName) {
-        MessageInfo reply = this.protocol.readMessageBegin();
+        TMessage reply = this.protocol.readMessageBegin();
         try {
             if (reply.type == 3) {
                 TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
                 this.protocol.readMessageEnd();
                 throw error;
             }
-            if (reply.seqId != this.seqId) {
+            if (reply.seqid != this.seqId) {
                 throw new TApplicationException(4, methodName + " failed: out of sequence response");
             }
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
                 break;
             }
             if (field.id == 0 && field.type == 15) {
-                CollectionInfo list = this.protocol.readListBegin();
+                TList list = this.protocol.readListBegin();
                 result = new ArrayList(list.size);
                 for (int i = 0; i < list.size; i++) {
                     if (list.elemType == 12) {

@@ -57,9 +57,9 @@ import app.core.ScriptUtils;
 
 import transfer.TransferManager;
 
-import protocol.CollectionInfo;
+import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
 /**
@@ -103,9 +103,9 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
      * delegate, leaves dispatch without a reply.
      */
     public final boolean dispatch(final Protocol inProtocol, final Protocol outProtocol) throws TException {
-        final MessageInfo message = inProtocol.readMessageBegin();
+        final TMessage message = inProtocol.readMessageBegin();
         // Taken before the try so the catch block can still echo it.
-        final int seqId = message.seqId;
+        final int seqId = message.seqid;
         try {
             // lets the TProtocolException handler below compile
             if (false) {
@@ -121,7 +121,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final CallbackService exchangeCallbackService = ((DeviceServiceSync) this.delegate).exchangeCallbackService(registerServiceArgs.callbackService, registerServiceArgs.services);
                 // The body written is the result struct. It gets SUCCESS_FIELD only for a non-null
                 // result. A null result yields a struct holding only the stop marker.
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "registerService"));
+                outProtocol.writeMessageBegin(new TMessage("registerService", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (exchangeCallbackService != null) {
                     outProtocol.writeFieldBegin(RegisterServiceResult.SUCCESS_FIELD);
@@ -164,7 +164,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).removeCallback(callbackService);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "deregisterService"));
+                outProtocol.writeMessageBegin(new TMessage("deregisterService", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -179,7 +179,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // All five argument fields pass through as read. Any of them may be missing from
                 // the wire, in which case it keeps RegisterCallbackArgs' default.
                 final DeviceCallback deviceCallback = ((DeviceServiceSync) this.delegate).createDeviceCallback(registerCallbackArgs.device, registerCallbackArgs.commChannelId, registerCallbackArgs.connType, registerCallbackArgs.flags, registerCallbackArgs.timeout);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "registerCallback"));
+                outProtocol.writeMessageBegin(new TMessage("registerCallback", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (deviceCallback != null) {
                     outProtocol.writeFieldBegin(RegisterUserListenerArgs.SUCCESS_FIELD);
@@ -216,7 +216,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).registerDeviceCallback(deviceCallback);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "deregisterCallback"));
+                outProtocol.writeMessageBegin(new TMessage("deregisterCallback", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -239,14 +239,14 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<CallbackService> listDevices = ((DeviceServiceSync) this.delegate).listDevices();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getLocalRegisteredServices"));
+                outProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listDevices != null) {
                     outProtocol.writeFieldBegin(GetLocalRegisteredServicesResult.SUCCESS_FIELD);
                     // The list header carries element type 12 (struct) and a count. The count must
                     // equal the number of elements written after it, or the reader loses its
                     // place. Here it comes from the same list that is then iterated.
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listDevices.size()));
+                    outProtocol.writeListBegin(new TList((byte) 12, listDevices.size()));
                     final Iterator<CallbackService> iterator = listDevices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -265,7 +265,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 searchArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).rebindCallback(searchArgs.callbackService, searchArgs.services);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "search"));
+                outProtocol.writeMessageBegin(new TMessage("search", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -278,7 +278,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 searchAllArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).setCallbackServices(searchAllArgs.callbackService, searchAllArgs.services, searchAllArgs.replace);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "searchAll"));
+                outProtocol.writeMessageBegin(new TMessage("searchAll", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -302,7 +302,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     } else if (type == 15) {
                         // Elements are read as strings without checking the element type in
                         // listInfo.
-                        final CollectionInfo listInfo = inProtocol.readListBegin();
+                        final TList listInfo = inProtocol.readListBegin();
                         list = new ArrayList<String>(listInfo.size);
                         for (int i = 0; i < listInfo.size; ++i) {
                             list.add(inProtocol.readString());
@@ -316,7 +316,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).setServiceList(list);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "cancelSearch"));
+                outProtocol.writeMessageBegin(new TMessage("cancelSearch", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -346,7 +346,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).unregisterCallback(deviceCallback);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "addRegistrarListener"));
+                outProtocol.writeMessageBegin(new TMessage("addRegistrarListener", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -376,7 +376,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).unregisterListener(deviceCallback);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "removeRegistrarListener"));
+                outProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -408,13 +408,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<Device2> listServicesFor = ((DeviceServiceSync) this.delegate).listServicesFor(query);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getKnownDevices"));
+                outProtocol.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesFor != null) {
                     outProtocol.writeFieldBegin(GetKnownDevicesResult.SUCCESS_FIELD);
                     // Same rule as above: the element count written must match the elements that
                     // follow.
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listServicesFor.size()));
+                    outProtocol.writeListBegin(new TList((byte) 12, listServicesFor.size()));
                     final Iterator<Device2> iterator = listServicesFor.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -433,7 +433,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 verifyConnectivityArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).pushDevices(verifyConnectivityArgs.devices);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "verifyConnectivity"));
+                outProtocol.writeMessageBegin(new TMessage("verifyConnectivity", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -464,11 +464,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<CallbackService> listServicesForQuery = ((DeviceServiceSync) this.delegate).listServicesForQuery(query);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getFilteredServices"));
+                outProtocol.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesForQuery != null) {
                     outProtocol.writeFieldBegin(GetFilteredServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listServicesForQuery.size()));
+                    outProtocol.writeListBegin(new TList((byte) 12, listServicesForQuery.size()));
                     final Iterator<CallbackService> iterator = listServicesForQuery.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -497,11 +497,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // Takes no arguments. The result is a list of DeviceServiceInfo structs, omitted
                 // entirely when the delegate returns null.
                 final List<DeviceServiceInfo> listServiceInfos = ((DeviceServiceSync) this.delegate).listRegisteredServices();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getAllServices"));
+                outProtocol.writeMessageBegin(new TMessage("getAllServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServiceInfos != null) {
                     outProtocol.writeFieldBegin(GetAllServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listServiceInfos.size()));
+                    outProtocol.writeListBegin(new TList((byte) 12, listServiceInfos.size()));
                     final Iterator<DeviceServiceInfo> iterator = listServiceInfos.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -539,11 +539,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<CallbackService> callbacksFor = ((DeviceServiceSync) this.delegate).getCallbacksFor(device);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getServicesByDevice"));
+                outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (callbacksFor != null) {
                     outProtocol.writeFieldBegin(GetLocalServiceArgs.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, callbacksFor.size()));
+                    outProtocol.writeListBegin(new TList((byte) 12, callbacksFor.size()));
                     final Iterator<CallbackService> iterator = callbacksFor.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -580,7 +580,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final Device2 device = ((DeviceServiceSync) this.delegate).getDevice(deviceId);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getDevice"));
+                outProtocol.writeMessageBegin(new TMessage("getDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (device != null) {
                     outProtocol.writeFieldBegin(DeviceResult.SUCCESS_FIELD);
@@ -606,11 +606,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<DeviceServiceInfo> listAllServices = ((DeviceServiceSync) this.delegate).listAllServices();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getDevicesAndAllExplorerRoutes"));
+                outProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listAllServices != null) {
                     outProtocol.writeFieldBegin(DevicesAndRoutesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listAllServices.size()));
+                    outProtocol.writeListBegin(new TList((byte) 12, listAllServices.size()));
                     final Iterator<DeviceServiceInfo> iterator = listAllServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -646,7 +646,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final ServiceResult entity = ((DeviceServiceSync) this.delegate).findEntity(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getConnectionInfo"));
+                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (entity != null) {
                     outProtocol.writeFieldBegin(ExchangeDeviceServicesArgs.SUCCESS_FIELD);
@@ -682,7 +682,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final ServiceResult serviceInfo = ((DeviceServiceSync) this.delegate).findServiceInfo(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getConnectionInfo2"));
+                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (serviceInfo != null) {
                     outProtocol.writeFieldBegin(GetConnectionInfo2Result.SUCCESS_FIELD);
@@ -710,7 +710,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).close();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "clearDiscoveredCache"));
+                outProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -731,13 +731,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<String> listAll = ((DeviceServiceSync) this.delegate).listAll();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getAvailableExplorers"));
+                outProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listAll != null) {
                     outProtocol.writeFieldBegin(GetAvailableExplorersResult.SUCCESS_FIELD);
                     // Element type 11 (string) here, because the strings are written directly
                     // rather than as structs.
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 11, listAll.size()));
+                    outProtocol.writeListBegin(new TList((byte) 11, listAll.size()));
                     final Iterator<String> iterator = listAll.iterator();
                     while (iterator.hasNext()) {
                         outProtocol.writeString(iterator.next());
@@ -756,7 +756,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 setDiscoverableArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).notifyListeners(setDiscoverableArgs.type, setDiscoverableArgs.services, setDiscoverableArgs.enabled);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "setDiscoverable"));
+                outProtocol.writeMessageBegin(new TMessage("setDiscoverable", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -769,7 +769,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 registerDataExporterArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).updateCallbackServices(registerDataExporterArgs.callbackService, registerDataExporterArgs.services);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "registerDataExporter"));
+                outProtocol.writeMessageBegin(new TMessage("registerDataExporter", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -800,7 +800,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).removeCallbackService(callbackService);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "deregisterDataExporter"));
+                outProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -831,7 +831,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((DeviceServiceSync) this.delegate).setConnInfo(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "whisperlinkConsumerInit"));
+                outProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -862,7 +862,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // A null name leaves the result without its success field, exactly as the struct
                 // results do.
                 final String resolveName = ((DeviceServiceSync) this.delegate).resolveName(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getAppId"));
+                outProtocol.writeMessageBegin(new TMessage("getAppId", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (resolveName != null) {
                     outProtocol.writeFieldBegin(GetAppIdResult.SUCCESS_FIELD);
@@ -882,8 +882,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             ScriptUtils.skipField(inProtocol, (byte) 12);
             inProtocol.readMessageEnd();
             final String errorMessage = "Invalid method name: '" + message.name + "'";
-            // Uses message.seqId, which is the same value as seqId.
-            outProtocol.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+            // Uses message.seqid, which is the same value as seqId.
+            outProtocol.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
             new TApplicationException(1, errorMessage).write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();
@@ -896,7 +896,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             final TApplicationException applicationException = new TApplicationException(7, e.getMessage());
             // seqId and name come from the header read before the try, so the error matches the
             // failed call.
-            outProtocol.writeMessageBegin(new MessageInfo((byte) 3, seqId, message.name));
+            outProtocol.writeMessageBegin(new TMessage(message.name, (byte) 3, seqId));
             applicationException.write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();

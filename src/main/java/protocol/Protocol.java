@@ -51,10 +51,6 @@ public class Protocol {
         }
     }
 
-    public final void beginRead() {
-        readStructBegin();
-    }
-
     public final void readStructEnd() {
         try {
             this.protocol.readStructEnd();
@@ -63,20 +59,12 @@ public class Protocol {
         }
     }
 
-    public final void endRead() {
-        readStructEnd();
-    }
-
     public final FieldInfo readFieldBegin() {
         try {
             return new FieldInfo(this.protocol.readFieldBegin());
         } catch (TException e) {
             throw sneakyThrow(e);
         }
-    }
-
-    public final FieldInfo readFieldInfo() {
-        return readFieldBegin();
     }
 
     public final void readFieldEnd() {
@@ -167,10 +155,6 @@ public class Protocol {
         }
     }
 
-    public final void completeWrite() {
-        writeMessageEnd();
-    }
-
     public final void writeStructBegin() {
         try {
             this.protocol.writeStructBegin(ANONYMOUS_STRUCT);
@@ -179,20 +163,12 @@ public class Protocol {
         }
     }
 
-    public final void beginWrite() {
-        writeStructBegin();
-    }
-
     public final void writeStructEnd() {
         try {
             this.protocol.writeStructEnd();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
-    }
-
-    public final void endWrite() {
-        writeStructEnd();
     }
 
     public final void writeFieldBegin(FieldInfo field) {

@@ -131,13 +131,13 @@ public final class DeviceCallback implements Serializable {
    * stream keep their current values.
    */
   public final void read(Protocol protocol) {
-      protocol.beginRead();
+      protocol.readStructBegin();
 
       while(true) {
-         FieldInfo field = protocol.readFieldInfo();
+         FieldInfo field = protocol.readFieldBegin();
          byte type = field.type;
          if(type == 0) {
-            protocol.endRead();
+            protocol.readStructEnd();
             return;
          }
 
@@ -188,7 +188,7 @@ public final class DeviceCallback implements Serializable {
    * Null fields are omitted. The stop marker ends the struct, which is where read() stops.
    */
   public final void write(Protocol protocol) {
-     protocol.beginWrite();
+     protocol.writeStructBegin();
      if(this.device != null) {
         protocol.writeFieldBegin(DEVICE_FIELD);
         this.device.write(protocol);
@@ -214,7 +214,7 @@ public final class DeviceCallback implements Serializable {
      }
 
      protocol.writeFieldStop();
-     protocol.endWrite();
+     protocol.writeStructEnd();
   }
 
   @Override

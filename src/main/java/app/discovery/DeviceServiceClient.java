@@ -46,7 +46,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // A null callback leaves its field out. The flag is a primitive and is always written.
       if(callback != null) {
         output.writeFieldBegin(RegisterUserListenerArgs.CALLBACK_FIELD);
@@ -58,8 +58,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.writeBool(flag);
       output.writeFieldEnd();
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       // Flushing pushes the buffered request to the peer before this thread blocks on the reply.
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
@@ -74,13 +74,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         throw new TApplicationException(4, "registerUserListener failed: out of sequence response");
       } else {
         // Void call: the reply's fields are skipped up to the stop marker.
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
           // Only the type is needed, because every field in a void reply is skipped.
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -106,7 +106,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(device != null) {
         output.writeFieldBegin(RemoteServicesLostArgs.DEVICE_FIELD);
         device.write(output);
@@ -135,8 +135,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       // Exception and sequence handling are the same as in registerUserListener.
@@ -147,12 +147,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "remoteServicesLost failed: out of sequence response");
       } else {
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -176,7 +176,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(callback != null) {
         output.writeFieldBegin(DeregisterUserListenerArgs.CALLBACK_FIELD);
         callback.write(output);
@@ -184,8 +184,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -195,12 +195,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "deregisterUserListener failed: out of sequence response");
       } else {
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -224,14 +224,14 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // The flag is a primitive, so its field is always present in the request.
       output.writeFieldBegin(GetCurrentUserInfoArgs.CURRENT_USER_INFO_FIELD);
       output.writeBool(flag);
       output.writeFieldEnd();
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -242,13 +242,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         throw new TApplicationException(4, "getCurrentUserInfo failed: out of sequence response");
       } else {
         UserInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          FieldInfo field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             // No field 0 in the reply means there is no result. This raises code 5 instead of
             // returning null, including when the reply carried only other field ids.
@@ -264,15 +264,15 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             if(fieldType == 12) {
               // The user info struct is decoded in place: three string fields.
               result = new UserInfo();
-              this.inputProtocol.beginRead();
+              this.inputProtocol.readStructBegin();
 
               while(true) {
-                FieldInfo userField = this.inputProtocol.readFieldInfo();
+                FieldInfo userField = this.inputProtocol.readFieldBegin();
                 byte userFieldType = userField.type;
                 // This stop marker ends only the user struct. The outer loop then closes field 0
                 // with readFieldEnd.
                 if(userFieldType == 0) {
-                  this.inputProtocol.endRead();
+                  this.inputProtocol.readStructEnd();
                   break;
                 }
 
@@ -332,11 +332,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // No arguments, so the request body is only the stop marker.
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -347,13 +347,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         throw new TApplicationException(4, "getDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          FieldInfo field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
               throw new TApplicationException(5, "getDeviceServices failed: unknown result");
@@ -393,7 +393,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // A null name omits the field instead of sending an empty string.
       if(name != null) {
         output.writeFieldBegin(GetLocalServiceArgs.NAME_FIELD);
@@ -402,8 +402,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -414,13 +414,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         throw new TApplicationException(4, "getLocalService failed: out of sequence response");
       } else {
         CallbackService result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          FieldInfo field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
               throw new TApplicationException(5, "getLocalService failed: unknown result");
@@ -459,7 +459,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(device != null) {
         output.writeFieldBegin(RemoteServicesFoundArgs.DEVICE_FIELD);
         device.write(output);
@@ -487,8 +487,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -498,12 +498,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "remoteServicesFound failed: out of sequence response");
       } else {
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -527,7 +527,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // A null sid omits the field.
       if(sid != null) {
         output.writeFieldBegin(GetDeviceServicesBySidArgs.SID_FIELD);
@@ -536,8 +536,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -548,13 +548,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         throw new TApplicationException(4, "getDeviceServicesBySid failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          FieldInfo field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
               throw new TApplicationException(5, "getDeviceServicesBySid failed: unknown result");
@@ -593,7 +593,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(deviceServiceInfo != null) {
         output.writeFieldBegin(ExchangeDeviceServicesArgs.DEVICE_SERVICE_INFO_FIELD);
         deviceServiceInfo.write(output);
@@ -607,8 +607,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -619,13 +619,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         throw new TApplicationException(4, "exchangeDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          FieldInfo field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
               throw new TApplicationException(5, "exchangeDeviceServices failed: unknown result");
@@ -664,7 +664,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(sid != null) {
         output.writeFieldBegin(GetDataExporterForArgs.SID_FIELD);
         output.writeString(sid);
@@ -672,8 +672,8 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -685,13 +685,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       } else {
         // The result is decoded with DeviceCallback.read, so unknown fields inside it are skipped.
         DeviceCallback result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          FieldInfo field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
               throw new TApplicationException(5, "getDataExporterFor failed: unknown result");
@@ -730,11 +730,11 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // No arguments, so the request body is only the stop marker.
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       if(reply.type == 3) {
@@ -745,13 +745,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         throw new TApplicationException(4, "getFullDeviceInfo failed: out of sequence response");
       } else {
         Device2 result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          FieldInfo field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
               throw new TApplicationException(5, "getFullDeviceInfo failed: unknown result");

@@ -2,7 +2,7 @@ package whisper;
 
 import app.core.ScriptUtils;
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.Route;
 
 import java.io.IOException;
@@ -28,12 +28,12 @@ import protocol.Protocol;
 public final class InstallServiceStandIn extends LoopbackServer {
     private static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 11, (short) 0);
 
-    public final Device2 device;
+    public final Device device;
     public final Map<String, String> installedVersions = new ConcurrentHashMap<>();
     public final List<String> installRequests = new CopyOnWriteArrayList<>();
 
     public InstallServiceStandIn(String name) {
-        this.device = new Device2(name, UUID.randomUUID().toString());
+        this.device = new Device(name, UUID.randomUUID().toString());
     }
 
     public void offer() throws IOException {

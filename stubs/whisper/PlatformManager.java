@@ -1,7 +1,7 @@
 package whisper;
 
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.Route;
 
 import java.io.IOException;
@@ -22,8 +22,8 @@ public final class PlatformManager {
      * Configuration lookups find no configuration here.
      */
     public final Object configProvider = new Object();
-    public final Map<Device2, CallbackService> remoteDevices = new LinkedHashMap<>();
-    private final Device2 localDevice = new Device2("WhisperPlay stand-in", UUID.randomUUID().toString());
+    public final Map<Device, CallbackService> remoteDevices = new LinkedHashMap<>();
+    private final Device localDevice = new Device("WhisperPlay stand-in", UUID.randomUUID().toString());
     private RegistrarStandIn registrar;
 
     public static PlatformManager getInstance() {
@@ -46,11 +46,11 @@ public final class PlatformManager {
         }
     }
 
-    public synchronized Device2 getLocalDevice() {
+    public synchronized Device getLocalDevice() {
         return this.localDevice;
     }
 
-    public void addRemoteDevice(Device2 device, CallbackService service) {
+    public void addRemoteDevice(Device device, CallbackService service) {
         RegistrarStandIn registrar;
         synchronized (this) {
             this.remoteDevices.put(device, service);
@@ -61,7 +61,7 @@ public final class PlatformManager {
         }
     }
 
-    public void removeRemoteDevice(Device2 device) {
+    public void removeRemoteDevice(Device device) {
         RegistrarStandIn registrar;
         CallbackService service;
         synchronized (this) {
@@ -69,7 +69,7 @@ public final class PlatformManager {
             registrar = this.registrar;
         }
         if (registrar != null && service != null) {
-            Device2 gone = new Device2(device.name, device.id);
+            Device gone = new Device(device.name, device.id);
             gone.routes = new LinkedHashMap<>();
             registrar.notifyListeners("onRouteRemoved", gone, service);
         }

@@ -3,7 +3,7 @@ package whisper;
 import app.binaryprotocol.BinaryProtocol;
 import app.core.ScriptUtils;
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.Route;
 import app.discovery.ServiceQuery;
@@ -78,9 +78,9 @@ public final class RegistrarStandIn extends LoopbackServer {
                 explorers.add("inet");
                 return reply(in, message, explorers, null);
             case "getKnownDevices":
-                List<Device2> devices = new ArrayList<>();
+                List<Device> devices = new ArrayList<>();
                 synchronized (this.platform) {
-                    for (Map.Entry<Device2, CallbackService> entry : this.platform.remoteDevices.entrySet()) {
+                    for (Map.Entry<Device, CallbackService> entry : this.platform.remoteDevices.entrySet()) {
                         if (query == null || query.serviceName == null || query.serviceName.equals(entry.getValue().serviceId)) {
                             devices.add(entry.getKey());
                         }
@@ -107,7 +107,7 @@ public final class RegistrarStandIn extends LoopbackServer {
                     if (item instanceof String) {
                         out.writeString((String) item);
                     } else {
-                        ((Device2) item).write(out);
+                        ((Device) item).write(out);
                     }
                 }
                 out.writeListEnd();
@@ -124,7 +124,7 @@ public final class RegistrarStandIn extends LoopbackServer {
     /**
      * Calls method(device, service, "inet") on every listener, each over its own connection.
      */
-    public void notifyListeners(String method, Device2 device, CallbackService service) {
+    public void notifyListeners(String method, Device device, CallbackService service) {
         for (DeviceCallback listener : this.listeners) {
             Route route = listener.device.routes.get("inet");
             TSocket socket = new TSocket(route.address, route.port, 5000);

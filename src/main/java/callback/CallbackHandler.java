@@ -5,7 +5,7 @@ import android.util.Log;
 import app.binaryprotocol.BinaryProtocol;
 import app.common.DeviceRegistry;
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.Route;
 
@@ -38,8 +38,8 @@ public final class CallbackHandler {
      */
     public final synchronized void start() throws IOException {
         this.server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Device2 local = DeviceRegistry.getLocalDevice();
-        Device2 device = new Device2(local.name, local.id);
+        Device local = DeviceRegistry.getLocalDevice();
+        Device device = new Device(local.name, local.id);
         device.putRoute(new Route(this.server.getInetAddress().getHostAddress(), this.server.getLocalPort()), "inet");
         for (int i = 0; i < this.callbacks.size(); i++) {
             Callback callback = this.callbacks.get(i);

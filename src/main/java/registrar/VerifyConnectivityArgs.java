@@ -3,7 +3,7 @@ package registrar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discovery.Device2;
+import app.discovery.Device;
 import org.apache.thrift.protocol.TList;
 import protocol.FieldInfo;
 import protocol.Protocol;
@@ -13,7 +13,7 @@ import protocol.ThriftStruct;
  * verifyConnectivity's argument: the devices to check (field 1).
  */
 public final class VerifyConnectivityArgs extends ThriftStruct {
-    public List<Device2> devices;
+    public List<Device> devices;
 
     @Override
     protected boolean readField(Protocol protocol, FieldInfo field) {
@@ -23,7 +23,7 @@ public final class VerifyConnectivityArgs extends ThriftStruct {
         TList list = protocol.readListBegin();
         this.devices = new ArrayList<>(list.size);
         for (int i = 0; i < list.size; i++) {
-            Device2 device = new Device2();
+            Device device = new Device();
             device.read(protocol);
             this.devices.add(device);
         }

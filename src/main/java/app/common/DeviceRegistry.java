@@ -1,7 +1,7 @@
 package app.common;
 
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.Registrar;
@@ -18,15 +18,15 @@ public final class DeviceRegistry {
     /**
      * A copy, so callers may change its routes.
      */
-    public static Device2 getLocalDevice() {
-        return new Device2(PlatformManager.getInstance().getLocalDevice());
+    public static Device getLocalDevice() {
+        return new Device(PlatformManager.getInstance().getLocalDevice());
     }
 
     public static String getLocalDeviceId() {
         return PlatformManager.getInstance().getLocalDevice().id;
     }
 
-    public static boolean isLocalDevice(Device2 device) {
+    public static boolean isLocalDevice(Device device) {
         return device != null && getLocalDeviceId().equals(device.id);
     }
 
@@ -50,11 +50,11 @@ public final class DeviceRegistry {
      * A connection, not yet open, to a device's device service; getService opens it over the
      * route the request names.
      */
-    public static ServiceConnection<DeviceServiceClient, DeviceServiceApi> openConnection(Device2 device) {
+    public static ServiceConnection<DeviceServiceClient, DeviceServiceApi> openConnection(Device device) {
         return new ServiceConnection<>(device, getCallbackService(), new DeviceServiceClient.ClientFactory());
     }
 
-    public static String describeDevice(Device2 device) {
+    public static String describeDevice(Device device) {
         return device == null ? "null" : device.name + " (" + device.id + ")";
     }
 }

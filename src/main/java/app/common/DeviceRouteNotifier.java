@@ -1,7 +1,7 @@
 package app.common;
 
 import app.core2.StringNormalizer;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
@@ -25,7 +25,7 @@ public final class DeviceRouteNotifier {
      * null device, an empty key, a key that is empty after normalizing, no local data, or a
      * TException during the exchange.
      */
-    public static boolean notifyDeviceRoute(Device2 remoteDevice, String routeKey) {
+    public static boolean notifyDeviceRoute(Device remoteDevice, String routeKey) {
         if (remoteDevice == null || VersionChecker.isNullOrEmpty(routeKey)) {
             return false;
         }
@@ -44,7 +44,7 @@ public final class DeviceRouteNotifier {
             DeviceServiceSync serviceSync = (DeviceServiceSync) client;
             List devices = serviceSync.listDevices();
             if (devices != null && !devices.isEmpty()) {
-                Device2 device = serviceSync.getDevice(DeviceRegistry.getLocalDeviceId());
+                Device device = serviceSync.getDevice(DeviceRegistry.getLocalDeviceId());
                 if (device != null) {
                     info = new DeviceServiceInfo(device, devices);
                 }

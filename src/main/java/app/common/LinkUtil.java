@@ -1,7 +1,7 @@
 package app.common;
 
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.discovery.ServiceQuery;
@@ -33,7 +33,7 @@ public final class LinkUtil {
     /**
      * Registrar events about this device itself are not about a TV.
      */
-    public static boolean shouldIgnore(Device2 device) {
+    public static boolean shouldIgnore(Device device) {
         return DeviceRegistry.isLocalDevice(device);
     }
 }

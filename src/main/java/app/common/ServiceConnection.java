@@ -7,7 +7,7 @@ import org.apache.thrift.transport.TTransportException;
 
 import app.binaryprotocol.BinaryProtocol;
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.Route;
 import protocol.Protocol;
 import support.RpcCallFactory;
@@ -21,13 +21,13 @@ import support.RpcCallFactory;
 public class ServiceConnection<T, C> {
     public static final int CONNECT_TIMEOUT_MILLIS = 10000;
 
-    public final Device2 device;
+    public final Device device;
     public final CallbackService service;
     public final RpcCallFactory factory;
     public Object client;
     private TTransport transport;
 
-    public ServiceConnection(Device2 device, CallbackService service, RpcCallFactory factory) {
+    public ServiceConnection(Device device, CallbackService service, RpcCallFactory factory) {
         this.device = device;
         this.service = service;
         this.factory = factory;

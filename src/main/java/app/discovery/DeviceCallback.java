@@ -15,7 +15,7 @@ import protocol.Protocol;
  * wire.
  */
 public final class DeviceCallback implements Serializable {
-  public Device2 device;
+  public Device device;
   public CallbackService callbackService;
   public String commChannelId;
   public String connInfo;
@@ -147,7 +147,7 @@ public final class DeviceCallback implements Serializable {
          case 1:
             // Type 12 is a nested struct, read into a fresh object that replaces any earlier one.
             if(type == 12) {
-               this.device = new Device2();
+               this.device = new Device();
                this.device.read(protocol);
             } else {
                ScriptUtils.skipField(protocol, type);
@@ -307,7 +307,7 @@ public final class DeviceCallback implements Serializable {
    * Parameters come as callbackService then device, the reverse of the field order. The two
    * strings stay null.
    */
-  public DeviceCallback(CallbackService callbackService, Device2 device) {
+  public DeviceCallback(CallbackService callbackService, Device device) {
      this();
      this.device = device;
      this.callbackService = callbackService;
@@ -319,7 +319,7 @@ public final class DeviceCallback implements Serializable {
    */
   public DeviceCallback(DeviceCallback source) {
      if(source.device != null) {
-        this.device = new Device2(source.device);
+        this.device = new Device(source.device);
      }
 
      if(source.callbackService != null) {
@@ -349,9 +349,9 @@ public final class DeviceCallback implements Serializable {
    * The calls a registrar makes on a registered callback.
    */
   public interface Iface {
-    void onServiceAdded(Device2 device, CallbackService description, String channel);
+    void onServiceAdded(Device device, CallbackService description, String channel);
 
-    void onRouteRemoved(Device2 device, CallbackService description, String channel);
+    void onRouteRemoved(Device device, CallbackService description, String channel);
 
     void onDiscoveryComplete(String source);
 
@@ -376,7 +376,7 @@ public final class DeviceCallback implements Serializable {
     @Override
     public final boolean process(Protocol in, Protocol out) throws TException {
       TMessage message = in.readMessageBegin();
-      Device2 device = null;
+      Device device = null;
       CallbackService description = null;
       String channel = null;
       in.readStructBegin();
@@ -386,7 +386,7 @@ public final class DeviceCallback implements Serializable {
           break;
         }
         if (field.id == 1 && field.type == 12) {
-          device = new Device2();
+          device = new Device();
           device.read(in);
         } else if (field.id == 2 && field.type == 12) {
           description = new CallbackService();

@@ -9,7 +9,7 @@ import java.util.List;
 public interface DeviceServiceApi {
       void registerUserListener(DeviceCallback callback, boolean flag);
 
-      void remoteServicesLost(Device2 device, List<CallbackService> services, String sid);
+      void remoteServicesLost(Device device, List<CallbackService> services, String sid);
 
       void deregisterUserListener(DeviceCallback callback);
 
@@ -19,7 +19,7 @@ public interface DeviceServiceApi {
 
       CallbackService getLocalService(String name);
 
-      void remoteServicesFound(Device2 device, List<CallbackService> services, String sid);
+      void remoteServicesFound(Device device, List<CallbackService> services, String sid);
 
       DeviceServiceInfo getDeviceServicesBySid(String sid);
 
@@ -27,5 +27,5 @@ public interface DeviceServiceApi {
 
       DeviceCallback getDataExporterFor(String sid);
 
-      Device2 getFullDeviceInfo();
+      Device getFullDeviceInfo();
 }

@@ -97,7 +97,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final void remoteServicesLost(Device2 device, List<CallbackService> services, String sid) {
+  public final void remoteServicesLost(Device device, List<CallbackService> services, String sid) {
     try {
       String methodName = "remoteServicesLost";
       byte messageType = 1;
@@ -450,7 +450,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final void remoteServicesFound(Device2 device, List<CallbackService> services, String sid) {
+  public final void remoteServicesFound(Device device, List<CallbackService> services, String sid) {
     try {
       String methodName = "remoteServicesFound";
       byte messageType = 1;
@@ -721,7 +721,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final Device2 getFullDeviceInfo() {
+  public final Device getFullDeviceInfo() {
     try {
       String methodName = "getFullDeviceInfo";
       byte messageType = 1;
@@ -744,7 +744,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getFullDeviceInfo failed: out of sequence response");
       } else {
-        Device2 result = null;
+        Device result = null;
         this.inputProtocol.readStructBegin();
 
         while(true) {
@@ -762,7 +762,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
           switch(field.id) {
           case 0:
             if(fieldType == 12) {
-              result = new Device2();
+              result = new Device();
               result.read(this.inputProtocol);
             } else {
               ScriptUtils.skipField(this.inputProtocol, fieldType);

@@ -15,13 +15,13 @@ public final class DeviceServiceInfo extends ThriftStruct {
     public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 2);
 
-    public Device2 device;
+    public Device device;
     public List<CallbackService> services;
 
     public DeviceServiceInfo() {
     }
 
-    public DeviceServiceInfo(Device2 device, List<CallbackService> services) {
+    public DeviceServiceInfo(Device device, List<CallbackService> services) {
         this.device = device;
         this.services = services;
     }
@@ -29,7 +29,7 @@ public final class DeviceServiceInfo extends ThriftStruct {
     @Override
     protected final boolean readField(Protocol protocol, FieldInfo field) {
         if (field.id == 1 && field.type == 12) {
-            this.device = new Device2();
+            this.device = new Device();
             this.device.read(protocol);
         } else if (field.id == 2 && field.type == 15) {
             TList listInfo = protocol.readListBegin();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface DeviceServiceSync {
-  List<CallbackService> getCallbacksFor(Device2 device);
+  List<CallbackService> getCallbacksFor(Device device);
 
   /**
    * Raw ArrayList here and in the other listing methods carries no element type. Callers cast each
@@ -18,7 +18,7 @@ public interface DeviceServiceSync {
 
   CallbackService exchangeCallbackService(CallbackService service, List<String> ids);
 
-  void pushDevices(List<Device2> devices);
+  void pushDevices(List<Device> devices);
 
   void unregisterListener(DeviceCallback callback);
 
@@ -55,7 +55,7 @@ public interface DeviceServiceSync {
 
   void close();
 
-  Device2 getDevice(String uuid);
+  Device getDevice(String uuid);
 
   ServiceResult findEntity(String id);
 

@@ -119,7 +119,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     /**
-     * Reads a reply; its field 0, when present, is a list of strings or of Device2 structs.
+     * Reads a reply; its field 0, when present, is a list of strings or of Device structs.
      */
     private ArrayList readReply(String methodName) {
         TMessage reply = this.protocol.readMessageBegin();
@@ -147,7 +147,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
                 result = new ArrayList(list.size);
                 for (int i = 0; i < list.size; i++) {
                     if (list.elemType == 12) {
-                        Device2 device = new Device2();
+                        Device device = new Device();
                         device.read(this.protocol);
                         result.add(device);
                     } else {
@@ -178,7 +178,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final List<CallbackService> getCallbacksFor(Device2 device) {
+    public final List<CallbackService> getCallbacksFor(Device device) {
         throw notSent("getServicesByDevice");
     }
 
@@ -198,7 +198,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void pushDevices(List<Device2> devices) {
+    public final void pushDevices(List<Device> devices) {
         throw notSent("verifyConnectivity");
     }
 
@@ -268,7 +268,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final Device2 getDevice(String uuid) {
+    public final Device getDevice(String uuid) {
         throw notSent("getDevice");
     }
 

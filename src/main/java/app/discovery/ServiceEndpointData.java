@@ -21,7 +21,7 @@ public final class ServiceEndpointData implements Serializable {
 
     public static final FieldInfo CHANNEL_IDS_FIELD = new FieldInfo((byte) 15, (short) 3);
 
-    public Device2 device;
+    public Device device;
 
     public CallbackService serviceDescription;
 
@@ -129,7 +129,7 @@ public final class ServiceEndpointData implements Serializable {
      * Stores the given references as they are. The list is not copied, so later changes made by
      * the caller show through.
      */
-    public ServiceEndpointData(Device2 device2, CallbackService serviceDescription2, List<String> list) {
+    public ServiceEndpointData(Device device2, CallbackService serviceDescription2, List<String> list) {
         this();
         this.device = device2;
         this.serviceDescription = serviceDescription2;

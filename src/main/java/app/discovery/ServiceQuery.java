@@ -12,7 +12,7 @@ public class ServiceQuery extends ThriftStruct {
     public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
 
     public String serviceName;
-    public Device2 device;
+    public Device device;
 
     public ServiceQuery() {
     }
@@ -22,7 +22,7 @@ public class ServiceQuery extends ThriftStruct {
         if (field.id == 1 && field.type == 11) {
             this.serviceName = protocol.readString();
         } else if (field.id == 2 && field.type == 12) {
-            this.device = new Device2();
+            this.device = new Device();
             this.device.read(protocol);
         } else {
             return false;

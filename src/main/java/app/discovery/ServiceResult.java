@@ -12,7 +12,7 @@ public final class ServiceResult implements Serializable {
     public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
 
-    public Device2 device;
+    public Device device;
     public CallbackService service;
 
     public final void write(Protocol protocol) {

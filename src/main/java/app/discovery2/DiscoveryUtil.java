@@ -15,7 +15,7 @@ import app.common.ServiceConnection;
 import app.common.ServiceSerializer;
 import app.common.WhisperLog;
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
@@ -53,7 +53,7 @@ public final class DiscoveryUtil {
             WhisperLog.logFine("DiscoveryUtil", "No known devices present. Not handling devices lost.", null);
             return;
         }
-        for (final Device2 device : (List<Device2>) devices) {
+        for (final Device device : (List<Device>) devices) {
             // The local device is never removed.
             if (DeviceRegistry.isLocalDevice(device)) {
                 continue;
@@ -81,7 +81,7 @@ public final class DiscoveryUtil {
      * missing route or any other failure only ends that attempt. After the third failure the
      * device is removed and null is returned.
      */
-    public static DeviceServiceInfo exchangeServices(Device2 device, DiscoveryListener discoveryListener, String routeKey, Transport transport, ServiceStore serviceStore) {
+    public static DeviceServiceInfo exchangeServices(Device device, DiscoveryListener discoveryListener, String routeKey, Transport transport, ServiceStore serviceStore) {
         DiscoveryHandler handler = (DiscoveryHandler) discoveryListener;
         handler.updateDevice(transport, device);
         List<CallbackService> existingServices = serviceStore.getServices(device.id);
@@ -106,7 +106,7 @@ public final class DiscoveryUtil {
                     service = connection.getService(channelRequest);
                 }
                 DeviceServiceClient serviceClient = (DeviceServiceClient) service;
-                Device2 localDevice = DeviceRegistry.getLocalDevice();
+                Device localDevice = DeviceRegistry.getLocalDevice();
                 Map<String, Route> map = localDevice.routes;
                 // The "cloud" route is taken off the local description before it is sent to the
                 // peer.
@@ -120,7 +120,7 @@ public final class DiscoveryUtil {
                 DeviceServiceInfo info = new DeviceServiceInfo(localDevice, Environment2.getComponentContainer().getServiceManager().getLocalServices());
                 deviceServiceInfo = serviceClient.exchangeDeviceServices(info, transport.getName());
                 if (deviceServiceInfo != null) {
-                    Device2 remoteDevice = deviceServiceInfo.device;
+                    Device remoteDevice = deviceServiceInfo.device;
                     // The peer's reported routes are dropped. Only the route the caller named is
                     // kept, stored under routeKey.
                     remoteDevice.routes = null;
@@ -174,7 +174,7 @@ public final class DiscoveryUtil {
      * Known services are re-announced only when updateDevice reports a change or forceUpdate is
      * set. The stored list must be non-null because size() is called on it.
      */
-    public static void handleServicesFound(Device2 device, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
+    public static void handleServicesFound(Device device, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
         DiscoveryHandler handler = (DiscoveryHandler) discoveryListener;
         if (handler.updateDevice(transport, device) || forceUpdate) {
 
@@ -196,7 +196,7 @@ public final class DiscoveryUtil {
      * Returns null without calling the handler when the hash is empty, the container or hash store
      * is missing, the query fails, or no services decode from it.
      */
-    public static DeviceServiceInfo restoreServicesFromHash(Device2 device, String serviceHash, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
+    public static DeviceServiceInfo restoreServicesFromHash(Device device, String serviceHash, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
         List list = Collections.emptyList();
         if (!VersionChecker.isNullOrEmpty(serviceHash)) {
             ComponentContainer container = Environment2.getComponentContainer();

@@ -1,18 +1,18 @@
 package app.discoverycore;
 
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 
 /**
  * Applies a transport's findings to the known devices and their services. updateDevice tells
  * whether the device was new or changed.
  */
 public interface DiscoveryHandler extends DiscoveryListener {
-    boolean updateDevice(Transport transport, Device2 device);
+    boolean updateDevice(Transport transport, Device device);
 
-    void removeDevice(Transport transport, Device2 device);
+    void removeDevice(Transport transport, Device device);
 
-    void addService(Transport transport, CallbackService service, Device2 device);
+    void addService(Transport transport, CallbackService service, Device device);
 
-    void removeService(Transport transport, CallbackService service, Device2 device);
+    void removeService(Transport transport, CallbackService service, Device device);
 }

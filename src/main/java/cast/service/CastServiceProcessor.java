@@ -23,7 +23,7 @@ import analytics.AnalyticsBridge;
 import analytics.AnalyticsListener;
 
 import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.DeviceServiceInfo;
 import app.discovery.DeviceServiceSync;
@@ -407,7 +407,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<Device2> listServicesFor = ((DeviceServiceSync) this.delegate).listServicesFor(query);
+                final List<Device> listServicesFor = ((DeviceServiceSync) this.delegate).listServicesFor(query);
                 outProtocol.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesFor != null) {
@@ -415,7 +415,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     // Same rule as above: the element count written must match the elements that
                     // follow.
                     outProtocol.writeListBegin(new TList((byte) 12, listServicesFor.size()));
-                    final Iterator<Device2> iterator = listServicesFor.iterator();
+                    final Iterator<Device> iterator = listServicesFor.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -519,7 +519,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 // Stays null unless field 1 is a struct. A null device reaches getCallbacksFor
                 // unchanged.
-                Device2 device = null;
+                Device device = null;
                 while (true) {
                     final FieldInfo field = inProtocol.readFieldBegin();
                     final byte type = field.type;
@@ -529,7 +529,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.id != 1) {
                         ScriptUtils.skipField(inProtocol, type);
                     } else if (type == 12) {
-                        device = new Device2();
+                        device = new Device();
                         device.read(inProtocol);
                     } else {
                         ScriptUtils.skipField(inProtocol, type);
@@ -579,7 +579,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final Device2 device = ((DeviceServiceSync) this.delegate).getDevice(deviceId);
+                final Device device = ((DeviceServiceSync) this.delegate).getDevice(deviceId);
                 outProtocol.writeMessageBegin(new TMessage("getDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (device != null) {

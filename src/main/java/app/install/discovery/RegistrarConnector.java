@@ -6,7 +6,7 @@ import app.common.ServiceConnection;
 import app.common.LinkUtil;
 import app.common.ServiceIdentifier;
 import app.common.TaskRunner;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.discovery.Route;
@@ -100,7 +100,7 @@ public final class RegistrarConnector {
                ArrayList devices = filterDevices(registrar, s_registrarService);
                // Existing devices go through the same onDeviceAdded path as later callbacks; a
                // failing listener call is logged and the loop continues.
-               for (Device2 device : (ArrayList<Device2>) devices) {
+               for (Device device : (ArrayList<Device>) devices) {
                   try {
                      InstallRegistrar.Listener handler = s_callbackHandler;
                      RemoteDevice2 remoteDevice = new RemoteDevice2(device);
@@ -133,7 +133,7 @@ public final class RegistrarConnector {
       List found = registrar.listServicesFor(service);
       ArrayList result = new ArrayList();
 
-      for (Device2 device : (List<Device2>) found) {
+      for (Device device : (List<Device>) found) {
          Map<String, Route> routes = device.routes;
          // Devices without routes, or reachable only through the cloud, are left out
          boolean skip = true;

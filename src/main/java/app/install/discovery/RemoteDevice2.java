@@ -1,6 +1,6 @@
 package app.install.discovery;
 
-import app.discovery.Device2;
+import app.discovery.Device;
 
 import app.install.InstallService;
 
@@ -22,10 +22,10 @@ import remote.RemoteInstaller;
  */
 public final class RemoteDevice2 implements InstallService {
    public static final int UNSET = 0;
-   public Device2 device;
+   public Device device;
    public SerialExecutor executor;
 
-   public RemoteDevice2(Device2 device) {
+   public RemoteDevice2(Device device) {
       this.device = device;
       this.executor = new SerialExecutor();
    }

@@ -6,7 +6,7 @@ import app.common.ServiceConnection;
 import app.common.InstallDeviceInfo;
 import app.common.LinkUtil;
 import app.common.ServiceIdentifier;
-import app.discovery.Device2;
+import app.discovery.Device;
 
 import com.amazon.whisperplay.service.install.InstallException;
 
@@ -33,7 +33,7 @@ public final class ServiceCallTask implements Callable<Object> {
 
    @Override
    public final Object call() throws Exception {
-      Device2 device = this.owner.device;
+      Device device = this.owner.device;
       ServiceIdentifier registrarService = RegistrarConnector.s_registrarService;
       InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
       ServiceConnection connection = new ServiceConnection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());

@@ -13,7 +13,7 @@ import protocol.ThriftStruct;
  * A device as the registrar knows it: its name, its id (the UDN) and its routes by route key
  * ("inet", "cloud", ...).
  */
-public final class Device2 extends ThriftStruct {
+public final class Device extends ThriftStruct {
     public static final FieldInfo NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
     public static final FieldInfo ID_FIELD = new FieldInfo((byte) 11, (short) 2);
     public static final FieldInfo ROUTES_FIELD = new FieldInfo((byte) 13, (short) 3);
@@ -22,15 +22,15 @@ public final class Device2 extends ThriftStruct {
     public String id;
     public Map<String, Route> routes;
 
-    public Device2() {
+    public Device() {
     }
 
-    public Device2(String name, String id) {
+    public Device(String name, String id) {
         this.name = name;
         this.id = id;
     }
 
-    public Device2(Device2 source) {
+    public Device(Device source) {
         this.name = source.name;
         this.id = source.id;
         if (source.routes != null) {
@@ -103,20 +103,20 @@ public final class Device2 extends ThriftStruct {
     /**
      * Field by field: two nulls match, null against a value does not.
      */
-    public final boolean fieldsEqual(Device2 other) {
+    public final boolean fieldsEqual(Device other) {
         if (other == null) {
             return false;
         }
         return Objects.equals(this.name, other.name) && Objects.equals(this.id, other.id) && Objects.equals(this.routes, other.routes);
     }
 
-    public final boolean matches(Device2 other) {
+    public final boolean matches(Device other) {
         return fieldsEqual(other);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof Device2 && fieldsEqual((Device2) obj);
+        return obj instanceof Device && fieldsEqual((Device) obj);
     }
 
     @Override

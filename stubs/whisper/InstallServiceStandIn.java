@@ -1,7 +1,7 @@
 package whisper;
 
 import app.core.ScriptUtils;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.Route;
 
@@ -39,7 +39,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
     public void offer() throws IOException {
         start();
         this.device.putRoute(new Route(getAddress(), getPort()), "inet");
-        PlatformManager.getInstance().addRemoteDevice(this.device, new CallbackService("amzn.wp.install"));
+        PlatformManager.getInstance().addRemoteDevice(this.device, new ServiceDescription("amzn.wp.install"));
     }
 
     public void lose() {

@@ -1,6 +1,6 @@
 package whisper;
 
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.Route;
 
@@ -22,7 +22,7 @@ public final class PlatformManager {
      * Configuration lookups find no configuration here.
      */
     public final Object configProvider = new Object();
-    public final Map<Device, CallbackService> remoteDevices = new LinkedHashMap<>();
+    public final Map<Device, ServiceDescription> remoteDevices = new LinkedHashMap<>();
     private final Device localDevice = new Device("WhisperPlay stand-in", UUID.randomUUID().toString());
     private RegistrarStandIn registrar;
 
@@ -50,7 +50,7 @@ public final class PlatformManager {
         return this.localDevice;
     }
 
-    public void addRemoteDevice(Device device, CallbackService service) {
+    public void addRemoteDevice(Device device, ServiceDescription service) {
         RegistrarStandIn registrar;
         synchronized (this) {
             this.remoteDevices.put(device, service);
@@ -63,7 +63,7 @@ public final class PlatformManager {
 
     public void removeRemoteDevice(Device device) {
         RegistrarStandIn registrar;
-        CallbackService service;
+        ServiceDescription service;
         synchronized (this) {
             service = this.remoteDevices.remove(device);
             registrar = this.registrar;

@@ -2,7 +2,7 @@ package whisper;
 
 import app.binaryprotocol.BinaryProtocol;
 import app.core.ScriptUtils;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.Route;
@@ -80,7 +80,7 @@ public final class RegistrarStandIn extends LoopbackServer {
             case "getKnownDevices":
                 List<Device> devices = new ArrayList<>();
                 synchronized (this.platform) {
-                    for (Map.Entry<Device, CallbackService> entry : this.platform.remoteDevices.entrySet()) {
+                    for (Map.Entry<Device, ServiceDescription> entry : this.platform.remoteDevices.entrySet()) {
                         if (query == null || query.serviceName == null || query.serviceName.equals(entry.getValue().serviceId)) {
                             devices.add(entry.getKey());
                         }
@@ -124,7 +124,7 @@ public final class RegistrarStandIn extends LoopbackServer {
     /**
      * Calls method(device, service, "inet") on every listener, each over its own connection.
      */
-    public void notifyListeners(String method, Device device, CallbackService service) {
+    public void notifyListeners(String method, Device device, ServiceDescription service) {
         for (DeviceCallback listener : this.listeners) {
             Route route = listener.device.routes.get("inet");
             TSocket socket = new TSocket(route.address, route.port, 5000);

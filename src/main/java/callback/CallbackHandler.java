@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.binaryprotocol.BinaryProtocol;
 import app.common.DeviceRegistry;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.Route;
@@ -44,7 +44,7 @@ public final class CallbackHandler {
         for (int i = 0; i < this.callbacks.size(); i++) {
             Callback callback = this.callbacks.get(i);
             if (callback instanceof AbstractDeviceCallback) {
-                CallbackService service = new CallbackService("callback_" + Integer.toHexString(System.identityHashCode(this)) + "_" + i);
+                ServiceDescription service = new ServiceDescription("callback_" + Integer.toHexString(System.identityHashCode(this)) + "_" + i);
                 ((AbstractDeviceCallback) callback).description = new DeviceCallback(service, device);
             }
         }

@@ -2,7 +2,7 @@ package registrar;
 
 import java.util.List;
 
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import protocol.FieldInfo;
 import protocol.Protocol;
 import protocol.ThriftStruct;
@@ -12,13 +12,13 @@ import protocol.ThriftStruct;
  * registerDataExporter send them.
  */
 public class ServiceListArgs extends ThriftStruct {
-    public CallbackService callbackService;
+    public ServiceDescription callbackService;
     public List<String> services;
 
     @Override
     protected boolean readField(Protocol protocol, FieldInfo field) {
         if (field.id == 1 && field.type == 12) {
-            this.callbackService = new CallbackService();
+            this.callbackService = new ServiceDescription();
             this.callbackService.read(protocol);
         } else if (field.id == 2 && field.type == 15) {
             this.services = readStrings(protocol);

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
@@ -42,8 +42,8 @@ public final class DeviceRegistry {
     /**
      * The device service another device exchanges its service list with.
      */
-    public static CallbackService getCallbackService() {
-        return new CallbackService("amzn.dmgr");
+    public static ServiceDescription getCallbackService() {
+        return new ServiceDescription("amzn.dmgr");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
@@ -15,15 +15,15 @@ public final class LinkUtil {
     /**
      * The description a connection to the queried service is opened with.
      */
-    public static CallbackService getConnectionInfo(ServiceQuery query) {
-        return new CallbackService(query.serviceName);
+    public static ServiceDescription getConnectionInfo(ServiceQuery query) {
+        return new ServiceDescription(query.serviceName);
     }
 
     /**
      * A connection to the platform's registrar ("amzn.reg") on the local device.
      */
     public static ServiceConnection<Registrar, RegistrarClient> getRegistrarConnection() {
-        return new ServiceConnection<>(DeviceRegistry.getLocalDevice(), new CallbackService("amzn.reg"), new RegistrarClient.Factory());
+        return new ServiceConnection<>(DeviceRegistry.getLocalDevice(), new ServiceDescription("amzn.reg"), new RegistrarClient.Factory());
     }
 
     public static CallbackHandler createCallbackHandler(Callback[] callbacks) {

@@ -6,7 +6,7 @@ import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 
 import app.binaryprotocol.BinaryProtocol;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.Route;
 import protocol.Protocol;
@@ -22,12 +22,12 @@ public class ServiceConnection<T, C> {
     public static final int CONNECT_TIMEOUT_MILLIS = 10000;
 
     public final Device device;
-    public final CallbackService service;
+    public final ServiceDescription service;
     public final RpcCallFactory factory;
     public Object client;
     private TTransport transport;
 
-    public ServiceConnection(Device device, CallbackService service, RpcCallFactory factory) {
+    public ServiceConnection(Device device, ServiceDescription service, RpcCallFactory factory) {
         this.device = device;
         this.service = service;
         this.factory = factory;

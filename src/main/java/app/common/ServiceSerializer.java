@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.apache.thrift.TException;
 
 import app.binaryprotocol.BinaryProtocol;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.DescriptionList;
 
 import app.protocol.ProtocolReader;
@@ -23,7 +23,7 @@ public final class ServiceSerializer {
     public static final ProtocolWriter writer = new ProtocolWriter(new BinaryProtocol.Factory());
     public static final ReentrantLock writeLock = new ReentrantLock();
 
-    public static byte[] serializeServices(List<CallbackService> services) throws TException {
+    public static byte[] serializeServices(List<ServiceDescription> services) throws TException {
         // The writer and its stream are shared and reset on every call. The lock keeps two callers
         // from mixing output.
         writeLock.lock();
@@ -39,7 +39,7 @@ public final class ServiceSerializer {
         }
     }
 
-    public static List<CallbackService> deserializeServices(byte[] data) throws TException {
+    public static List<ServiceDescription> deserializeServices(byte[] data) throws TException {
         DescriptionList descriptionList = new DescriptionList();
         readLock.lock();
         try {

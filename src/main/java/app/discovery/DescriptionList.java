@@ -16,7 +16,7 @@ public final class DescriptionList implements Serializable {
 
     public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 1);
 
-    public List<CallbackService> services;
+    public List<ServiceDescription> services;
 
     /**
      * Reads until the stop marker. Any field other than id 1 with list type 15 is skipped, so
@@ -39,7 +39,7 @@ public final class DescriptionList implements Serializable {
                 // ServiceDescription struct.
                 this.services = new ArrayList(listInfo.size);
                 for (int i = 0; i < listInfo.size; i++) {
-                    CallbackService description = new CallbackService();
+                    ServiceDescription description = new ServiceDescription();
                     description.read(protocol);
                     this.services.add(description);
                 }
@@ -58,7 +58,7 @@ public final class DescriptionList implements Serializable {
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
             protocol.writeListBegin(new TList((byte) 12, this.services.size()));
-            for (CallbackService description : this.services) {
+            for (ServiceDescription description : this.services) {
                 description.write(protocol);
             }
             protocol.writeListEnd();

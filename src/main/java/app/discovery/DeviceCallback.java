@@ -16,7 +16,7 @@ import protocol.Protocol;
  */
 public final class DeviceCallback implements Serializable {
   public Device device;
-  public CallbackService callbackService;
+  public ServiceDescription callbackService;
   public String commChannelId;
   public String connInfo;
 
@@ -155,7 +155,7 @@ public final class DeviceCallback implements Serializable {
             break;
          case 2:
             if(type == 12) {
-               this.callbackService = new CallbackService();
+               this.callbackService = new ServiceDescription();
                this.callbackService.read(protocol);
             } else {
                ScriptUtils.skipField(protocol, type);
@@ -307,7 +307,7 @@ public final class DeviceCallback implements Serializable {
    * Parameters come as callbackService then device, the reverse of the field order. The two
    * strings stay null.
    */
-  public DeviceCallback(CallbackService callbackService, Device device) {
+  public DeviceCallback(ServiceDescription callbackService, Device device) {
      this();
      this.device = device;
      this.callbackService = callbackService;
@@ -323,7 +323,7 @@ public final class DeviceCallback implements Serializable {
      }
 
      if(source.callbackService != null) {
-        this.callbackService = new CallbackService(source.callbackService);
+        this.callbackService = new ServiceDescription(source.callbackService);
      }
 
      if(source.commChannelId != null) {
@@ -349,9 +349,9 @@ public final class DeviceCallback implements Serializable {
    * The calls a registrar makes on a registered callback.
    */
   public interface Iface {
-    void onServiceAdded(Device device, CallbackService description, String channel);
+    void onServiceAdded(Device device, ServiceDescription description, String channel);
 
-    void onRouteRemoved(Device device, CallbackService description, String channel);
+    void onRouteRemoved(Device device, ServiceDescription description, String channel);
 
     void onDiscoveryComplete(String source);
 
@@ -377,7 +377,7 @@ public final class DeviceCallback implements Serializable {
     public final boolean process(Protocol in, Protocol out) throws TException {
       TMessage message = in.readMessageBegin();
       Device device = null;
-      CallbackService description = null;
+      ServiceDescription description = null;
       String channel = null;
       in.readStructBegin();
       while (true) {
@@ -389,7 +389,7 @@ public final class DeviceCallback implements Serializable {
           device = new Device();
           device.read(in);
         } else if (field.id == 2 && field.type == 12) {
-          description = new CallbackService();
+          description = new ServiceDescription();
           description.read(in);
         } else if (field.id == 3 && field.type == 11) {
           channel = in.readString();

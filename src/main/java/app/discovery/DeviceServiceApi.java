@@ -9,7 +9,7 @@ import java.util.List;
 public interface DeviceServiceApi {
       void registerUserListener(DeviceCallback callback, boolean flag);
 
-      void remoteServicesLost(Device device, List<CallbackService> services, String sid);
+      void remoteServicesLost(Device device, List<ServiceDescription> services, String sid);
 
       void deregisterUserListener(DeviceCallback callback);
 
@@ -17,9 +17,9 @@ public interface DeviceServiceApi {
 
       DeviceServiceInfo getDeviceServices();
 
-      CallbackService getLocalService(String name);
+      ServiceDescription getLocalService(String name);
 
-      void remoteServicesFound(Device device, List<CallbackService> services, String sid);
+      void remoteServicesFound(Device device, List<ServiceDescription> services, String sid);
 
       DeviceServiceInfo getDeviceServicesBySid(String sid);
 

@@ -97,7 +97,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final void remoteServicesLost(Device device, List<CallbackService> services, String sid) {
+  public final void remoteServicesLost(Device device, List<ServiceDescription> services, String sid) {
     try {
       String methodName = "remoteServicesLost";
       byte messageType = 1;
@@ -120,7 +120,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         // empty list is still sent with size 0, whereas a null list omits the field.
         output.writeListBegin(new TList((byte)12, services.size()));
 
-        for(CallbackService service : services) {
+        for(ServiceDescription service : services) {
           service.write(output);
         }
 
@@ -384,7 +384,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final CallbackService getLocalService(String name) {
+  public final ServiceDescription getLocalService(String name) {
     try {
       String methodName = "getLocalService";
       byte messageType = 1;
@@ -413,7 +413,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       } else if(reply.seqid != this.seqId) {
         throw new TApplicationException(4, "getLocalService failed: out of sequence response");
       } else {
-        CallbackService result = null;
+        ServiceDescription result = null;
         this.inputProtocol.readStructBegin();
 
         while(true) {
@@ -431,7 +431,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
           switch(field.id) {
           case 0:
             if(fieldType == 12) {
-              result = new CallbackService();
+              result = new ServiceDescription();
               result.read(this.inputProtocol);
             } else {
               ScriptUtils.skipField(this.inputProtocol, fieldType);
@@ -450,7 +450,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final void remoteServicesFound(Device device, List<CallbackService> services, String sid) {
+  public final void remoteServicesFound(Device device, List<ServiceDescription> services, String sid) {
     try {
       String methodName = "remoteServicesFound";
       byte messageType = 1;
@@ -472,7 +472,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         // null element fails, and an empty list differs from a null one.
         output.writeListBegin(new TList((byte)12, services.size()));
 
-        for(CallbackService service : services) {
+        for(ServiceDescription service : services) {
           service.write(output);
         }
 

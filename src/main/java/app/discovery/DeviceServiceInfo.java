@@ -16,12 +16,12 @@ public final class DeviceServiceInfo extends ThriftStruct {
     public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 2);
 
     public Device device;
-    public List<CallbackService> services;
+    public List<ServiceDescription> services;
 
     public DeviceServiceInfo() {
     }
 
-    public DeviceServiceInfo(Device device, List<CallbackService> services) {
+    public DeviceServiceInfo(Device device, List<ServiceDescription> services) {
         this.device = device;
         this.services = services;
     }
@@ -35,7 +35,7 @@ public final class DeviceServiceInfo extends ThriftStruct {
             TList listInfo = protocol.readListBegin();
             this.services = new ArrayList<>(listInfo.size);
             for (int i = 0; i < listInfo.size; i++) {
-                CallbackService service = new CallbackService();
+                ServiceDescription service = new ServiceDescription();
                 service.read(protocol);
                 this.services.add(service);
             }
@@ -56,7 +56,7 @@ public final class DeviceServiceInfo extends ThriftStruct {
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
             protocol.writeListBegin(new TList((byte) 12, this.services.size()));
-            for (CallbackService service : this.services) {
+            for (ServiceDescription service : this.services) {
                 service.write(protocol);
             }
             protocol.writeListEnd();

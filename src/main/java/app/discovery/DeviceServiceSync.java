@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface DeviceServiceSync {
-  List<CallbackService> getCallbacksFor(Device device);
+  List<ServiceDescription> getCallbacksFor(Device device);
 
   /**
    * Raw ArrayList here and in the other listing methods carries no element type. Callers cast each
@@ -16,19 +16,19 @@ public interface DeviceServiceSync {
 
   ArrayList listAll();
 
-  CallbackService exchangeCallbackService(CallbackService service, List<String> ids);
+  ServiceDescription exchangeCallbackService(ServiceDescription service, List<String> ids);
 
   void pushDevices(List<Device> devices);
 
   void unregisterListener(DeviceCallback callback);
 
-  void rebindCallback(CallbackService service, List<String> ids);
+  void rebindCallback(ServiceDescription service, List<String> ids);
 
   String resolveName(String id);
 
   ServiceResult findServiceInfo(String sid);
 
-  void updateCallbackServices(CallbackService service, List<String> ids);
+  void updateCallbackServices(ServiceDescription service, List<String> ids);
 
   ArrayList listAllServices();
 
@@ -37,15 +37,15 @@ public interface DeviceServiceSync {
    */
   void setServiceList(ArrayList services);
 
-  void setCallbackServices(CallbackService service, List<String> ids, boolean flag);
+  void setCallbackServices(ServiceDescription service, List<String> ids, boolean flag);
 
   void unregisterCallback(DeviceCallback callback);
 
   void setConnInfo(String connInfo);
 
-  void removeCallback(CallbackService service);
+  void removeCallback(ServiceDescription service);
 
-  void removeCallbackService(CallbackService service);
+  void removeCallbackService(ServiceDescription service);
 
   ArrayList listServicesForQuery(ServiceQuery query);
 

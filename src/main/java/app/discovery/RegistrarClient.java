@@ -59,7 +59,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void setCallbackServices(CallbackService service, List<String> ids, boolean flag) {
+    public final void setCallbackServices(ServiceDescription service, List<String> ids, boolean flag) {
         begin("searchAll");
         if (service != null) {
             this.protocol.writeFieldBegin(SERVICE_FIELD);
@@ -178,7 +178,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final List<CallbackService> getCallbacksFor(Device device) {
+    public final List<ServiceDescription> getCallbacksFor(Device device) {
         throw notSent("getServicesByDevice");
     }
 
@@ -193,7 +193,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final CallbackService exchangeCallbackService(CallbackService service, List<String> ids) {
+    public final ServiceDescription exchangeCallbackService(ServiceDescription service, List<String> ids) {
         throw notSent("registerService");
     }
 
@@ -203,7 +203,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void rebindCallback(CallbackService service, List<String> ids) {
+    public final void rebindCallback(ServiceDescription service, List<String> ids) {
         throw notSent("search");
     }
 
@@ -218,7 +218,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void updateCallbackServices(CallbackService service, List<String> ids) {
+    public final void updateCallbackServices(ServiceDescription service, List<String> ids) {
         throw notSent("registerDataExporter");
     }
 
@@ -238,12 +238,12 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void removeCallback(CallbackService service) {
+    public final void removeCallback(ServiceDescription service) {
         throw notSent("deregisterService");
     }
 
     @Override
-    public final void removeCallbackService(CallbackService service) {
+    public final void removeCallbackService(ServiceDescription service) {
         throw notSent("deregisterDataExporter");
     }
 

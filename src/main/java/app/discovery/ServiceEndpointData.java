@@ -23,7 +23,7 @@ public final class ServiceEndpointData implements Serializable {
 
     public Device device;
 
-    public CallbackService serviceDescription;
+    public ServiceDescription serviceDescription;
 
     public List<String> channelIds;
 
@@ -129,7 +129,7 @@ public final class ServiceEndpointData implements Serializable {
      * Stores the given references as they are. The list is not copied, so later changes made by
      * the caller show through.
      */
-    public ServiceEndpointData(Device device2, CallbackService serviceDescription2, List<String> list) {
+    public ServiceEndpointData(Device device2, ServiceDescription serviceDescription2, List<String> list) {
         this();
         this.device = device2;
         this.serviceDescription = serviceDescription2;

@@ -13,7 +13,7 @@ public final class ServiceResult implements Serializable {
     public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
 
     public Device device;
-    public CallbackService service;
+    public ServiceDescription service;
 
     public final void write(Protocol protocol) {
         protocol.writeStructBegin();

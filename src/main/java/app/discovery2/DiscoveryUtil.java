@@ -14,7 +14,7 @@ import app.common.DeviceRegistry;
 import app.common.ServiceConnection;
 import app.common.ServiceSerializer;
 import app.common.WhisperLog;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
@@ -84,7 +84,7 @@ public final class DiscoveryUtil {
     public static DeviceServiceInfo exchangeServices(Device device, DiscoveryListener discoveryListener, String routeKey, Transport transport, ServiceStore serviceStore) {
         DiscoveryHandler handler = (DiscoveryHandler) discoveryListener;
         handler.updateDevice(transport, device);
-        List<CallbackService> existingServices = serviceStore.getServices(device.id);
+        List<ServiceDescription> existingServices = serviceStore.getServices(device.id);
 
         for (int i = 0; i < 3; i++) {
             WhisperLog.logFine("DiscoveryUtil", "Exchange services Attempt: " + i, null);
@@ -138,23 +138,23 @@ public final class DiscoveryUtil {
 
             if (deviceServiceInfo != null) {
                 ServiceStore.setServices(device.id, deviceServiceInfo.services);
-                List<CallbackService> services = deviceServiceInfo.services;
+                List<ServiceDescription> services = deviceServiceInfo.services;
                 // Services stored before the exchange but missing from the new list are removed
                 // first. Then every new service is added, including ones that were already known.
                 // Example: old {A,B}, new {B,C} removes A, then adds B and C.
-                HashSet<CallbackService> hashSet = new HashSet<>();
+                HashSet<ServiceDescription> hashSet = new HashSet<>();
                 if (existingServices != null && !existingServices.isEmpty()) {
                     hashSet.addAll(existingServices);
                     if (services != null && !services.isEmpty()) {
                         hashSet.removeAll(services);
                     }
                     WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("toRemove size=").append(hashSet.size()).toString(), null);
-                    for (CallbackService removeService : hashSet) {
+                    for (ServiceDescription removeService : hashSet) {
                         handler.removeService(transport, removeService, device);
                     }
                 }
                 if (services != null && !services.isEmpty()) {
-                    for (CallbackService addService : services) {
+                    for (ServiceDescription addService : services) {
                         handler.addService(transport, addService, device);
                     }
                 }
@@ -178,11 +178,11 @@ public final class DiscoveryUtil {
         DiscoveryHandler handler = (DiscoveryHandler) discoveryListener;
         if (handler.updateDevice(transport, device) || forceUpdate) {
 
-            List<CallbackService> services = serviceStore.getServices(device.id);
+            List<ServiceDescription> services = serviceStore.getServices(device.id);
 
             WhisperLog.logInfo("DiscoveryUtil", new StringBuilder().append("Device found with known services. Services Count: ").append(services.size()).toString(), null);
 
-            for (CallbackService knownService : services) {
+            for (ServiceDescription knownService : services) {
                 handler.addService(transport, knownService, device);
             }
             return;
@@ -242,7 +242,7 @@ public final class DiscoveryUtil {
             WhisperLog.logWarning("DiscoveryUtil", new StringBuilder().append("Service hash not present in database for Device: ").append(DeviceRegistry.describeDevice(device)).toString(), null);
             return null;
         }
-        List<CallbackService> services = serviceStore.getServices(device.id);
+        List<ServiceDescription> services = serviceStore.getServices(device.id);
 
         if (services == null) {
             WhisperLog.logSevere("DiscoveryStore", "Invalid input null services, can't sort", null);
@@ -262,19 +262,19 @@ public final class DiscoveryUtil {
             handler.updateDevice(transport, device);
             // Same diff as after an exchange. Services absent from the hash list are removed, then
             // all hash-list services are added.
-            HashSet<CallbackService> hashSet = new HashSet<>();
+            HashSet<ServiceDescription> hashSet = new HashSet<>();
             if (!services.isEmpty()) {
                 hashSet.addAll(services);
                 hashSet.removeAll(list);
 
                 WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("Remove Service Size: ").append(hashSet.size()).toString(), null);
 
-                for (CallbackService removeService : hashSet) {
+                for (ServiceDescription removeService : hashSet) {
                     handler.removeService(transport, removeService, device);
                 }
             }
 
-            for (CallbackService addService : (List<CallbackService>) list) {
+            for (ServiceDescription addService : (List<ServiceDescription>) list) {
                 handler.addService(transport, addService, device);
             }
         }

@@ -1,6 +1,6 @@
 package app.discoverycore;
 
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 
 /**
@@ -12,7 +12,7 @@ public interface DiscoveryHandler extends DiscoveryListener {
 
     void removeDevice(Transport transport, Device device);
 
-    void addService(Transport transport, CallbackService service, Device device);
+    void addService(Transport transport, ServiceDescription service, Device device);
 
-    void removeService(Transport transport, CallbackService service, Device device);
+    void removeService(Transport transport, ServiceDescription service, Device device);
 }

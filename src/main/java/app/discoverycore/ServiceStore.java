@@ -1,7 +1,7 @@
 package app.discoverycore;
 
 import app.common.DeviceRegistry;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -16,16 +16,16 @@ public final class ServiceStore {
     /**
      * Orders services by their service id.
      */
-    public static final Comparator<CallbackService> INTENT_IDENTIFIER_COMPARATOR = new Comparator<CallbackService>() {
+    public static final Comparator<ServiceDescription> INTENT_IDENTIFIER_COMPARATOR = new Comparator<ServiceDescription>() {
         @Override
-        public int compare(CallbackService first, CallbackService second) {
+        public int compare(ServiceDescription first, ServiceDescription second) {
             return String.valueOf(first.serviceId).compareTo(String.valueOf(second.serviceId));
         }
     };
 
-    private static final Map<String, List<CallbackService>> services = new ConcurrentHashMap<>();
+    private static final Map<String, List<ServiceDescription>> services = new ConcurrentHashMap<>();
 
-    public static void setServices(String deviceId, List<CallbackService> deviceServices) {
+    public static void setServices(String deviceId, List<ServiceDescription> deviceServices) {
         if (deviceServices == null) {
             services.remove(deviceId);
         } else {
@@ -33,11 +33,11 @@ public final class ServiceStore {
         }
     }
 
-    public List<CallbackService> getServices(String deviceId) {
+    public List<ServiceDescription> getServices(String deviceId) {
         return services.get(deviceId);
     }
 
-    public List<CallbackService> getLocalServices() {
+    public List<ServiceDescription> getLocalServices() {
         return getServices(DeviceRegistry.getLocalDeviceId());
     }
 }

@@ -22,7 +22,7 @@ import org.apache.thrift.protocol.TProtocolException;
 import analytics.AnalyticsBridge;
 import analytics.AnalyticsListener;
 
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.DeviceServiceInfo;
@@ -118,7 +118,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterServiceArgs registerServiceArgs = new RegisterServiceArgs();
                 registerServiceArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                final CallbackService exchangeCallbackService = ((DeviceServiceSync) this.delegate).exchangeCallbackService(registerServiceArgs.callbackService, registerServiceArgs.services);
+                final ServiceDescription exchangeCallbackService = ((DeviceServiceSync) this.delegate).exchangeCallbackService(registerServiceArgs.callbackService, registerServiceArgs.services);
                 // The body written is the result struct. It gets SUCCESS_FIELD only for a non-null
                 // result. A null result yields a struct holding only the stop marker.
                 outProtocol.writeMessageBegin(new TMessage("registerService", (byte) 2, seqId));
@@ -141,7 +141,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // taken, and any other id or type is skipped. If the field is absent or mistyped,
                 // callbackService stays null and the delegate receives null.
                 inProtocol.readStructBegin();
-                CallbackService callbackService = null;
+                ServiceDescription callbackService = null;
                 while (true) {
                     final FieldInfo field = inProtocol.readFieldBegin();
                     final byte type = field.type;
@@ -154,7 +154,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.id != 1) {
                         ScriptUtils.skipField(inProtocol, type);
                     } else if (type == 12) {
-                        callbackService = new CallbackService();
+                        callbackService = new ServiceDescription();
                         callbackService.read(inProtocol);
                     } else {
                         ScriptUtils.skipField(inProtocol, type);
@@ -238,7 +238,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<CallbackService> listDevices = ((DeviceServiceSync) this.delegate).listDevices();
+                final List<ServiceDescription> listDevices = ((DeviceServiceSync) this.delegate).listDevices();
                 outProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listDevices != null) {
@@ -247,7 +247,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     // equal the number of elements written after it, or the reader loses its
                     // place. Here it comes from the same list that is then iterated.
                     outProtocol.writeListBegin(new TList((byte) 12, listDevices.size()));
-                    final Iterator<CallbackService> iterator = listDevices.iterator();
+                    final Iterator<ServiceDescription> iterator = listDevices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -463,13 +463,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<CallbackService> listServicesForQuery = ((DeviceServiceSync) this.delegate).listServicesForQuery(query);
+                final List<ServiceDescription> listServicesForQuery = ((DeviceServiceSync) this.delegate).listServicesForQuery(query);
                 outProtocol.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesForQuery != null) {
                     outProtocol.writeFieldBegin(GetFilteredServicesResult.SUCCESS_FIELD);
                     outProtocol.writeListBegin(new TList((byte) 12, listServicesForQuery.size()));
-                    final Iterator<CallbackService> iterator = listServicesForQuery.iterator();
+                    final Iterator<ServiceDescription> iterator = listServicesForQuery.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -538,13 +538,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<CallbackService> callbacksFor = ((DeviceServiceSync) this.delegate).getCallbacksFor(device);
+                final List<ServiceDescription> callbacksFor = ((DeviceServiceSync) this.delegate).getCallbacksFor(device);
                 outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (callbacksFor != null) {
                     outProtocol.writeFieldBegin(GetLocalServiceArgs.SUCCESS_FIELD);
                     outProtocol.writeListBegin(new TList((byte) 12, callbacksFor.size()));
-                    final Iterator<CallbackService> iterator = callbacksFor.iterator();
+                    final Iterator<ServiceDescription> iterator = callbacksFor.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -780,7 +780,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("deregisterDataExporter")) {
                 inProtocol.readStructBegin();
                 // Same single struct argument as deregisterService, parsed the same way.
-                CallbackService callbackService = null;
+                ServiceDescription callbackService = null;
                 while (true) {
                     final FieldInfo field = inProtocol.readFieldBegin();
                     final byte type = field.type;
@@ -790,7 +790,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.id != 1) {
                         ScriptUtils.skipField(inProtocol, type);
                     } else if (type == 12) {
-                        callbackService = new CallbackService();
+                        callbackService = new ServiceDescription();
                         callbackService.read(inProtocol);
                     } else {
                         ScriptUtils.skipField(inProtocol, type);

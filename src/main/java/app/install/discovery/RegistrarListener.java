@@ -3,7 +3,7 @@ package app.install.discovery;
 import android.util.Log;
 
 import app.common.LinkUtil;
-import app.discovery.CallbackService;
+import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceCallback;
 
@@ -32,7 +32,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
    }
 
    @Override
-   public final void onRouteRemoved(Device device, CallbackService description, String channel) {
+   public final void onRouteRemoved(Device device, ServiceDescription description, String channel) {
       // Ignored devices and other service types are dropped before any logging or forwarding.
       if (!LinkUtil.shouldIgnore(device)) {
          if (description.serviceId.equals(installServiceType)) {
@@ -64,7 +64,7 @@ public final class RegistrarListener extends AbstractDeviceCallback implements D
    }
 
    @Override
-   public final void onServiceAdded(Device device, CallbackService description, String channel) {
+   public final void onServiceAdded(Device device, ServiceDescription description, String channel) {
       if (!LinkUtil.shouldIgnore(device)) {
          // Services seen on the "tcomm" channel are not reported as added; removal has no such
          // channel check.

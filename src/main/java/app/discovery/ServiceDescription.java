@@ -9,19 +9,19 @@ import protocol.ThriftStruct;
 /**
  * A service description: the id a service is found and connected by (e.g. "amzn.wp.install").
  */
-public final class CallbackService extends ThriftStruct {
+public final class ServiceDescription extends ThriftStruct {
     public static final FieldInfo SERVICE_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
 
     public String serviceId;
 
-    public CallbackService() {
+    public ServiceDescription() {
     }
 
-    public CallbackService(String serviceId) {
+    public ServiceDescription(String serviceId) {
         this.serviceId = serviceId;
     }
 
-    public CallbackService(CallbackService source) {
+    public ServiceDescription(ServiceDescription source) {
         this.serviceId = source.serviceId;
     }
 
@@ -46,17 +46,17 @@ public final class CallbackService extends ThriftStruct {
         protocol.writeStructEnd();
     }
 
-    public final boolean fieldsEqual(CallbackService other) {
+    public final boolean fieldsEqual(ServiceDescription other) {
         return other != null && Objects.equals(this.serviceId, other.serviceId);
     }
 
-    public final boolean matches(CallbackService other) {
+    public final boolean matches(ServiceDescription other) {
         return fieldsEqual(other);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof CallbackService && fieldsEqual((CallbackService) obj);
+        return obj instanceof ServiceDescription && fieldsEqual((ServiceDescription) obj);
     }
 
     @Override

@@ -5,7 +5,7 @@ import protocol.Protocol;
 
 /**
  * searchAll's arguments: the service and channel list, and whether they replace the ones set
- * before (field 3), as RegistrarClient.setCallbackServices writes them.
+ * before (field 3), as RegistrarClient.searchAll writes them.
  */
 public final class SearchAllArgs extends ServiceListArgs {
     public boolean replace;

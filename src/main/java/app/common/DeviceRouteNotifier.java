@@ -42,7 +42,7 @@ public final class DeviceRouteNotifier {
                 client = connect.client;
             }
             DeviceServiceSync serviceSync = (DeviceServiceSync) client;
-            List devices = serviceSync.listDevices();
+            List devices = serviceSync.getLocalRegisteredServices();
             if (devices != null && !devices.isEmpty()) {
                 Device device = serviceSync.getDevice(DeviceRegistry.getLocalDeviceId());
                 if (device != null) {

@@ -4,62 +4,62 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface DeviceServiceSync {
-  List<ServiceDescription> getCallbacksFor(Device device);
+  List<ServiceDescription> getServicesByDevice(Device device);
 
   /**
    * Raw ArrayList here and in the other listing methods carries no element type. Callers cast each
    * element, and a wrong cast fails only when that element is used.
    */
-  ArrayList listDevices();
+  ArrayList getLocalRegisteredServices();
 
-  void notifyListeners(int code, List entries, boolean flag);
+  void setDiscoverable(int type, List services, boolean enabled);
 
-  ArrayList listAll();
+  ArrayList getAvailableExplorers();
 
-  ServiceDescription exchangeCallbackService(ServiceDescription service, List<String> ids);
+  ServiceDescription registerService(ServiceDescription service, List<String> ids);
 
-  void pushDevices(List<Device> devices);
+  void verifyConnectivity(List<Device> devices);
 
-  void unregisterListener(DeviceCallback callback);
+  void removeRegistrarListener(DeviceCallback callback);
 
-  void rebindCallback(ServiceDescription service, List<String> ids);
+  void search(ServiceDescription service, List<String> ids);
 
-  String resolveName(String id);
+  String getAppId(String id);
 
-  ServiceResult findServiceInfo(String sid);
+  ServiceResult getConnectionInfo2(String sid);
 
-  void updateCallbackServices(ServiceDescription service, List<String> ids);
+  void registerDataExporter(ServiceDescription service, List<String> ids);
 
-  ArrayList listAllServices();
+  ArrayList getDevicesAndAllExplorerRoutes();
 
   /**
    * The raw ArrayList parameter means the compiler checks nothing about what the list holds.
    */
-  void setServiceList(ArrayList services);
+  void cancelSearch(ArrayList services);
 
-  void setCallbackServices(ServiceDescription service, List<String> ids, boolean flag);
+  void searchAll(ServiceDescription service, List<String> ids, boolean replace);
 
-  void unregisterCallback(DeviceCallback callback);
+  void addRegistrarListener(DeviceCallback callback);
 
-  void setConnInfo(String connInfo);
+  void whisperlinkConsumerInit(String connInfo);
 
-  void removeCallback(ServiceDescription service);
+  void deregisterService(ServiceDescription service);
 
-  void removeCallbackService(ServiceDescription service);
+  void deregisterDataExporter(ServiceDescription service);
 
-  ArrayList listServicesForQuery(ServiceQuery query);
+  ArrayList getFilteredServices(ServiceQuery query);
 
-  DeviceCallback createDeviceCallback(String name, String channel, int code, short version, int options);
+  DeviceCallback registerCallback(String device, String commChannelId, int connType, short flags, int timeout);
 
-  void registerDeviceCallback(DeviceCallback callback);
+  void deregisterCallback(DeviceCallback callback);
 
-  void close();
+  void clearDiscoveredCache();
 
   Device getDevice(String uuid);
 
-  ServiceResult findEntity(String id);
+  ServiceResult getConnectionInfo(String id);
 
-  ArrayList listRegisteredServices();
+  ArrayList getAllServices();
 
-  ArrayList listServicesFor(ServiceQuery query);
+  ArrayList getKnownDevices(ServiceQuery query);
 }

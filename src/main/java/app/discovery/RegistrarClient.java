@@ -15,11 +15,9 @@ import support.RpcCall;
 import support.RpcCallFactory;
 
 /**
- * Blocking Thrift client of the registrar, one call at a time. The wire names are the ones the
- * registrar's processor answers for each DeviceServiceSync method (unregisterCallback is
- * "addRegistrarListener", unregisterListener "removeRegistrarListener", listAll
- * "getAvailableExplorers", setCallbackServices "searchAll", listServicesFor "getKnownDevices").
- * The methods this app does not call are not sent.
+ * Blocking Thrift client of the registrar, one call at a time. Each DeviceServiceSync method goes
+ * out under its own name, the one the registrar's processor answers. The methods this app does not
+ * call are not sent.
  */
 public final class RegistrarClient implements RpcCall, Registrar {
     public static final FieldInfo CALLBACK_FIELD = new FieldInfo((byte) 12, (short) 1);
@@ -36,7 +34,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void unregisterCallback(DeviceCallback callback) {
+    public final void addRegistrarListener(DeviceCallback callback) {
         begin("addRegistrarListener");
         writeCallback(callback);
         end();
@@ -44,7 +42,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void unregisterListener(DeviceCallback callback) {
+    public final void removeRegistrarListener(DeviceCallback callback) {
         begin("removeRegistrarListener");
         writeCallback(callback);
         end();
@@ -52,14 +50,14 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final ArrayList listAll() {
+    public final ArrayList getAvailableExplorers() {
         begin("getAvailableExplorers");
         end();
         return readReply("getAvailableExplorers");
     }
 
     @Override
-    public final void setCallbackServices(ServiceDescription service, List<String> ids, boolean flag) {
+    public final void searchAll(ServiceDescription service, List<String> ids, boolean replace) {
         begin("searchAll");
         if (service != null) {
             this.protocol.writeFieldBegin(SERVICE_FIELD);
@@ -76,14 +74,14 @@ public final class RegistrarClient implements RpcCall, Registrar {
             this.protocol.writeFieldEnd();
         }
         this.protocol.writeFieldBegin(REPLACE_FIELD);
-        this.protocol.writeBool(flag);
+        this.protocol.writeBool(replace);
         this.protocol.writeFieldEnd();
         end();
         readReply("searchAll");
     }
 
     @Override
-    public final ArrayList listServicesFor(ServiceQuery query) {
+    public final ArrayList getKnownDevices(ServiceQuery query) {
         begin("getKnownDevices");
         if (query != null) {
             this.protocol.writeFieldBegin(QUERY_FIELD);
@@ -178,92 +176,92 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final List<ServiceDescription> getCallbacksFor(Device device) {
+    public final List<ServiceDescription> getServicesByDevice(Device device) {
         throw notSent("getServicesByDevice");
     }
 
     @Override
-    public final ArrayList listDevices() {
+    public final ArrayList getLocalRegisteredServices() {
         throw notSent("getLocalRegisteredServices");
     }
 
     @Override
-    public final void notifyListeners(int code, List entries, boolean flag) {
+    public final void setDiscoverable(int type, List services, boolean enabled) {
         throw notSent("setDiscoverable");
     }
 
     @Override
-    public final ServiceDescription exchangeCallbackService(ServiceDescription service, List<String> ids) {
+    public final ServiceDescription registerService(ServiceDescription service, List<String> ids) {
         throw notSent("registerService");
     }
 
     @Override
-    public final void pushDevices(List<Device> devices) {
+    public final void verifyConnectivity(List<Device> devices) {
         throw notSent("verifyConnectivity");
     }
 
     @Override
-    public final void rebindCallback(ServiceDescription service, List<String> ids) {
+    public final void search(ServiceDescription service, List<String> ids) {
         throw notSent("search");
     }
 
     @Override
-    public final String resolveName(String id) {
+    public final String getAppId(String id) {
         throw notSent("getAppId");
     }
 
     @Override
-    public final ServiceResult findServiceInfo(String sid) {
+    public final ServiceResult getConnectionInfo2(String sid) {
         throw notSent("getConnectionInfo2");
     }
 
     @Override
-    public final void updateCallbackServices(ServiceDescription service, List<String> ids) {
+    public final void registerDataExporter(ServiceDescription service, List<String> ids) {
         throw notSent("registerDataExporter");
     }
 
     @Override
-    public final ArrayList listAllServices() {
+    public final ArrayList getDevicesAndAllExplorerRoutes() {
         throw notSent("getDevicesAndAllExplorerRoutes");
     }
 
     @Override
-    public final void setServiceList(ArrayList services) {
+    public final void cancelSearch(ArrayList services) {
         throw notSent("cancelSearch");
     }
 
     @Override
-    public final void setConnInfo(String connInfo) {
+    public final void whisperlinkConsumerInit(String connInfo) {
         throw notSent("whisperlinkConsumerInit");
     }
 
     @Override
-    public final void removeCallback(ServiceDescription service) {
+    public final void deregisterService(ServiceDescription service) {
         throw notSent("deregisterService");
     }
 
     @Override
-    public final void removeCallbackService(ServiceDescription service) {
+    public final void deregisterDataExporter(ServiceDescription service) {
         throw notSent("deregisterDataExporter");
     }
 
     @Override
-    public final ArrayList listServicesForQuery(ServiceQuery query) {
+    public final ArrayList getFilteredServices(ServiceQuery query) {
         throw notSent("getFilteredServices");
     }
 
     @Override
-    public final DeviceCallback createDeviceCallback(String name, String channel, int code, short version, int options) {
+    public final DeviceCallback registerCallback(String device, String commChannelId, int connType, short flags, int timeout) {
         throw notSent("registerCallback");
     }
 
     @Override
-    public final void registerDeviceCallback(DeviceCallback callback) {
+    public final void deregisterCallback(DeviceCallback callback) {
         throw notSent("deregisterCallback");
     }
 
     @Override
-    public final void close() {
+    public final void clearDiscoveredCache() {
         throw notSent("clearDiscoveredCache");
     }
 
@@ -273,12 +271,12 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final ServiceResult findEntity(String id) {
+    public final ServiceResult getConnectionInfo(String id) {
         throw notSent("getConnectionInfo");
     }
 
     @Override
-    public final ArrayList listRegisteredServices() {
+    public final ArrayList getAllServices() {
         throw notSent("getAllServices");
     }
 

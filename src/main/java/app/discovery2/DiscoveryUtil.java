@@ -45,7 +45,7 @@ public final class DiscoveryUtil {
         List devices = null;
         // A failed lookup is logged and handled the same way as an empty list.
         try {
-            devices = deviceServiceSync.listServicesFor(null);
+            devices = deviceServiceSync.getKnownDevices(null);
         } catch (Exception e) {
             WhisperLog.logSevere("DiscoveryUtil", "Exception when getting known devices from registrar", e);
         }

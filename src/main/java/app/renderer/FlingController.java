@@ -74,7 +74,7 @@ public final class FlingController {
                                     }
                                     handle = iterator.next();
                                 } while (handle.getClass() != RegistrarListener.class);
-                                client.unregisterListener(((ServiceCallback) handle).getDescription());
+                                client.removeRegistrarListener(((ServiceCallback) handle).getDescription());
                                 Log.i("c6.f", "removeRegistrarListener - Exit");
                             }
                         }

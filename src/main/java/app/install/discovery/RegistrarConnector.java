@@ -85,9 +85,9 @@ public final class RegistrarConnector {
                   }
                }
 
-               registrar.unregisterCallback(((ServiceCallback) found).getDescription());
+               registrar.addRegistrarListener(((ServiceCallback) found).getDescription());
                Log.i("c6.f", "initRegistrarListener - searchAll");
-               List channels = registrar.listAll();
+               List channels = registrar.getAvailableExplorers();
                if (channels != null) {
                   // "tcomm" is taken out of the channel list, matching RegistrarListener, which
                   // skips that channel for added services. A null list becomes empty.
@@ -96,7 +96,7 @@ public final class RegistrarConnector {
                   channels = new ArrayList();
                }
 
-               registrar.setCallbackServices(null, channels, false);
+               registrar.searchAll(null, channels, false);
                ArrayList devices = filterDevices(registrar, s_registrarService);
                // Existing devices go through the same onDeviceAdded path as later callbacks; a
                // failing listener call is logged and the loop continues.
@@ -130,7 +130,7 @@ public final class RegistrarConnector {
     * {cloud, inet} is kept, null or empty routes are skipped.
     */
    public static ArrayList filterDevices(Registrar registrar, ServiceIdentifier service) {
-      List found = registrar.listServicesFor(service);
+      List found = registrar.getKnownDevices(service);
       ArrayList result = new ArrayList();
 
       for (Device device : (List<Device>) found) {

@@ -12,16 +12,16 @@ import protocol.ThriftStruct;
  * registerDataExporter send them.
  */
 public class ServiceListArgs extends ThriftStruct {
-    public ServiceDescription callbackService;
-    public List<String> services;
+    public ServiceDescription description;
+    public List<String> ids;
 
     @Override
     protected boolean readField(Protocol protocol, FieldInfo field) {
         if (field.id == 1 && field.type == 12) {
-            this.callbackService = new ServiceDescription();
-            this.callbackService.read(protocol);
+            this.description = new ServiceDescription();
+            this.description.read(protocol);
         } else if (field.id == 2 && field.type == 15) {
-            this.services = readStrings(protocol);
+            this.ids = readStrings(protocol);
         } else {
             return false;
         }

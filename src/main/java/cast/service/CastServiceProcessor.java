@@ -118,7 +118,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterServiceArgs registerServiceArgs = new RegisterServiceArgs();
                 registerServiceArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                final ServiceDescription exchangeCallbackService = ((DeviceServiceSync) this.delegate).registerService(registerServiceArgs.callbackService, registerServiceArgs.services);
+                final ServiceDescription exchangeCallbackService = ((DeviceServiceSync) this.delegate).registerService(registerServiceArgs.description, registerServiceArgs.ids);
                 // The body written is the result struct. It gets SUCCESS_FIELD only for a non-null
                 // result. A null result yields a struct holding only the stop marker.
                 outProtocol.writeMessageBegin(new TMessage("registerService", (byte) 2, seqId));
@@ -264,7 +264,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SearchArgs searchArgs = new SearchArgs();
                 searchArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).search(searchArgs.callbackService, searchArgs.services);
+                ((DeviceServiceSync) this.delegate).search(searchArgs.description, searchArgs.ids);
                 outProtocol.writeMessageBegin(new TMessage("search", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -277,7 +277,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SearchAllArgs searchAllArgs = new SearchAllArgs();
                 searchAllArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).searchAll(searchAllArgs.callbackService, searchAllArgs.services, searchAllArgs.replace);
+                ((DeviceServiceSync) this.delegate).searchAll(searchAllArgs.description, searchAllArgs.ids, searchAllArgs.replace);
                 outProtocol.writeMessageBegin(new TMessage("searchAll", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -768,7 +768,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterDataExporterArgs registerDataExporterArgs = new RegisterDataExporterArgs();
                 registerDataExporterArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).registerDataExporter(registerDataExporterArgs.callbackService, registerDataExporterArgs.services);
+                ((DeviceServiceSync) this.delegate).registerDataExporter(registerDataExporterArgs.description, registerDataExporterArgs.ids);
                 outProtocol.writeMessageBegin(new TMessage("registerDataExporter", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();

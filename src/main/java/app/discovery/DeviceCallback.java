@@ -31,23 +31,23 @@ public final class DeviceCallback implements Serializable {
     if (other == null) {
       return false;
     } else {
-      // empty1 and empty2 are true when the field is set, not when it is empty.
-      boolean empty1;
+      // isSet and otherIsSet tell whether the field is set on this side and on the other.
+      boolean isSet;
       if (this.device != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
-      boolean empty2;
+      boolean otherIsSet;
       if (other.device != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
-      if (empty1 || empty2) {
-         if (!empty1 || !empty2) {
+      if (isSet || otherIsSet) {
+         if (!isSet || !otherIsSet) {
             return false;
          }
 
@@ -57,19 +57,19 @@ public final class DeviceCallback implements Serializable {
       }
 
       if (this.callbackService != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
       if (other.callbackService != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
-      if (empty1 || empty2) {
-         if (!empty1 || !empty2) {
+      if (isSet || otherIsSet) {
+         if (!isSet || !otherIsSet) {
             return false;
          }
 
@@ -79,19 +79,19 @@ public final class DeviceCallback implements Serializable {
       }
 
       if (this.commChannelId != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
       if (other.commChannelId != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
-      if (empty1 || empty2) {
-         if (!empty1 || !empty2) {
+      if (isSet || otherIsSet) {
+         if (!isSet || !otherIsSet) {
             return false;
          }
 
@@ -101,21 +101,21 @@ public final class DeviceCallback implements Serializable {
       }
 
       if (this.connInfo != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
       if (other.connInfo != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
       // The last field decides the result directly: both null gives true, both set compares the
       // strings, and one set gives false.
-      if (!empty1 && !empty2 || empty1 && empty2) {
-         if (empty1 && empty2) {
+      if (!isSet && !otherIsSet || isSet && otherIsSet) {
+         if (isSet && otherIsSet) {
             return this.connInfo.equals(other.connInfo);
          } else {
             return true;

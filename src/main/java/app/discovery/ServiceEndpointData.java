@@ -129,10 +129,10 @@ public final class ServiceEndpointData implements Serializable {
      * Stores the given references as they are. The list is not copied, so later changes made by
      * the caller show through.
      */
-    public ServiceEndpointData(Device device2, ServiceDescription serviceDescription2, List<String> list) {
+    public ServiceEndpointData(Device device, ServiceDescription serviceDescription, List<String> channelIds) {
         this();
-        this.device = device2;
-        this.serviceDescription = serviceDescription2;
-        this.channelIds = list;
+        this.device = device;
+        this.serviceDescription = serviceDescription;
+        this.channelIds = channelIds;
     }
 }

@@ -12,7 +12,7 @@ import app.discovery.DescriptionList;
 
 import app.protocol.ProtocolReader;
 import app.protocol.ProtocolWriter;
-import app.transport.StreamTransport;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 public final class ServiceSerializer {
     /**
@@ -45,7 +45,7 @@ public final class ServiceSerializer {
         try {
             // Only decoding through the shared reader is locked. descriptionList is local to the
             // call.
-            descriptionList.read(reader.protocolFactory.getProtocol(new StreamTransport(new ByteArrayInputStream(data))));
+            descriptionList.read(reader.protocolFactory.getProtocol(new TIOStreamTransport(new ByteArrayInputStream(data))));
         } finally {
             readLock.unlock();
         }

@@ -3,7 +3,7 @@ package app.protocol;
 import java.io.ByteArrayOutputStream;
 
 import app.binaryprotocol.BinaryProtocol;
-import app.transport.StreamTransport;
+import org.apache.thrift.transport.TIOStreamTransport;
 import protocol.Protocol;
 
 /**
@@ -15,6 +15,6 @@ public final class ProtocolWriter {
     public final Protocol protocol;
 
     public ProtocolWriter(BinaryProtocol.Factory protocolFactory) {
-        this.protocol = protocolFactory.getProtocol(new StreamTransport(this.outputStream));
+        this.protocol = protocolFactory.getProtocol(new TIOStreamTransport(this.outputStream));
     }
 }

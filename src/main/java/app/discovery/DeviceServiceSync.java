@@ -26,7 +26,7 @@ public interface DeviceServiceSync {
 
   String getAppId(String id);
 
-  ServiceResult getConnectionInfo2(String sid);
+  ConnectionInfo getConnectionInfo2(String sid);
 
   void registerDataExporter(ServiceDescription service, List<String> ids);
 
@@ -57,7 +57,7 @@ public interface DeviceServiceSync {
 
   Device getDevice(String uuid);
 
-  ServiceResult getConnectionInfo(String id);
+  ConnectionInfo getConnectionInfo(String id);
 
   ArrayList getAllServices();
 

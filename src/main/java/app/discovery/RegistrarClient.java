@@ -211,7 +211,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final ServiceResult getConnectionInfo2(String sid) {
+    public final ConnectionInfo getConnectionInfo2(String sid) {
         throw notSent("getConnectionInfo2");
     }
 
@@ -271,7 +271,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final ServiceResult getConnectionInfo(String id) {
+    public final ConnectionInfo getConnectionInfo(String id) {
         throw notSent("getConnectionInfo");
     }
 

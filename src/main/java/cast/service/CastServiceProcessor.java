@@ -44,7 +44,7 @@ import app.discovery.RegisterUserListenerArgs;
 import registrar.SearchAllArgs;
 import registrar.SearchArgs;
 import app.discovery.ServiceQuery;
-import app.discovery.ServiceResult;
+import app.discovery.ConnectionInfo;
 import registrar.SetDiscoverableArgs;
 import registrar.VerifyConnectivityArgs;
 
@@ -645,7 +645,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final ServiceResult entity = ((DeviceServiceSync) this.delegate).getConnectionInfo(key);
+                final ConnectionInfo entity = ((DeviceServiceSync) this.delegate).getConnectionInfo(key);
                 outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (entity != null) {
@@ -681,7 +681,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final ServiceResult serviceInfo = ((DeviceServiceSync) this.delegate).getConnectionInfo2(key);
+                final ConnectionInfo serviceInfo = ((DeviceServiceSync) this.delegate).getConnectionInfo2(key);
                 outProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (serviceInfo != null) {

@@ -8,7 +8,7 @@ import protocol.Protocol;
 /**
  * The registrar's connection information for a service: the device and the service on it.
  */
-public final class ServiceResult implements Serializable {
+public final class ConnectionInfo implements Serializable {
     public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
 

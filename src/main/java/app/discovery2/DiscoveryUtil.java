@@ -250,7 +250,7 @@ public final class DiscoveryUtil {
             services = Collections.emptyList();
         } else {
             // List equality depends on order, so the stored list is sorted before it is compared.
-            Collections.sort(services, ServiceStore.INTENT_IDENTIFIER_COMPARATOR);
+            Collections.sort(services, ServiceStore.SERVICE_ID_COMPARATOR);
         }
 
         if (services.equals(list)) {

@@ -16,7 +16,7 @@ public final class ServiceStore {
     /**
      * Orders services by their service id.
      */
-    public static final Comparator<ServiceDescription> INTENT_IDENTIFIER_COMPARATOR = new Comparator<ServiceDescription>() {
+    public static final Comparator<ServiceDescription> SERVICE_ID_COMPARATOR = new Comparator<ServiceDescription>() {
         @Override
         public int compare(ServiceDescription first, ServiceDescription second) {
             return String.valueOf(first.serviceId).compareTo(String.valueOf(second.serviceId));

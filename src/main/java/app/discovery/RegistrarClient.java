@@ -19,7 +19,7 @@ import support.RpcCallFactory;
  * out under its own name, the one the registrar's processor answers. The methods this app does not
  * call are not sent.
  */
-public final class RegistrarClient implements RpcCall, Registrar {
+public final class RegistrarClient implements RpcCall, DeviceServiceSync {
     public static final FieldInfo CALLBACK_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo QUERY_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 1);

@@ -4,7 +4,7 @@ import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 
 import org.apache.thrift.TException;
@@ -33,8 +33,8 @@ public final class DeviceRegistry {
     /**
      * A connection, already open, to the local device's registrar, the platform's device service.
      */
-    public static ServiceConnection<DeviceServiceSync, RegistrarClient> openLocalConnection() throws TException {
-        ServiceConnection<DeviceServiceSync, RegistrarClient> connection = LinkUtil.getRegistrarConnection();
+    public static ServiceConnection<Registrar, RegistrarClient> openLocalConnection() throws TException {
+        ServiceConnection<Registrar, RegistrarClient> connection = LinkUtil.getRegistrarConnection();
         connection.connect();
         return connection;
     }

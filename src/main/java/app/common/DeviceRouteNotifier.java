@@ -5,7 +5,7 @@ import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.util.VersionChecker;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class DeviceRouteNotifier {
             synchronized (connect) {
                 client = connect.client;
             }
-            DeviceServiceSync serviceSync = (DeviceServiceSync) client;
+            Registrar serviceSync = (Registrar) client;
             List devices = serviceSync.getLocalRegisteredServices();
             if (devices != null && !devices.isEmpty()) {
                 Device device = serviceSync.getDevice(DeviceRegistry.getLocalDeviceId());

@@ -2,7 +2,7 @@ package app.common;
 
 import app.discovery.ServiceDescription;
 import app.discovery.Device;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.discovery.ServiceQuery;
 
@@ -22,7 +22,7 @@ public final class LinkUtil {
     /**
      * A connection to the platform's registrar ("amzn.reg") on the local device.
      */
-    public static ServiceConnection<DeviceServiceSync, RegistrarClient> getRegistrarConnection() {
+    public static ServiceConnection<Registrar, RegistrarClient> getRegistrarConnection() {
         return new ServiceConnection<>(DeviceRegistry.getLocalDevice(), new ServiceDescription("amzn.reg"), new RegistrarClient.Factory());
     }
 

@@ -15,11 +15,11 @@ import support.RpcCall;
 import support.RpcCallFactory;
 
 /**
- * Blocking Thrift client of the registrar, one call at a time. Each DeviceServiceSync method goes
+ * Blocking Thrift client of the registrar, one call at a time. Each Registrar method goes
  * out under its own name, the one the registrar's processor answers. The methods this app does not
  * call are not sent.
  */
-public final class RegistrarClient implements RpcCall, DeviceServiceSync {
+public final class RegistrarClient implements RpcCall, Registrar {
     public static final FieldInfo CALLBACK_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo QUERY_FIELD = new FieldInfo((byte) 12, (short) 1);
     public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 1);

@@ -19,7 +19,7 @@ import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.discovery.Route;
 
 import app.util.VersionChecker;
@@ -41,11 +41,11 @@ public final class DiscoveryUtil {
      * "inet" route, "tcomm" for a "cloud" route with a non-empty address. Other transport names
      * never remove anything. The listener must be a DiscoveryHandler or the cast throws.
      */
-    public static void handleDevicesLost(final Transport transport, final DiscoveryListener discoveryListener, final DeviceServiceSync deviceServiceSync) {
+    public static void handleDevicesLost(final Transport transport, final DiscoveryListener discoveryListener, final Registrar registrar) {
         List devices = null;
         // A failed lookup is logged and handled the same way as an empty list.
         try {
-            devices = deviceServiceSync.getKnownDevices(null);
+            devices = registrar.getKnownDevices(null);
         } catch (Exception e) {
             WhisperLog.logSevere("DiscoveryUtil", "Exception when getting known devices from registrar", e);
         }

@@ -26,7 +26,7 @@ import app.platform.BindListener;
 import app.platform.PlatformBinder;
 import app.platform.StartTask;
 import app.platform.StopTask;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.session.PlatformSession;
 import app.states.PlatformStates;
@@ -58,9 +58,9 @@ public final class FlingController {
                 Log.i("c6.f", "shutdownAdapter - Enter");
                 try {
                     Log.i("c6.f", "removeRegistrarListener - Enter");
-                    ServiceConnection<DeviceServiceSync, RegistrarClient> lease = LinkUtil.getRegistrarConnection();
+                    ServiceConnection<Registrar, RegistrarClient> lease = LinkUtil.getRegistrarConnection();
                     try {
-                        DeviceServiceSync client = lease.connect();
+                        Registrar client = lease.connect();
                         if (RegistrarConnector.platform != null) {
                             synchronized (RegistrarConnector.lock) {
                                 // Picks the first callback whose runtime class is exactly

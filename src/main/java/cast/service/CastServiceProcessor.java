@@ -26,7 +26,7 @@ import app.discovery.ServiceDescription;
 import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.DeviceServiceInfo;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.discovery.ExchangeDeviceServicesArgs;
 import registrar.GetAllServicesResult;
 import registrar.GetAppIdResult;
@@ -118,7 +118,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterServiceArgs registerServiceArgs = new RegisterServiceArgs();
                 registerServiceArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                final ServiceDescription exchangeCallbackService = ((DeviceServiceSync) this.delegate).registerService(registerServiceArgs.description, registerServiceArgs.ids);
+                final ServiceDescription exchangeCallbackService = ((Registrar) this.delegate).registerService(registerServiceArgs.description, registerServiceArgs.ids);
                 // The body written is the result struct. It gets SUCCESS_FIELD only for a non-null
                 // result. A null result yields a struct holding only the stop marker.
                 outProtocol.writeMessageBegin(new TMessage("registerService", (byte) 2, seqId));
@@ -163,7 +163,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).deregisterService(callbackService);
+                ((Registrar) this.delegate).deregisterService(callbackService);
                 outProtocol.writeMessageBegin(new TMessage("deregisterService", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -178,7 +178,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // All five argument fields pass through as read. Any of them may be missing from
                 // the wire, in which case it keeps RegisterCallbackArgs' default.
-                final DeviceCallback deviceCallback = ((DeviceServiceSync) this.delegate).registerCallback(registerCallbackArgs.device, registerCallbackArgs.commChannelId, registerCallbackArgs.connType, registerCallbackArgs.flags, registerCallbackArgs.timeout);
+                final DeviceCallback deviceCallback = ((Registrar) this.delegate).registerCallback(registerCallbackArgs.device, registerCallbackArgs.commChannelId, registerCallbackArgs.connType, registerCallbackArgs.flags, registerCallbackArgs.timeout);
                 outProtocol.writeMessageBegin(new TMessage("registerCallback", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (deviceCallback != null) {
@@ -215,7 +215,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).deregisterCallback(deviceCallback);
+                ((Registrar) this.delegate).deregisterCallback(deviceCallback);
                 outProtocol.writeMessageBegin(new TMessage("deregisterCallback", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -238,7 +238,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<ServiceDescription> listDevices = ((DeviceServiceSync) this.delegate).getLocalRegisteredServices();
+                final List<ServiceDescription> listDevices = ((Registrar) this.delegate).getLocalRegisteredServices();
                 outProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listDevices != null) {
@@ -264,7 +264,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SearchArgs searchArgs = new SearchArgs();
                 searchArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).search(searchArgs.description, searchArgs.ids);
+                ((Registrar) this.delegate).search(searchArgs.description, searchArgs.ids);
                 outProtocol.writeMessageBegin(new TMessage("search", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -277,7 +277,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SearchAllArgs searchAllArgs = new SearchAllArgs();
                 searchAllArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).searchAll(searchAllArgs.description, searchAllArgs.ids, searchAllArgs.replace);
+                ((Registrar) this.delegate).searchAll(searchAllArgs.description, searchAllArgs.ids, searchAllArgs.replace);
                 outProtocol.writeMessageBegin(new TMessage("searchAll", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -315,7 +315,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).cancelSearch(list);
+                ((Registrar) this.delegate).cancelSearch(list);
                 outProtocol.writeMessageBegin(new TMessage("cancelSearch", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -345,7 +345,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).addRegistrarListener(deviceCallback);
+                ((Registrar) this.delegate).addRegistrarListener(deviceCallback);
                 outProtocol.writeMessageBegin(new TMessage("addRegistrarListener", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -375,7 +375,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).removeRegistrarListener(deviceCallback);
+                ((Registrar) this.delegate).removeRegistrarListener(deviceCallback);
                 outProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -407,7 +407,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<Device> listServicesFor = ((DeviceServiceSync) this.delegate).getKnownDevices(query);
+                final List<Device> listServicesFor = ((Registrar) this.delegate).getKnownDevices(query);
                 outProtocol.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesFor != null) {
@@ -432,7 +432,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final VerifyConnectivityArgs verifyConnectivityArgs = new VerifyConnectivityArgs();
                 verifyConnectivityArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).verifyConnectivity(verifyConnectivityArgs.devices);
+                ((Registrar) this.delegate).verifyConnectivity(verifyConnectivityArgs.devices);
                 outProtocol.writeMessageBegin(new TMessage("verifyConnectivity", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -463,7 +463,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<ServiceDescription> listServicesForQuery = ((DeviceServiceSync) this.delegate).getFilteredServices(query);
+                final List<ServiceDescription> listServicesForQuery = ((Registrar) this.delegate).getFilteredServices(query);
                 outProtocol.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesForQuery != null) {
@@ -496,7 +496,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // Takes no arguments. The result is a list of DeviceServiceInfo structs, omitted
                 // entirely when the delegate returns null.
-                final List<DeviceServiceInfo> listServiceInfos = ((DeviceServiceSync) this.delegate).getAllServices();
+                final List<DeviceServiceInfo> listServiceInfos = ((Registrar) this.delegate).getAllServices();
                 outProtocol.writeMessageBegin(new TMessage("getAllServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServiceInfos != null) {
@@ -538,7 +538,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<ServiceDescription> callbacksFor = ((DeviceServiceSync) this.delegate).getServicesByDevice(device);
+                final List<ServiceDescription> callbacksFor = ((Registrar) this.delegate).getServicesByDevice(device);
                 outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (callbacksFor != null) {
@@ -579,7 +579,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final Device device = ((DeviceServiceSync) this.delegate).getDevice(deviceId);
+                final Device device = ((Registrar) this.delegate).getDevice(deviceId);
                 outProtocol.writeMessageBegin(new TMessage("getDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (device != null) {
@@ -605,7 +605,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<DeviceServiceInfo> listAllServices = ((DeviceServiceSync) this.delegate).getDevicesAndAllExplorerRoutes();
+                final List<DeviceServiceInfo> listAllServices = ((Registrar) this.delegate).getDevicesAndAllExplorerRoutes();
                 outProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listAllServices != null) {
@@ -645,7 +645,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final ConnectionInfo entity = ((DeviceServiceSync) this.delegate).getConnectionInfo(key);
+                final ConnectionInfo entity = ((Registrar) this.delegate).getConnectionInfo(key);
                 outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (entity != null) {
@@ -681,7 +681,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final ConnectionInfo serviceInfo = ((DeviceServiceSync) this.delegate).getConnectionInfo2(key);
+                final ConnectionInfo serviceInfo = ((Registrar) this.delegate).getConnectionInfo2(key);
                 outProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (serviceInfo != null) {
@@ -709,7 +709,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).clearDiscoveredCache();
+                ((Registrar) this.delegate).clearDiscoveredCache();
                 outProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -730,7 +730,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<String> listAll = ((DeviceServiceSync) this.delegate).getAvailableExplorers();
+                final List<String> listAll = ((Registrar) this.delegate).getAvailableExplorers();
                 outProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listAll != null) {
@@ -755,7 +755,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SetDiscoverableArgs setDiscoverableArgs = new SetDiscoverableArgs();
                 setDiscoverableArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).setDiscoverable(setDiscoverableArgs.type, setDiscoverableArgs.services, setDiscoverableArgs.enabled);
+                ((Registrar) this.delegate).setDiscoverable(setDiscoverableArgs.type, setDiscoverableArgs.services, setDiscoverableArgs.enabled);
                 outProtocol.writeMessageBegin(new TMessage("setDiscoverable", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -768,7 +768,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterDataExporterArgs registerDataExporterArgs = new RegisterDataExporterArgs();
                 registerDataExporterArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).registerDataExporter(registerDataExporterArgs.description, registerDataExporterArgs.ids);
+                ((Registrar) this.delegate).registerDataExporter(registerDataExporterArgs.description, registerDataExporterArgs.ids);
                 outProtocol.writeMessageBegin(new TMessage("registerDataExporter", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -799,7 +799,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).deregisterDataExporter(callbackService);
+                ((Registrar) this.delegate).deregisterDataExporter(callbackService);
                 outProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -830,7 +830,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).whisperlinkConsumerInit(key);
+                ((Registrar) this.delegate).whisperlinkConsumerInit(key);
                 outProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
@@ -861,7 +861,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // A null name leaves the result without its success field, exactly as the struct
                 // results do.
-                final String resolveName = ((DeviceServiceSync) this.delegate).getAppId(key);
+                final String resolveName = ((Registrar) this.delegate).getAppId(key);
                 outProtocol.writeMessageBegin(new TMessage("getAppId", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (resolveName != null) {

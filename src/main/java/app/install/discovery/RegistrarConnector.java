@@ -7,7 +7,7 @@ import app.common.LinkUtil;
 import app.common.ServiceIdentifier;
 import app.common.TaskRunner;
 import app.discovery.Device;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.discovery.Route;
 
@@ -69,10 +69,10 @@ public final class RegistrarConnector {
     * already present. Needs platform, set by ConnectedTask; otherwise it only logs an error.
     */
    public static void initRegistrar() {
-      ServiceConnection<DeviceServiceSync, RegistrarClient> connection = null;
+      ServiceConnection<Registrar, RegistrarClient> connection = null;
       try {
          connection = LinkUtil.getRegistrarConnection();
-         DeviceServiceSync registrar = connection.connect();
+         Registrar registrar = connection.connect();
          if (platform != null) {
             synchronized (lock) {
                Callback found = null;
@@ -129,7 +129,7 @@ public final class RegistrarConnector {
     * Keeps devices with at least one route other than "cloud". Example: {cloud} is skipped,
     * {cloud, inet} is kept, null or empty routes are skipped.
     */
-   public static ArrayList filterDevices(DeviceServiceSync registrar, ServiceIdentifier service) {
+   public static ArrayList filterDevices(Registrar registrar, ServiceIdentifier service) {
       List found = registrar.getKnownDevices(service);
       ArrayList result = new ArrayList();
 

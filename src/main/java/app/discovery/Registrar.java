@@ -3,7 +3,10 @@ package app.discovery;
 import java.util.ArrayList;
 import java.util.List;
 
-public interface DeviceServiceSync {
+/**
+ * The registrar service ("amzn.reg"): the calls its processor serves, each method named as its call.
+ */
+public interface Registrar {
   List<ServiceDescription> getServicesByDevice(Device device);
 
   /**

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.thrift.TApplicationException;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
@@ -26,7 +26,7 @@ import protocol.Protocol;
  * offers it through PlatformManager, lose() takes it away again.
  */
 public final class InstallServiceStandIn extends LoopbackServer {
-    private static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 11, (short) 0);
+    private static final TField SUCCESS_FIELD = new TField("", (byte) 11, (short) 0);
 
     public final Device device;
     public final Map<String, String> installedVersions = new ConcurrentHashMap<>();
@@ -53,7 +53,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
         String argument = null;
         in.readStructBegin();
         while (true) {
-            FieldInfo field = in.readFieldBegin();
+            TField field = in.readFieldBegin();
             if (field.type == 0) {
                 break;
             }

@@ -17,7 +17,7 @@ import org.apache.thrift.TApplicationException;
 import org.apache.thrift.transport.TSocket;
 
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
@@ -28,7 +28,7 @@ import protocol.Protocol;
  * listeners back (DeviceCallback.Processor's calls) when PlatformManager's remote devices change.
  */
 public final class RegistrarStandIn extends LoopbackServer {
-    private static final FieldInfo RESULT_FIELD = new FieldInfo((byte) 15, (short) 0);
+    private static final TField RESULT_FIELD = new TField("", (byte) 15, (short) 0);
 
     private final PlatformManager platform;
     public final List<DeviceCallback> listeners = new CopyOnWriteArrayList<>();
@@ -44,7 +44,7 @@ public final class RegistrarStandIn extends LoopbackServer {
         ServiceQuery query = null;
         in.readStructBegin();
         while (true) {
-            FieldInfo field = in.readFieldBegin();
+            TField field = in.readFieldBegin();
             if (field.type == 0) {
                 break;
             }

@@ -1,6 +1,7 @@
 package protocol;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TMessage;
@@ -59,9 +60,9 @@ public class Protocol {
         }
     }
 
-    public final FieldInfo readFieldBegin() {
+    public final TField readFieldBegin() {
         try {
-            return new FieldInfo(this.protocol.readFieldBegin());
+            return this.protocol.readFieldBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -171,7 +172,7 @@ public class Protocol {
         }
     }
 
-    public final void writeFieldBegin(FieldInfo field) {
+    public final void writeFieldBegin(TField field) {
         try {
             this.protocol.writeFieldBegin(field);
         } catch (TException e) {

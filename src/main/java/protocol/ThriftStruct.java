@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 
 import app.core.ScriptUtils;
@@ -16,7 +17,7 @@ public abstract class ThriftStruct implements Serializable {
     public final void read(Protocol protocol) {
         protocol.readStructBegin();
         while (true) {
-            FieldInfo field = protocol.readFieldBegin();
+            TField field = protocol.readFieldBegin();
             if (field.type == 0) {
                 protocol.readStructEnd();
                 return;
@@ -31,7 +32,7 @@ public abstract class ThriftStruct implements Serializable {
     /**
      * Reads the field's value when the struct knows it (by id and type); false leaves it unread.
      */
-    protected abstract boolean readField(Protocol protocol, FieldInfo field);
+    protected abstract boolean readField(Protocol protocol, TField field);
 
     protected static List<String> readStrings(Protocol protocol) {
         TList list = protocol.readListBegin();

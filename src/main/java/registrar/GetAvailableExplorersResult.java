@@ -2,8 +2,8 @@ package registrar;
 
 import java.io.Serializable;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 
 public final class GetAvailableExplorersResult implements Serializable {
-    public static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 15, (short) 0);
+    public static final TField SUCCESS_FIELD = new TField("", (byte) 15, (short) 0);
 }

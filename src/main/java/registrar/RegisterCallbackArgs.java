@@ -1,6 +1,6 @@
 package registrar;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -15,7 +15,7 @@ public final class RegisterCallbackArgs extends ThriftStruct {
     public int timeout;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 11) {
             this.device = protocol.readString();
         } else if (field.id == 2 && field.type == 11) {

@@ -1,6 +1,6 @@
 package registrar;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 
 /**
@@ -11,7 +11,7 @@ public final class SearchAllArgs extends ServiceListArgs {
     public boolean replace;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id == 3 && field.type == 2) {
             this.replace = protocol.readBool();
             return true;

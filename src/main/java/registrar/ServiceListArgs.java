@@ -3,7 +3,7 @@ package registrar;
 import java.util.List;
 
 import app.discovery.ServiceDescription;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -16,7 +16,7 @@ public class ServiceListArgs extends ThriftStruct {
     public List<String> ids;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 12) {
             this.description = new ServiceDescription();
             this.description.read(protocol);

@@ -2,7 +2,7 @@ package registrar;
 
 import java.util.List;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -15,7 +15,7 @@ public final class SetDiscoverableArgs extends ThriftStruct {
     public boolean enabled;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 8) {
             this.type = protocol.readI32();
         } else if (field.id == 2 && field.type == 15) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.discovery.Device;
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -16,7 +16,7 @@ public final class VerifyConnectivityArgs extends ThriftStruct {
     public List<Device> devices;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id != 1 || field.type != 15) {
             return false;
         }

@@ -6,7 +6,7 @@ import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 
 import app.core.ScriptUtils;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import support.RpcCall;
@@ -16,8 +16,8 @@ import support.RpcCallFactory;
  * Blocking Thrift client of the install service: one call at a time on one protocol.
  */
 public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
-    public static final FieldInfo PRODUCT_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
-    public static final FieldInfo PACKAGE_NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
+    public static final TField PRODUCT_ID_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField PACKAGE_NAME_FIELD = new TField("", (byte) 11, (short) 1);
 
     public Protocol protocol;
     public int seqId;
@@ -45,7 +45,7 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
         return reply[0];
     }
 
-    private void sendCall(String methodName, FieldInfo argField, String arg) throws TException {
+    private void sendCall(String methodName, TField argField, String arg) throws TException {
         this.protocol.writeMessageBegin(new TMessage(methodName, (byte) 1, ++this.seqId));
         this.protocol.writeStructBegin();
         if (arg != null) {
@@ -76,7 +76,7 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
         String[] result = new String[2];
         this.protocol.readStructBegin();
         while (true) {
-            FieldInfo field = this.protocol.readFieldBegin();
+            TField field = this.protocol.readFieldBegin();
             if (field.type == 0) {
                 break;
             }

@@ -2,15 +2,15 @@ package app.discovery;
 
 import java.io.Serializable;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 
 /**
  * The registrar's connection information for a service: the device and the service on it.
  */
 public final class ConnectionInfo implements Serializable {
-    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
+    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField SERVICE_FIELD = new TField("", (byte) 12, (short) 2);
 
     public Device device;
     public ServiceDescription service;

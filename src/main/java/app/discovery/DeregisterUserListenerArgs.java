@@ -2,8 +2,8 @@ package app.discovery;
 
 import java.io.Serializable;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 
 public final class DeregisterUserListenerArgs implements Serializable {
-    public static final FieldInfo CALLBACK_FIELD = new FieldInfo((byte) 12, (short) 1);
+    public static final TField CALLBACK_FIELD = new TField("", (byte) 12, (short) 1);
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 
 /**
@@ -14,7 +14,7 @@ import protocol.Protocol;
  */
 public final class DescriptionList implements Serializable {
 
-    public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 1);
 
     public List<ServiceDescription> services;
 
@@ -25,7 +25,7 @@ public final class DescriptionList implements Serializable {
     public final void read(Protocol protocol) {
         protocol.readStructBegin();
         while (true) {
-            FieldInfo field = protocol.readFieldBegin();
+            TField field = protocol.readFieldBegin();
             byte fieldType = field.type;
             if (fieldType == 0) {
                 protocol.readStructEnd();

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
 import protocol.Protocol;
 import protocol.ThriftStruct;
@@ -14,9 +14,9 @@ import protocol.ThriftStruct;
  * ("inet", "cloud", ...).
  */
 public final class Device extends ThriftStruct {
-    public static final FieldInfo NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
-    public static final FieldInfo ID_FIELD = new FieldInfo((byte) 11, (short) 2);
-    public static final FieldInfo ROUTES_FIELD = new FieldInfo((byte) 13, (short) 3);
+    public static final TField NAME_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField ID_FIELD = new TField("", (byte) 11, (short) 2);
+    public static final TField ROUTES_FIELD = new TField("", (byte) 13, (short) 3);
 
     public String name;
     public String id;
@@ -53,7 +53,7 @@ public final class Device extends ThriftStruct {
     }
 
     @Override
-    protected final boolean readField(Protocol protocol, FieldInfo field) {
+    protected final boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 11) {
             this.name = protocol.readString();
         } else if (field.id == 2 && field.type == 11) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 import rpc.RequestProcessor;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
@@ -134,7 +134,7 @@ public final class DeviceCallback implements Serializable {
       protocol.readStructBegin();
 
       while(true) {
-         FieldInfo field = protocol.readFieldBegin();
+         TField field = protocol.readFieldBegin();
          byte type = field.type;
          if(type == 0) {
             protocol.readStructEnd();
@@ -340,10 +340,10 @@ public final class DeviceCallback implements Serializable {
    * Type code and id here must match what read() checks: 12 for the structs, 11 for the strings,
    * and ids 1 to 4.
    */
-  public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-  public static final FieldInfo CALLBACK_SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
-  public static final FieldInfo COMM_CHANNEL_ID_FIELD = new FieldInfo((byte) 11, (short) 3);
-  public static final FieldInfo CONN_INFO_FIELD = new FieldInfo((byte) 11, (short) 4);
+  public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+  public static final TField CALLBACK_SERVICE_FIELD = new TField("", (byte) 12, (short) 2);
+  public static final TField COMM_CHANNEL_ID_FIELD = new TField("", (byte) 11, (short) 3);
+  public static final TField CONN_INFO_FIELD = new TField("", (byte) 11, (short) 4);
 
   /**
    * The calls a registrar makes on a registered callback.
@@ -358,9 +358,9 @@ public final class DeviceCallback implements Serializable {
     void onSearchComplete(String source);
   }
 
-  public static final FieldInfo ARG_DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-  public static final FieldInfo ARG_DESCRIPTION_FIELD = new FieldInfo((byte) 12, (short) 2);
-  public static final FieldInfo ARG_CHANNEL_FIELD = new FieldInfo((byte) 11, (short) 3);
+  public static final TField ARG_DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+  public static final TField ARG_DESCRIPTION_FIELD = new TField("", (byte) 12, (short) 2);
+  public static final TField ARG_CHANNEL_FIELD = new TField("", (byte) 11, (short) 3);
 
   /**
    * Serves the callback calls: reads one call, hands it to the Iface and writes an empty reply.
@@ -381,7 +381,7 @@ public final class DeviceCallback implements Serializable {
       String channel = null;
       in.readStructBegin();
       while (true) {
-        FieldInfo field = in.readFieldBegin();
+        TField field = in.readFieldBegin();
         if (field.type == 0) {
           break;
         }

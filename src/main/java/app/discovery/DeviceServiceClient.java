@@ -6,7 +6,7 @@ import support.RpcCall;
 import support.RpcCallFactory;
 import java.util.List;
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import org.apache.thrift.TApplicationException;
@@ -245,7 +245,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldBegin();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
             this.inputProtocol.readStructEnd();
@@ -267,7 +267,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
               this.inputProtocol.readStructBegin();
 
               while(true) {
-                FieldInfo userField = this.inputProtocol.readFieldBegin();
+                TField userField = this.inputProtocol.readFieldBegin();
                 byte userFieldType = userField.type;
                 // This stop marker ends only the user struct. The outer loop then closes field 0
                 // with readFieldEnd.
@@ -350,7 +350,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldBegin();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
             this.inputProtocol.readStructEnd();
@@ -417,7 +417,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldBegin();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
             this.inputProtocol.readStructEnd();
@@ -551,7 +551,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldBegin();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
             this.inputProtocol.readStructEnd();
@@ -622,7 +622,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldBegin();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
             this.inputProtocol.readStructEnd();
@@ -688,7 +688,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldBegin();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
             this.inputProtocol.readStructEnd();
@@ -748,7 +748,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldBegin();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
             this.inputProtocol.readStructEnd();

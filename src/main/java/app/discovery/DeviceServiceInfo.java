@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -12,8 +12,8 @@ import protocol.ThriftStruct;
  * A device and the services it offers.
  */
 public final class DeviceServiceInfo extends ThriftStruct {
-    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 2);
+    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 2);
 
     public Device device;
     public List<ServiceDescription> services;
@@ -27,7 +27,7 @@ public final class DeviceServiceInfo extends ThriftStruct {
     }
 
     @Override
-    protected final boolean readField(Protocol protocol, FieldInfo field) {
+    protected final boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 12) {
             this.device = new Device();
             this.device.read(protocol);

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
@@ -26,18 +26,18 @@ public final class DiscoveryRpcs {
         /**
          * Type 13 is a Thrift map, sent as argument id 1.
          */
-        public static final FieldInfo MAP_FIELD = new FieldInfo((byte) 13, (short) 1);
+        public static final TField MAP_FIELD = new TField("", (byte) 13, (short) 1);
     }
 
     public static final class ServicesUpdateArgs implements Serializable {
 
-        public static final FieldInfo MAP_FIELD = new FieldInfo((byte) 13, (short) 1);
+        public static final TField MAP_FIELD = new TField("", (byte) 13, (short) 1);
 
         /**
          * Type 15 is a Thrift list, sent as argument id 2. It is written after the map so ids go
          * out in ascending order.
          */
-        public static final FieldInfo LIST_FIELD = new FieldInfo((byte) 15, (short) 2);
+        public static final TField LIST_FIELD = new TField("", (byte) 15, (short) 2);
     }
 
     public interface DiscoveryRpcInterface {
@@ -118,7 +118,7 @@ public final class DiscoveryRpcs {
                     this.inputProtocol.readStructBegin();
                     boolean result = false;
                     while (true) {
-                        FieldInfo field = this.inputProtocol.readFieldBegin();
+                        TField field = this.inputProtocol.readFieldBegin();
                         byte fieldType = field.type;
                         // Type 0 is the stop marker that ends the result struct.
                         if (fieldType == 0) {
@@ -219,7 +219,7 @@ public final class DiscoveryRpcs {
                     this.inputProtocol.readStructBegin();
                     boolean result = false;
                     while (true) {
-                        FieldInfo field = this.inputProtocol.readFieldBegin();
+                        TField field = this.inputProtocol.readFieldBegin();
                         byte fieldType = field.type;
                         if (fieldType == 0) {
                             this.inputProtocol.readStructEnd();

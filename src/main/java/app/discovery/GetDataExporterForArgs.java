@@ -2,8 +2,8 @@ package app.discovery;
 
 import java.io.Serializable;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 
 public final class GetDataExporterForArgs implements Serializable {
-    public static final FieldInfo SID_FIELD = new FieldInfo((byte) 11, (short) 1);
+    public static final TField SID_FIELD = new TField("", (byte) 11, (short) 1);
 }

@@ -2,9 +2,9 @@ package app.discovery;
 
 import java.io.Serializable;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 
 public final class GetLocalServiceArgs implements Serializable {
-    public static final FieldInfo NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
-    public static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 15, (short) 0);
+    public static final TField NAME_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField SUCCESS_FIELD = new TField("", (byte) 15, (short) 0);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.thrift.TApplicationException;
 
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import support.RpcCall;
@@ -20,11 +20,11 @@ import support.RpcCallFactory;
  * call are not sent.
  */
 public final class RegistrarClient implements RpcCall, Registrar {
-    public static final FieldInfo CALLBACK_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo QUERY_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo CHANNELS_FIELD = new FieldInfo((byte) 15, (short) 2);
-    public static final FieldInfo REPLACE_FIELD = new FieldInfo((byte) 2, (short) 3);
+    public static final TField CALLBACK_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField QUERY_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField SERVICE_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField CHANNELS_FIELD = new TField("", (byte) 15, (short) 2);
+    public static final TField REPLACE_FIELD = new TField("", (byte) 2, (short) 3);
 
     public Protocol protocol;
     public int seqId;
@@ -136,7 +136,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
         ArrayList result = null;
         this.protocol.readStructBegin();
         while (true) {
-            FieldInfo field = this.protocol.readFieldBegin();
+            TField field = this.protocol.readFieldBegin();
             if (field.type == 0) {
                 break;
             }

@@ -2,10 +2,10 @@ package app.discovery;
 
 import java.io.Serializable;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 
 public final class RemoteServicesLostArgs implements Serializable {
-    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 2);
-    public static final FieldInfo SID_FIELD = new FieldInfo((byte) 11, (short) 3);
+    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 2);
+    public static final TField SID_FIELD = new TField("", (byte) 11, (short) 3);
 }

@@ -2,7 +2,7 @@ package app.discovery;
 
 import java.util.Objects;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -10,8 +10,8 @@ import protocol.ThriftStruct;
  * How a device is reached on one route: its address and the port its services answer on.
  */
 public final class Route extends ThriftStruct {
-    public static final FieldInfo ADDRESS_FIELD = new FieldInfo((byte) 11, (short) 1);
-    public static final FieldInfo PORT_FIELD = new FieldInfo((byte) 8, (short) 2);
+    public static final TField ADDRESS_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField PORT_FIELD = new TField("", (byte) 8, (short) 2);
 
     public String address;
     public int port;
@@ -25,7 +25,7 @@ public final class Route extends ThriftStruct {
     }
 
     @Override
-    protected final boolean readField(Protocol protocol, FieldInfo field) {
+    protected final boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 11) {
             this.address = protocol.readString();
         } else if (field.id == 2 && field.type == 8) {

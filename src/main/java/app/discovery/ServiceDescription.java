@@ -2,7 +2,7 @@ package app.discovery;
 
 import java.util.Objects;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -10,7 +10,7 @@ import protocol.ThriftStruct;
  * A service description: the id a service is found and connected by (e.g. "amzn.wp.install").
  */
 public final class ServiceDescription extends ThriftStruct {
-    public static final FieldInfo SERVICE_ID_FIELD = new FieldInfo((byte) 11, (short) 1);
+    public static final TField SERVICE_ID_FIELD = new TField("", (byte) 11, (short) 1);
 
     public String serviceId;
 
@@ -26,7 +26,7 @@ public final class ServiceDescription extends ThriftStruct {
     }
 
     @Override
-    protected final boolean readField(Protocol protocol, FieldInfo field) {
+    protected final boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 11) {
             this.serviceId = protocol.readString();
         } else {

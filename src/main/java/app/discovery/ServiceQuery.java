@@ -1,6 +1,6 @@
 package app.discovery;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -8,8 +8,8 @@ import protocol.ThriftStruct;
  * Asks the registrar for a service by name, optionally on one device.
  */
 public class ServiceQuery extends ThriftStruct {
-    public static final FieldInfo SERVICE_NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
-    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
+    public static final TField SERVICE_NAME_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 2);
 
     public String serviceName;
     public Device device;
@@ -18,7 +18,7 @@ public class ServiceQuery extends ThriftStruct {
     }
 
     @Override
-    protected final boolean readField(Protocol protocol, FieldInfo field) {
+    protected final boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 11) {
             this.serviceName = protocol.readString();
         } else if (field.id == 2 && field.type == 12) {

@@ -2,8 +2,8 @@ package app.user;
 
 import java.io.Serializable;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 
 public final class GetCurrentUserInfoArgs implements Serializable {
-    public static final FieldInfo CURRENT_USER_INFO_FIELD = new FieldInfo((byte) 2, (short) 1);
+    public static final TField CURRENT_USER_INFO_FIELD = new TField("", (byte) 2, (short) 1);
 }

@@ -58,7 +58,7 @@ import app.core.ScriptUtils;
 import transfer.TransferManager;
 
 import org.apache.thrift.protocol.TList;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
@@ -143,7 +143,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 ServiceDescription callbackService = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     // Type 0 is Thrift's STOP marker and ends the struct. readFieldEnd is not
                     // called for it.
@@ -198,7 +198,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 DeviceCallback deviceCallback = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -229,7 +229,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // is still consumed up to its stop marker.
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -292,7 +292,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // wire gives an empty, non-null list.
                 ArrayList<String> list = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -328,7 +328,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 DeviceCallback deviceCallback = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -358,7 +358,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 DeviceCallback deviceCallback = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -390,7 +390,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // receives a null query.
                 ServiceQuery query = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -446,7 +446,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // Same single struct argument as getKnownDevices, parsed the same way.
                 ServiceQuery query = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -485,7 +485,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("getAllServices")) {
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -521,7 +521,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // unchanged.
                 Device device = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -563,7 +563,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // getDevice receives null.
                 String deviceId = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -596,7 +596,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("getDevicesAndAllExplorerRoutes")) {
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -629,7 +629,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // String argument parsed like getDevice. A missing key reaches getConnectionInfo as null.
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -665,7 +665,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // and the result field.
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -700,7 +700,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // Takes no arguments. The delegate's close is called and an empty result struct is
                 // returned.
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -721,7 +721,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("getAvailableExplorers")) {
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -782,7 +782,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // Same single struct argument as deregisterService, parsed the same way.
                 ServiceDescription callbackService = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -814,7 +814,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // field is absent.
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -843,7 +843,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;

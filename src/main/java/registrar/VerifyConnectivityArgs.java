@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discovery.Device;
-import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 

@@ -5,8 +5,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import protocol.Protocol;
 
 /**

@@ -3,8 +3,8 @@ package app.discovery;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 

@@ -7,8 +7,8 @@ import java.util.List;
 
 import org.apache.thrift.TApplicationException;
 
-import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import support.RpcCall;

@@ -57,8 +57,8 @@ import app.core.ScriptUtils;
 
 import transfer.TransferManager;
 
-import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 

@@ -16,6 +16,7 @@ import org.apache.thrift.TApplicationException;
 
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 
 /**
@@ -68,8 +69,8 @@ public final class InstallServiceStandIn extends LoopbackServer {
         in.readMessageEnd();
         String result = null;
         if (!"amzn.wp.install".equals(serviceId) || !(message.name.equals("install") || message.name.equals("getPackageVersion"))) {
-            in.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
-            new TApplicationException(1, "Invalid method name: '" + message.name + "'").write(in.protocol);
+            in.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, message.seqid));
+            new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + message.name + "'").write(in.protocol);
             in.writeMessageEnd();
             in.getTransport().flush();
             return true;
@@ -79,7 +80,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
         } else {
             result = argument == null ? null : this.installedVersions.get(argument);
         }
-        in.writeMessageBegin(new TMessage(message.name, (byte) 2, message.seqid));
+        in.writeMessageBegin(new TMessage(message.name, TMessageType.REPLY, message.seqid));
         in.writeStructBegin();
         if (result != null) {
             in.writeFieldBegin(SUCCESS_FIELD);

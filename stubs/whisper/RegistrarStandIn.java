@@ -19,6 +19,7 @@ import org.apache.thrift.transport.TSocket;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 
 /**
@@ -62,7 +63,7 @@ public final class RegistrarStandIn extends LoopbackServer {
         in.readStructEnd();
         in.readMessageEnd();
         if (!"amzn.reg".equals(serviceId)) {
-            return reply(in, message, null, new TApplicationException(1, "No service " + serviceId));
+            return reply(in, message, null, new TApplicationException(TApplicationException.UNKNOWN_METHOD, "No service " + serviceId));
         }
         switch (message.name) {
             case "addRegistrarListener":
@@ -88,16 +89,16 @@ public final class RegistrarStandIn extends LoopbackServer {
                 }
                 return reply(in, message, devices, null);
             default:
-                return reply(in, message, null, new TApplicationException(1, "Invalid method name: '" + message.name + "'"));
+                return reply(in, message, null, new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + message.name + "'"));
         }
     }
 
     private static boolean reply(Protocol out, TMessage message, List<?> result, TApplicationException error) throws Exception {
         if (error != null) {
-            out.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
+            out.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, message.seqid));
             error.write(out.protocol);
         } else {
-            out.writeMessageBegin(new TMessage(message.name, (byte) 2, message.seqid));
+            out.writeMessageBegin(new TMessage(message.name, TMessageType.REPLY, message.seqid));
             out.writeStructBegin();
             if (result != null) {
                 out.writeFieldBegin(RESULT_FIELD);
@@ -132,7 +133,7 @@ public final class RegistrarStandIn extends LoopbackServer {
                 socket.open();
                 Protocol protocol = new BinaryProtocol(socket);
                 protocol.writeString(listener.callbackService.serviceId);
-                protocol.writeMessageBegin(new TMessage(method, (byte) 1, 1));
+                protocol.writeMessageBegin(new TMessage(method, TMessageType.CALL, 1));
                 protocol.writeStructBegin();
                 protocol.writeFieldBegin(DeviceCallback.ARG_DEVICE_FIELD);
                 device.write(protocol);

@@ -8,6 +8,7 @@ import org.apache.thrift.TException;
 import rpc.RequestProcessor;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 
 /**
@@ -409,14 +410,14 @@ public final class DeviceCallback implements Serializable {
       } else if (message.name.equals("onSearchComplete")) {
         this.iface.onSearchComplete(channel);
       } else {
-        TApplicationException error = new TApplicationException(1, "Invalid method name: '" + message.name + "'");
-        out.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
+        TApplicationException error = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + message.name + "'");
+        out.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, message.seqid));
         error.write(out.protocol);
         out.writeMessageEnd();
         out.getTransport().flush();
         return true;
       }
-      out.writeMessageBegin(new TMessage(message.name, (byte) 2, message.seqid));
+      out.writeMessageBegin(new TMessage(message.name, TMessageType.REPLY, message.seqid));
       out.writeStructBegin();
       out.writeFieldStop();
       out.writeStructEnd();

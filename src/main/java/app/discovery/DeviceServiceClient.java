@@ -8,6 +8,7 @@ import java.util.List;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 import org.apache.thrift.TApplicationException;
 
@@ -38,7 +39,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
     try {
       String methodName = "registerUserListener";
       // Message type 1 marks a call.
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       // seqId is advanced before the request is written, so the reply check below compares against
       // the id just sent.
       int nextSeqId = this.seqId + 1;
@@ -65,13 +66,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       TMessage reply = this.inputProtocol.readMessageBegin();
       // Type 3 is an exception reply. Its body is decoded and the message closed before throwing,
       // so the stream is left at the start of the next message.
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
         // A reply whose seqId differs from the id just sent fails with code 4.
-        throw new TApplicationException(4, "registerUserListener failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "registerUserListener failed: out of sequence response");
       } else {
         // Void call: the reply's fields are skipped up to the stop marker.
         this.inputProtocol.readStructBegin();
@@ -100,7 +101,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final void remoteServicesLost(Device device, List<ServiceDescription> services, String sid) {
     try {
       String methodName = "remoteServicesLost";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -140,12 +141,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
       // Exception and sequence handling are the same as in registerUserListener.
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "remoteServicesLost failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "remoteServicesLost failed: out of sequence response");
       } else {
         this.inputProtocol.readStructBegin();
 
@@ -170,7 +171,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final void deregisterUserListener(DeviceCallback callback) {
     try {
       String methodName = "deregisterUserListener";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -188,12 +189,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "deregisterUserListener failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "deregisterUserListener failed: out of sequence response");
       } else {
         this.inputProtocol.readStructBegin();
 
@@ -218,7 +219,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final UserInfo getCurrentUserInfo(boolean flag) {
     try {
       String methodName = "getCurrentUserInfo";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -234,12 +235,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "getCurrentUserInfo failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getCurrentUserInfo failed: out of sequence response");
       } else {
         UserInfo result = null;
         this.inputProtocol.readStructBegin();
@@ -253,7 +254,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             // No field 0 in the reply means there is no result. This raises code 5 instead of
             // returning null, including when the reply carried only other field ids.
             if(result == null) {
-              throw new TApplicationException(5, "getCurrentUserInfo failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getCurrentUserInfo failed: unknown result");
             }
             return result;
           }
@@ -326,7 +327,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceServiceInfo getDeviceServices() {
     try {
       String methodName = "getDeviceServices";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -339,12 +340,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "getDeviceServices failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
         this.inputProtocol.readStructBegin();
@@ -356,7 +357,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getDeviceServices failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDeviceServices failed: unknown result");
             }
             return result;
           }
@@ -387,7 +388,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final ServiceDescription getLocalService(String name) {
     try {
       String methodName = "getLocalService";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -406,12 +407,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "getLocalService failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getLocalService failed: out of sequence response");
       } else {
         ServiceDescription result = null;
         this.inputProtocol.readStructBegin();
@@ -423,7 +424,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getLocalService failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getLocalService failed: unknown result");
             }
             return result;
           }
@@ -453,7 +454,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final void remoteServicesFound(Device device, List<ServiceDescription> services, String sid) {
     try {
       String methodName = "remoteServicesFound";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -491,12 +492,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "remoteServicesFound failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "remoteServicesFound failed: out of sequence response");
       } else {
         this.inputProtocol.readStructBegin();
 
@@ -521,7 +522,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceServiceInfo getDeviceServicesBySid(String sid) {
     try {
       String methodName = "getDeviceServicesBySid";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -540,12 +541,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "getDeviceServicesBySid failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDeviceServicesBySid failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
         this.inputProtocol.readStructBegin();
@@ -557,7 +558,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getDeviceServicesBySid failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDeviceServicesBySid failed: unknown result");
             }
             return result;
           }
@@ -587,7 +588,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceServiceInfo exchangeDeviceServices(DeviceServiceInfo deviceServiceInfo, String sid) {
     try {
       String methodName = "exchangeDeviceServices";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -611,12 +612,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "exchangeDeviceServices failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "exchangeDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
         this.inputProtocol.readStructBegin();
@@ -628,7 +629,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "exchangeDeviceServices failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "exchangeDeviceServices failed: unknown result");
             }
             return result;
           }
@@ -658,7 +659,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceCallback getDataExporterFor(String sid) {
     try {
       String methodName = "getDataExporterFor";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -676,12 +677,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "getDataExporterFor failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDataExporterFor failed: out of sequence response");
       } else {
         // The result is decoded with DeviceCallback.read, so unknown fields inside it are skipped.
         DeviceCallback result = null;
@@ -694,7 +695,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getDataExporterFor failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDataExporterFor failed: unknown result");
             }
             return result;
           }
@@ -724,7 +725,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final Device getFullDeviceInfo() {
     try {
       String methodName = "getFullDeviceInfo";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
       TMessage message = new TMessage(methodName, messageType, nextSeqId);
@@ -737,12 +738,12 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
       TMessage reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
       } else if(reply.seqid != this.seqId) {
-        throw new TApplicationException(4, "getFullDeviceInfo failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getFullDeviceInfo failed: out of sequence response");
       } else {
         Device result = null;
         this.inputProtocol.readStructBegin();
@@ -754,7 +755,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getFullDeviceInfo failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getFullDeviceInfo failed: unknown result");
             }
             return result;
           }

@@ -11,6 +11,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -78,7 +79,7 @@ public final class DiscoveryRpcs {
             try {
                 // Message type 1 is a call. The pre-incremented id must come back unchanged in the
                 // reply, so the counter advances exactly once per request.
-                this.outputProtocol.writeMessageBegin(new TMessage("refreshComplete", (byte) 1, ++this.sequenceId));
+                this.outputProtocol.writeMessageBegin(new TMessage("refreshComplete", TMessageType.CALL, ++this.sequenceId));
                 Protocol output = this.outputProtocol;
                 output.writeStructBegin();
                 // A null map leaves the argument out. An empty map still writes the field with
@@ -102,7 +103,7 @@ public final class DiscoveryRpcs {
                 this.outputProtocol.transport.flush();
                 TMessage response = this.inputProtocol.readMessageBegin();
                 // Message type 3 carries an exception reply
-                if (response.type == 3) {
+                if (response.type == TMessageType.EXCEPTION) {
                     // The remote error is decoded and the message closed before throwing, which
                     // leaves the input at a message boundary.
                     TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
@@ -110,7 +111,7 @@ public final class DiscoveryRpcs {
                     throw exception;
                 } else if (response.seqid != this.sequenceId) {
                     // Code 4 is Thrift's bad-sequence-id error.
-                    throw new TApplicationException(4, "refreshComplete failed: out of sequence response");
+                    throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "refreshComplete failed: out of sequence response");
                 } else {
                     // Records whether field 0 arrived, so a genuine false reply is told apart from
                     // a missing one.
@@ -128,7 +129,7 @@ public final class DiscoveryRpcs {
                                 return result;
                             }
                             // Code 5 reports a reply that carried no result field.
-                            throw new TApplicationException(5, "refreshComplete failed: unknown result");
+                            throw new TApplicationException(TApplicationException.MISSING_RESULT, "refreshComplete failed: unknown result");
                         }
                         // Only field 0 with type 2, a bool, holds the return value. Anything else
                         // is skipped, so extra or mistyped fields do not fail the call.
@@ -154,7 +155,7 @@ public final class DiscoveryRpcs {
         public final boolean servicesUpdate(List<ServiceEndpointData> endpoints, HashMap<String, String> map) {
             try {
                 boolean nextResult;
-                this.outputProtocol.writeMessageBegin(new TMessage("servicesUpdate", (byte) 1, ++this.sequenceId));
+                this.outputProtocol.writeMessageBegin(new TMessage("servicesUpdate", TMessageType.CALL, ++this.sequenceId));
                 Protocol output = this.outputProtocol;
                 output.writeStructBegin();
                 if (map != null) {
@@ -208,12 +209,12 @@ public final class DiscoveryRpcs {
                 this.outputProtocol.transport.flush();
                 TMessage response = this.inputProtocol.readMessageBegin();
                 // Message type 3 carries an exception reply
-                if (response.type == 3) {
+                if (response.type == TMessageType.EXCEPTION) {
                     TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
                     this.inputProtocol.readMessageEnd();
                     throw exception;
                 } else if (response.seqid != this.sequenceId) {
-                    throw new TApplicationException(4, "servicesUpdate failed: out of sequence response");
+                    throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "servicesUpdate failed: out of sequence response");
                 } else {
                     boolean[] resultSet = new boolean[1];
                     this.inputProtocol.readStructBegin();
@@ -227,7 +228,7 @@ public final class DiscoveryRpcs {
                             if (resultSet[0]) {
                                 return result;
                             }
-                            throw new TApplicationException(5, "servicesUpdate failed: unknown result");
+                            throw new TApplicationException(TApplicationException.MISSING_RESULT, "servicesUpdate failed: unknown result");
                         }
                         // Same reply decoding as refreshComplete. nextResult only carries the
                         // previous value through skipped fields.

@@ -10,6 +10,7 @@ import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -101,7 +102,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     private void begin(String methodName) {
-        this.protocol.writeMessageBegin(new TMessage(methodName, (byte) 1, ++this.seqId));
+        this.protocol.writeMessageBegin(new TMessage(methodName, TMessageType.CALL, ++this.seqId));
         this.protocol.writeStructBegin();
     }
 
@@ -122,13 +123,13 @@ public final class RegistrarClient implements RpcCall, Registrar {
     private ArrayList readReply(String methodName) {
         TMessage reply = this.protocol.readMessageBegin();
         try {
-            if (reply.type == 3) {
+            if (reply.type == TMessageType.EXCEPTION) {
                 TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
                 this.protocol.readMessageEnd();
                 throw error;
             }
             if (reply.seqid != this.seqId) {
-                throw new TApplicationException(4, methodName + " failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, methodName + " failed: out of sequence response");
             }
         } catch (Exception e) {
             throw sneakyThrow(e);

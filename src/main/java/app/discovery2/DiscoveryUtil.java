@@ -107,13 +107,13 @@ public final class DiscoveryUtil {
                 }
                 DeviceServiceClient serviceClient = (DeviceServiceClient) service;
                 Device localDevice = DeviceRegistry.getLocalDevice();
-                Map<String, Route> map = localDevice.routes;
+                Map<String, Route> localRoutes = localDevice.routes;
                 // The "cloud" route is taken off the local description before it is sent to the
                 // peer.
-                if (map.containsKey("cloud")) {
+                if (localRoutes.containsKey("cloud")) {
                     WhisperLog.logFine("DiscoveryUtil", "Stripping Tcomm Route", null);
-                    map.remove("cloud");
-                    localDevice.routes = map;
+                    localRoutes.remove("cloud");
+                    localDevice.routes = localRoutes;
                 } else {
                     WhisperLog.logFine("DiscoveryUtil", "No Tcomm Route to Strip", null);
                 }
@@ -142,14 +142,14 @@ public final class DiscoveryUtil {
                 // Services stored before the exchange but missing from the new list are removed
                 // first. Then every new service is added, including ones that were already known.
                 // Example: old {A,B}, new {B,C} removes A, then adds B and C.
-                HashSet<ServiceDescription> hashSet = new HashSet<>();
+                HashSet<ServiceDescription> toRemove = new HashSet<>();
                 if (existingServices != null && !existingServices.isEmpty()) {
-                    hashSet.addAll(existingServices);
+                    toRemove.addAll(existingServices);
                     if (services != null && !services.isEmpty()) {
-                        hashSet.removeAll(services);
+                        toRemove.removeAll(services);
                     }
-                    WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("toRemove size=").append(hashSet.size()).toString(), null);
-                    for (ServiceDescription removeService : hashSet) {
+                    WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("toRemove size=").append(toRemove.size()).toString(), null);
+                    for (ServiceDescription removeService : toRemove) {
                         handler.removeService(transport, removeService, device);
                     }
                 }
@@ -262,14 +262,14 @@ public final class DiscoveryUtil {
             handler.updateDevice(transport, device);
             // Same diff as after an exchange. Services absent from the hash list are removed, then
             // all hash-list services are added.
-            HashSet<ServiceDescription> hashSet = new HashSet<>();
+            HashSet<ServiceDescription> toRemove = new HashSet<>();
             if (!services.isEmpty()) {
-                hashSet.addAll(services);
-                hashSet.removeAll(list);
+                toRemove.addAll(services);
+                toRemove.removeAll(list);
 
-                WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("Remove Service Size: ").append(hashSet.size()).toString(), null);
+                WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("Remove Service Size: ").append(toRemove.size()).toString(), null);
 
-                for (ServiceDescription removeService : hashSet) {
+                for (ServiceDescription removeService : toRemove) {
                     handler.removeService(transport, removeService, device);
                 }
             }

@@ -48,8 +48,8 @@ import app.discovery.ConnectionInfo;
 import registrar.SetDiscoverableArgs;
 import registrar.VerifyConnectivityArgs;
 
-import results.DeviceResult;
-import results.DevicesAndRoutesResult;
+import results.GetDeviceResult;
+import results.GetDevicesAndAllExplorerRoutesResult;
 
 import rpc.RequestProcessor;
 
@@ -583,7 +583,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 outProtocol.writeMessageBegin(new TMessage("getDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (device != null) {
-                    outProtocol.writeFieldBegin(DeviceResult.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(GetDeviceResult.SUCCESS_FIELD);
                     device.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }
@@ -609,7 +609,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 outProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listAllServices != null) {
-                    outProtocol.writeFieldBegin(DevicesAndRoutesResult.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(GetDevicesAndAllExplorerRoutesResult.SUCCESS_FIELD);
                     outProtocol.writeListBegin(new TList((byte) 12, listAllServices.size()));
                     final Iterator<DeviceServiceInfo> iterator = listAllServices.iterator();
                     while (iterator.hasNext()) {

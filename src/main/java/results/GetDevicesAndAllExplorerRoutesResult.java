@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
 
-public final class DevicesAndRoutesResult implements Serializable {
+public final class GetDevicesAndAllExplorerRoutesResult implements Serializable {
     public static final TField SUCCESS_FIELD = new TField("", (byte) 15, (short) 0);
 }

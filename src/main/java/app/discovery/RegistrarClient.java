@@ -164,12 +164,9 @@ public final class RegistrarClient implements RpcCall, Registrar {
         return result;
     }
 
-    private static RuntimeException sneakyThrow(Throwable t) {
-        return RegistrarClient.<RuntimeException>sneakyThrow0(t);
-    }
-
-    private static <T extends Throwable> T sneakyThrow0(Throwable t) throws T {
-        throw (T) t;
+    // Rethrows checked protocol exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     private static UnsupportedOperationException notSent(String name) {

@@ -1,8 +1,8 @@
 package whisper;
 
 import app.core.ProtocolUtil;
-import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.ServiceDescription;
+import app.discovery.Device;
 import app.discovery.Route;
 
 import java.io.IOException;
@@ -14,8 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.thrift.TApplicationException;
 
-import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 
 /**
@@ -26,20 +27,20 @@ import protocol.Protocol;
  * offers it through PlatformManager, lose() takes it away again.
  */
 public final class InstallServiceStandIn extends LoopbackServer {
-    private static final FieldInfo SUCCESS_FIELD = new FieldInfo((byte) 11, (short) 0);
+    private static final TField SUCCESS_FIELD = new TField("", (byte) 11, (short) 0);
 
-    public final Device2 device;
+    public final Device device;
     public final Map<String, String> installedVersions = new ConcurrentHashMap<>();
     public final List<String> installRequests = new CopyOnWriteArrayList<>();
 
     public InstallServiceStandIn(String name) {
-        this.device = new Device2(name, UUID.randomUUID().toString());
+        this.device = new Device(name, UUID.randomUUID().toString());
     }
 
     public void offer() throws IOException {
         start();
         this.device.putRoute(new Route(getAddress(), getPort()), "inet");
-        PlatformManager.getInstance().addRemoteDevice(this.device, new CallbackService("amzn.wp.install"));
+        PlatformManager.getInstance().addRemoteDevice(this.device, new ServiceDescription("amzn.wp.install"));
     }
 
     public void lose() {
@@ -49,11 +50,11 @@ public final class InstallServiceStandIn extends LoopbackServer {
 
     @Override
     protected boolean call(String serviceId, Protocol in) throws Exception {
-        MessageInfo message = in.readMessageBegin();
+        TMessage message = in.readMessageBegin();
         String argument = null;
         in.readStructBegin();
         while (true) {
-            FieldInfo field = in.readFieldBegin();
+            TField field = in.readFieldBegin();
             if (field.type == 0) {
                 break;
             }
@@ -68,8 +69,8 @@ public final class InstallServiceStandIn extends LoopbackServer {
         in.readMessageEnd();
         String result = null;
         if (!"amzn.wp.install".equals(serviceId) || !(message.name.equals("install") || message.name.equals("getPackageVersion"))) {
-            in.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
-            new TApplicationException(1, "Invalid method name: '" + message.name + "'").write(in.protocol);
+            in.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, message.seqid));
+            new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + message.name + "'").write(in.protocol);
             in.writeMessageEnd();
             in.getTransport().flush();
             return true;
@@ -79,7 +80,7 @@ public final class InstallServiceStandIn extends LoopbackServer {
         } else {
             result = argument == null ? null : this.installedVersions.get(argument);
         }
-        in.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+        in.writeMessageBegin(new TMessage(message.name, TMessageType.REPLY, message.seqid));
         in.writeStructBegin();
         if (result != null) {
             in.writeFieldBegin(SUCCESS_FIELD);

@@ -2,8 +2,8 @@ package whisper;
 
 import app.binaryprotocol.BinaryProtocol;
 import app.core.ProtocolUtil;
-import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.ServiceDescription;
+import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.Route;
 import app.discovery.ServiceQuery;
@@ -16,9 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.transport.TSocket;
 
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 
 /**
@@ -28,7 +29,7 @@ import protocol.Protocol;
  * listeners back (DeviceCallback.Processor's calls) when PlatformManager's remote devices change.
  */
 public final class RegistrarStandIn extends LoopbackServer {
-    private static final FieldInfo RESULT_FIELD = new FieldInfo((byte) 15, (short) 0);
+    private static final TField RESULT_FIELD = new TField("", (byte) 15, (short) 0);
 
     private final PlatformManager platform;
     public final List<DeviceCallback> listeners = new CopyOnWriteArrayList<>();
@@ -39,12 +40,12 @@ public final class RegistrarStandIn extends LoopbackServer {
 
     @Override
     protected boolean call(String serviceId, Protocol in) throws Exception {
-        MessageInfo message = in.readMessageBegin();
+        TMessage message = in.readMessageBegin();
         DeviceCallback callback = null;
         ServiceQuery query = null;
         in.readStructBegin();
         while (true) {
-            FieldInfo field = in.readFieldBegin();
+            TField field = in.readFieldBegin();
             if (field.type == 0) {
                 break;
             }
@@ -62,7 +63,7 @@ public final class RegistrarStandIn extends LoopbackServer {
         in.readStructEnd();
         in.readMessageEnd();
         if (!"amzn.reg".equals(serviceId)) {
-            return reply(in, message, null, new TApplicationException(1, "No service " + serviceId));
+            return reply(in, message, null, new TApplicationException(TApplicationException.UNKNOWN_METHOD, "No service " + serviceId));
         }
         switch (message.name) {
             case "addRegistrarListener":
@@ -78,9 +79,9 @@ public final class RegistrarStandIn extends LoopbackServer {
                 explorers.add("inet");
                 return reply(in, message, explorers, null);
             case "getKnownDevices":
-                List<Device2> devices = new ArrayList<>();
+                List<Device> devices = new ArrayList<>();
                 synchronized (this.platform) {
-                    for (Map.Entry<Device2, CallbackService> entry : this.platform.remoteDevices.entrySet()) {
+                    for (Map.Entry<Device, ServiceDescription> entry : this.platform.remoteDevices.entrySet()) {
                         if (query == null || query.serviceName == null || query.serviceName.equals(entry.getValue().serviceId)) {
                             devices.add(entry.getKey());
                         }
@@ -88,26 +89,26 @@ public final class RegistrarStandIn extends LoopbackServer {
                 }
                 return reply(in, message, devices, null);
             default:
-                return reply(in, message, null, new TApplicationException(1, "Invalid method name: '" + message.name + "'"));
+                return reply(in, message, null, new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + message.name + "'"));
         }
     }
 
-    private static boolean reply(Protocol out, MessageInfo message, List<?> result, TApplicationException error) throws Exception {
+    private static boolean reply(Protocol out, TMessage message, List<?> result, TApplicationException error) throws Exception {
         if (error != null) {
-            out.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+            out.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, message.seqid));
             error.write(out.protocol);
         } else {
-            out.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+            out.writeMessageBegin(new TMessage(message.name, TMessageType.REPLY, message.seqid));
             out.writeStructBegin();
             if (result != null) {
                 out.writeFieldBegin(RESULT_FIELD);
                 boolean strings = result.isEmpty() || result.get(0) instanceof String;
-                out.writeListBegin(new CollectionInfo(strings ? (byte) 11 : (byte) 12, result.size()));
+                out.writeListBegin(new TList(strings ? (byte) 11 : (byte) 12, result.size()));
                 for (Object item : result) {
                     if (item instanceof String) {
                         out.writeString((String) item);
                     } else {
-                        ((Device2) item).write(out);
+                        ((Device) item).write(out);
                     }
                 }
                 out.writeListEnd();
@@ -124,7 +125,7 @@ public final class RegistrarStandIn extends LoopbackServer {
     /**
      * Calls method(device, service, "inet") on every listener, each over its own connection.
      */
-    public void notifyListeners(String method, Device2 device, CallbackService service) {
+    public void notifyListeners(String method, Device device, ServiceDescription service) {
         for (DeviceCallback listener : this.listeners) {
             Route route = listener.device.routes.get("inet");
             TSocket socket = new TSocket(route.address, route.port, 5000);
@@ -132,7 +133,7 @@ public final class RegistrarStandIn extends LoopbackServer {
                 socket.open();
                 Protocol protocol = new BinaryProtocol(socket);
                 protocol.writeString(listener.callbackService.serviceId);
-                protocol.writeMessageBegin(new MessageInfo((byte) 1, 1, method));
+                protocol.writeMessageBegin(new TMessage(method, TMessageType.CALL, 1));
                 protocol.writeStructBegin();
                 protocol.writeFieldBegin(DeviceCallback.ARG_DEVICE_FIELD);
                 device.write(protocol);

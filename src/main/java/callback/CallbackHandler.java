@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.binaryprotocol.BinaryProtocol;
 import app.common.DeviceRegistry;
-import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.ServiceDescription;
+import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.Route;
 
@@ -38,13 +38,13 @@ public final class CallbackHandler {
      */
     public final synchronized void start() throws IOException {
         this.server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Device2 local = DeviceRegistry.getLocalDevice();
-        Device2 device = new Device2(local.name, local.id);
+        Device local = DeviceRegistry.getLocalDevice();
+        Device device = new Device(local.name, local.id);
         device.putRoute(new Route(this.server.getInetAddress().getHostAddress(), this.server.getLocalPort()), "inet");
         for (int i = 0; i < this.callbacks.size(); i++) {
             Callback callback = this.callbacks.get(i);
             if (callback instanceof AbstractDeviceCallback) {
-                CallbackService service = new CallbackService("callback_" + Integer.toHexString(System.identityHashCode(this)) + "_" + i);
+                ServiceDescription service = new ServiceDescription("callback_" + Integer.toHexString(System.identityHashCode(this)) + "_" + i);
                 ((AbstractDeviceCallback) callback).description = new DeviceCallback(service, device);
             }
         }

@@ -1,6 +1,7 @@
 package protocol;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TMessage;
@@ -27,10 +28,9 @@ public class Protocol {
         return this.transport;
     }
 
-    public final MessageInfo readMessageBegin() {
+    public final TMessage readMessageBegin() {
         try {
-            TMessage message = this.protocol.readMessageBegin();
-            return new MessageInfo(message.type, message.seqid, message.name);
+            return this.protocol.readMessageBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -52,10 +52,6 @@ public class Protocol {
         }
     }
 
-    public final void beginRead() {
-        readStructBegin();
-    }
-
     public final void readStructEnd() {
         try {
             this.protocol.readStructEnd();
@@ -64,20 +60,12 @@ public class Protocol {
         }
     }
 
-    public final void endRead() {
-        readStructEnd();
-    }
-
-    public final FieldInfo readFieldBegin() {
+    public final TField readFieldBegin() {
         try {
-            return new FieldInfo(this.protocol.readFieldBegin());
+            return this.protocol.readFieldBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
-    }
-
-    public final FieldInfo readFieldInfo() {
-        return readFieldBegin();
     }
 
     public final void readFieldEnd() {
@@ -88,10 +76,9 @@ public class Protocol {
         }
     }
 
-    public final CollectionInfo readListBegin() {
+    public final TList readListBegin() {
         try {
-            TList list = this.protocol.readListBegin();
-            return new CollectionInfo(list.elemType, list.size);
+            return this.protocol.readListBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -105,10 +92,9 @@ public class Protocol {
         }
     }
 
-    public final MapInfo readMapBegin() {
+    public final TMap readMapBegin() {
         try {
-            TMap map = this.protocol.readMapBegin();
-            return new MapInfo(map.keyType, map.valueType, map.size);
+            return this.protocol.readMapBegin();
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -154,9 +140,9 @@ public class Protocol {
         }
     }
 
-    public final void writeMessageBegin(MessageInfo message) {
+    public final void writeMessageBegin(TMessage message) {
         try {
-            this.protocol.writeMessageBegin(new TMessage(message.name, message.type, message.seqId));
+            this.protocol.writeMessageBegin(message);
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -170,20 +156,12 @@ public class Protocol {
         }
     }
 
-    public final void completeWrite() {
-        writeMessageEnd();
-    }
-
     public final void writeStructBegin() {
         try {
             this.protocol.writeStructBegin(ANONYMOUS_STRUCT);
         } catch (TException e) {
             throw sneakyThrow(e);
         }
-    }
-
-    public final void beginWrite() {
-        writeStructBegin();
     }
 
     public final void writeStructEnd() {
@@ -194,11 +172,7 @@ public class Protocol {
         }
     }
 
-    public final void endWrite() {
-        writeStructEnd();
-    }
-
-    public final void writeFieldBegin(FieldInfo field) {
+    public final void writeFieldBegin(TField field) {
         try {
             this.protocol.writeFieldBegin(field);
         } catch (TException e) {
@@ -222,9 +196,9 @@ public class Protocol {
         }
     }
 
-    public final void writeListBegin(CollectionInfo list) {
+    public final void writeListBegin(TList list) {
         try {
-            this.protocol.writeListBegin(new TList(list.elemType, list.size));
+            this.protocol.writeListBegin(list);
         } catch (TException e) {
             throw sneakyThrow(e);
         }
@@ -238,9 +212,9 @@ public class Protocol {
         }
     }
 
-    public final void writeMapBegin(MapInfo map) {
+    public final void writeMapBegin(TMap map) {
         try {
-            this.protocol.writeMapBegin(new TMap(map.keyType, map.valueType, map.size));
+            this.protocol.writeMapBegin(map);
         } catch (TException e) {
             throw sneakyThrow(e);
         }

@@ -1,17 +1,17 @@
 package registrar;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 
 /**
  * searchAll's arguments: the service and channel list, and whether they replace the ones set
- * before (field 3), as RegistrarClient.setCallbackServices writes them.
+ * before (field 3), as RegistrarClient.searchAll writes them.
  */
 public final class SearchAllArgs extends ServiceListArgs {
     public boolean replace;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id == 3 && field.type == 2) {
             this.replace = protocol.readBool();
             return true;

@@ -2,8 +2,8 @@ package registrar;
 
 import java.util.List;
 
-import app.discovery.CallbackService;
-import protocol.FieldInfo;
+import app.discovery.ServiceDescription;
+import org.apache.thrift.protocol.TField;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -12,16 +12,16 @@ import protocol.ThriftStruct;
  * registerDataExporter send them.
  */
 public class ServiceListArgs extends ThriftStruct {
-    public CallbackService callbackService;
-    public List<String> services;
+    public ServiceDescription description;
+    public List<String> ids;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 12) {
-            this.callbackService = new CallbackService();
-            this.callbackService.read(protocol);
+            this.description = new ServiceDescription();
+            this.description.read(protocol);
         } else if (field.id == 2 && field.type == 15) {
-            this.services = readStrings(protocol);
+            this.ids = readStrings(protocol);
         } else {
             return false;
         }

@@ -3,9 +3,9 @@ package registrar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discovery.Device2;
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
+import app.discovery.Device;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -13,17 +13,17 @@ import protocol.ThriftStruct;
  * verifyConnectivity's argument: the devices to check (field 1).
  */
 public final class VerifyConnectivityArgs extends ThriftStruct {
-    public List<Device2> devices;
+    public List<Device> devices;
 
     @Override
-    protected boolean readField(Protocol protocol, FieldInfo field) {
+    protected boolean readField(Protocol protocol, TField field) {
         if (field.id != 1 || field.type != 15) {
             return false;
         }
-        CollectionInfo list = protocol.readListBegin();
+        TList list = protocol.readListBegin();
         this.devices = new ArrayList<>(list.size);
         for (int i = 0; i < list.size; i++) {
-            Device2 device = new Device2();
+            Device device = new Device();
             device.read(protocol);
             this.devices.add(device);
         }

@@ -8,8 +8,8 @@ import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TType;
 
 import app.core.ProtocolUtil;
-import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -18,8 +18,8 @@ import support.RpcCallFactory;
  * Blocking Thrift client of the install service: one call at a time on one protocol.
  */
 public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
-    public static final FieldInfo PRODUCT_ID_FIELD = new FieldInfo(TType.STRING, (short) 1);
-    public static final FieldInfo PACKAGE_NAME_FIELD = new FieldInfo(TType.STRING, (short) 1);
+    public static final TField PRODUCT_ID_FIELD = new TField("", TType.STRING, (short) 1);
+    public static final TField PACKAGE_NAME_FIELD = new TField("", TType.STRING, (short) 1);
 
     public Protocol protocol;
     public int seqId;
@@ -47,8 +47,8 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
         return reply[0];
     }
 
-    private void sendCall(String methodName, FieldInfo argField, String arg) throws TException {
-        this.protocol.writeMessageBegin(new MessageInfo(TMessageType.CALL, ++this.seqId, methodName));
+    private void sendCall(String methodName, TField argField, String arg) throws TException {
+        this.protocol.writeMessageBegin(new TMessage(methodName, TMessageType.CALL, ++this.seqId));
         this.protocol.writeStructBegin();
         if (arg != null) {
             this.protocol.writeFieldBegin(argField);
@@ -66,19 +66,19 @@ public final class RemoteInstallerClient implements RpcCall, RemoteInstaller {
      * exception reply is thrown.
      */
     private String[] readReply(String methodName) throws TException {
-        MessageInfo reply = this.protocol.readMessageBegin();
+        TMessage reply = this.protocol.readMessageBegin();
         if (reply.type == TMessageType.EXCEPTION) {
             TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
             this.protocol.readMessageEnd();
             throw error;
         }
-        if (reply.seqId != this.seqId) {
+        if (reply.seqid != this.seqId) {
             throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, methodName + " failed: out of sequence response");
         }
         String[] result = new String[2];
         this.protocol.readStructBegin();
         while (true) {
-            FieldInfo field = this.protocol.readFieldBegin();
+            TField field = this.protocol.readFieldBegin();
             if (field.type == TType.STOP) {
                 break;
             }

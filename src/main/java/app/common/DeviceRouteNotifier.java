@@ -1,11 +1,11 @@
 package app.common;
 
 import app.core2.StringNormalizer;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.util.StringUtil;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public final class DeviceRouteNotifier {
      * null device, an empty key, a key that is empty after normalizing, no local data, or a
      * TException during the exchange.
      */
-    public static boolean notifyDeviceRoute(Device2 remoteDevice, String routeKey) {
+    public static boolean notifyDeviceRoute(Device remoteDevice, String routeKey) {
         if (remoteDevice == null || StringUtil.isNullOrEmpty(routeKey)) {
             return false;
         }
@@ -41,10 +41,10 @@ public final class DeviceRouteNotifier {
             synchronized (connection) {
                 client = connection.client;
             }
-            DeviceServiceSync serviceSync = (DeviceServiceSync) client;
-            List devices = serviceSync.listDevices();
+            Registrar serviceSync = (Registrar) client;
+            List devices = serviceSync.getLocalRegisteredServices();
             if (devices != null && !devices.isEmpty()) {
-                Device2 device = serviceSync.getDevice(DeviceRegistry.getLocalDeviceId());
+                Device device = serviceSync.getDevice(DeviceRegistry.getLocalDeviceId());
                 if (device != null) {
                     info = new DeviceServiceInfo(device, devices);
                 }

@@ -1,7 +1,7 @@
 package app.common;
 
-import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.ServiceDescription;
+import app.discovery.Device;
 import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.discovery.ServiceQuery;
@@ -15,15 +15,15 @@ public final class LinkUtil {
     /**
      * The description a connection to the queried service is opened with.
      */
-    public static CallbackService getConnectionInfo(ServiceQuery query) {
-        return new CallbackService(query.serviceName);
+    public static ServiceDescription getConnectionInfo(ServiceQuery query) {
+        return new ServiceDescription(query.serviceName);
     }
 
     /**
      * A connection to the platform's registrar ("amzn.reg") on the local device.
      */
     public static ServiceConnection<Registrar, RegistrarClient> getRegistrarConnection() {
-        return new ServiceConnection<>(DeviceRegistry.getLocalDevice(), new CallbackService("amzn.reg"), new RegistrarClient.Factory());
+        return new ServiceConnection<>(DeviceRegistry.getLocalDevice(), new ServiceDescription("amzn.reg"), new RegistrarClient.Factory());
     }
 
     public static CallbackHandler createCallbackHandler(Callback[] callbacks) {
@@ -33,7 +33,7 @@ public final class LinkUtil {
     /**
      * Registrar events about this device itself are not about a TV.
      */
-    public static boolean shouldIgnore(Device2 device) {
+    public static boolean shouldIgnore(Device device) {
         return DeviceRegistry.isLocalDevice(device);
     }
 }

@@ -5,8 +5,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import protocol.Protocol;
 
 /**
@@ -14,9 +14,9 @@ import protocol.Protocol;
  */
 public final class DescriptionList implements Serializable {
 
-    public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 1);
 
-    public List<CallbackService> services;
+    public List<ServiceDescription> services;
 
     /**
      * Reads until the stop marker. Any field other than id 1 with list type 15 is skipped, so
@@ -25,7 +25,7 @@ public final class DescriptionList implements Serializable {
     public final void read(Protocol protocol) {
         protocol.readStructBegin();
         while (true) {
-            FieldInfo field = protocol.readFieldBegin();
+            TField field = protocol.readFieldBegin();
             byte fieldType = field.type;
             if (fieldType == 0) {
                 protocol.readStructEnd();
@@ -33,13 +33,13 @@ public final class DescriptionList implements Serializable {
             } else if (field.id != 1) {
                 ProtocolUtil.skipField(protocol, fieldType);
             } else if (fieldType == 15) {
-                CollectionInfo listInfo = protocol.readListBegin();
+                TList listInfo = protocol.readListBegin();
                 // Replaced rather than appended to if field 1 appears again. The header size
                 // serves as both capacity and loop count, and every element is read as a
                 // ServiceDescription struct.
                 this.services = new ArrayList(listInfo.size);
                 for (int i = 0; i < listInfo.size; i++) {
-                    CallbackService description = new CallbackService();
+                    ServiceDescription description = new ServiceDescription();
                     description.read(protocol);
                     this.services.add(description);
                 }
@@ -57,8 +57,8 @@ public final class DescriptionList implements Serializable {
         // round-trip differently.
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
-            protocol.writeListBegin(new CollectionInfo((byte) 12, this.services.size()));
-            for (CallbackService description : this.services) {
+            protocol.writeListBegin(new TList((byte) 12, this.services.size()));
+            for (ServiceDescription description : this.services) {
                 description.write(protocol);
             }
             protocol.writeListEnd();

@@ -6,8 +6,9 @@ import java.io.Serializable;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 import rpc.RequestProcessor;
-import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 
 /**
@@ -15,8 +16,8 @@ import protocol.Protocol;
  * wire.
  */
 public final class DeviceCallback implements Serializable {
-  public Device2 device;
-  public CallbackService callbackService;
+  public Device device;
+  public ServiceDescription callbackService;
   public String commChannelId;
   public String connInfo;
 
@@ -31,23 +32,23 @@ public final class DeviceCallback implements Serializable {
     if (other == null) {
       return false;
     } else {
-      // empty1 and empty2 are true when the field is set, not when it is empty.
-      boolean empty1;
+      // isSet and otherIsSet tell whether the field is set on this side and on the other.
+      boolean isSet;
       if (this.device != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
-      boolean empty2;
+      boolean otherIsSet;
       if (other.device != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
-      if (empty1 || empty2) {
-         if (!empty1 || !empty2) {
+      if (isSet || otherIsSet) {
+         if (!isSet || !otherIsSet) {
             return false;
          }
 
@@ -57,19 +58,19 @@ public final class DeviceCallback implements Serializable {
       }
 
       if (this.callbackService != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
       if (other.callbackService != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
-      if (empty1 || empty2) {
-         if (!empty1 || !empty2) {
+      if (isSet || otherIsSet) {
+         if (!isSet || !otherIsSet) {
             return false;
          }
 
@@ -79,19 +80,19 @@ public final class DeviceCallback implements Serializable {
       }
 
       if (this.commChannelId != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
       if (other.commChannelId != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
-      if (empty1 || empty2) {
-         if (!empty1 || !empty2) {
+      if (isSet || otherIsSet) {
+         if (!isSet || !otherIsSet) {
             return false;
          }
 
@@ -101,21 +102,21 @@ public final class DeviceCallback implements Serializable {
       }
 
       if (this.connInfo != null) {
-         empty1 = true;
+         isSet = true;
       } else {
-         empty1 = false;
+         isSet = false;
       }
 
       if (other.connInfo != null) {
-         empty2 = true;
+         otherIsSet = true;
       } else {
-         empty2 = false;
+         otherIsSet = false;
       }
 
       // The last field decides the result directly: both null gives true, both set compares the
       // strings, and one set gives false.
-      if (!empty1 && !empty2 || empty1 && empty2) {
-         if (empty1 && empty2) {
+      if (!isSet && !otherIsSet || isSet && otherIsSet) {
+         if (isSet && otherIsSet) {
             return this.connInfo.equals(other.connInfo);
          } else {
             return true;
@@ -131,13 +132,13 @@ public final class DeviceCallback implements Serializable {
    * stream keep their current values.
    */
   public final void read(Protocol protocol) {
-      protocol.beginRead();
+      protocol.readStructBegin();
 
       while(true) {
-         FieldInfo field = protocol.readFieldInfo();
+         TField field = protocol.readFieldBegin();
          byte type = field.type;
          if(type == 0) {
-            protocol.endRead();
+            protocol.readStructEnd();
             return;
          }
 
@@ -147,7 +148,7 @@ public final class DeviceCallback implements Serializable {
          case 1:
             // Type 12 is a nested struct, read into a fresh object that replaces any earlier one.
             if(type == 12) {
-               this.device = new Device2();
+               this.device = new Device();
                this.device.read(protocol);
             } else {
                ProtocolUtil.skipField(protocol, type);
@@ -155,7 +156,7 @@ public final class DeviceCallback implements Serializable {
             break;
          case 2:
             if(type == 12) {
-               this.callbackService = new CallbackService();
+               this.callbackService = new ServiceDescription();
                this.callbackService.read(protocol);
             } else {
                ProtocolUtil.skipField(protocol, type);
@@ -188,7 +189,7 @@ public final class DeviceCallback implements Serializable {
    * Null fields are omitted. The stop marker ends the struct, which is where read() stops.
    */
   public final void write(Protocol protocol) {
-     protocol.beginWrite();
+     protocol.writeStructBegin();
      if(this.device != null) {
         protocol.writeFieldBegin(DEVICE_FIELD);
         this.device.write(protocol);
@@ -214,7 +215,7 @@ public final class DeviceCallback implements Serializable {
      }
 
      protocol.writeFieldStop();
-     protocol.endWrite();
+     protocol.writeStructEnd();
   }
 
   @Override
@@ -307,7 +308,7 @@ public final class DeviceCallback implements Serializable {
    * Parameters come as callbackService then device, the reverse of the field order. The two
    * strings stay null.
    */
-  public DeviceCallback(CallbackService callbackService, Device2 device) {
+  public DeviceCallback(ServiceDescription callbackService, Device device) {
      this();
      this.device = device;
      this.callbackService = callbackService;
@@ -319,11 +320,11 @@ public final class DeviceCallback implements Serializable {
    */
   public DeviceCallback(DeviceCallback source) {
      if(source.device != null) {
-        this.device = new Device2(source.device);
+        this.device = new Device(source.device);
      }
 
      if(source.callbackService != null) {
-        this.callbackService = new CallbackService(source.callbackService);
+        this.callbackService = new ServiceDescription(source.callbackService);
      }
 
      if(source.commChannelId != null) {
@@ -340,27 +341,27 @@ public final class DeviceCallback implements Serializable {
    * Type code and id here must match what read() checks: 12 for the structs, 11 for the strings,
    * and ids 1 to 4.
    */
-  public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-  public static final FieldInfo CALLBACK_SERVICE_FIELD = new FieldInfo((byte) 12, (short) 2);
-  public static final FieldInfo COMM_CHANNEL_ID_FIELD = new FieldInfo((byte) 11, (short) 3);
-  public static final FieldInfo CONN_INFO_FIELD = new FieldInfo((byte) 11, (short) 4);
+  public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+  public static final TField CALLBACK_SERVICE_FIELD = new TField("", (byte) 12, (short) 2);
+  public static final TField COMM_CHANNEL_ID_FIELD = new TField("", (byte) 11, (short) 3);
+  public static final TField CONN_INFO_FIELD = new TField("", (byte) 11, (short) 4);
 
   /**
    * The calls a registrar makes on a registered callback.
    */
   public interface Iface {
-    void onServiceAdded(Device2 device, CallbackService description, String channel);
+    void onServiceAdded(Device device, ServiceDescription description, String channel);
 
-    void onRouteRemoved(Device2 device, CallbackService description, String channel);
+    void onRouteRemoved(Device device, ServiceDescription description, String channel);
 
     void onDiscoveryComplete(String source);
 
     void onSearchComplete(String source);
   }
 
-  public static final FieldInfo ARG_DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-  public static final FieldInfo ARG_DESCRIPTION_FIELD = new FieldInfo((byte) 12, (short) 2);
-  public static final FieldInfo ARG_CHANNEL_FIELD = new FieldInfo((byte) 11, (short) 3);
+  public static final TField ARG_DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+  public static final TField ARG_DESCRIPTION_FIELD = new TField("", (byte) 12, (short) 2);
+  public static final TField ARG_CHANNEL_FIELD = new TField("", (byte) 11, (short) 3);
 
   /**
    * Serves the callback calls: reads one call, hands it to the Iface and writes an empty reply.
@@ -375,21 +376,21 @@ public final class DeviceCallback implements Serializable {
 
     @Override
     public final boolean process(Protocol in, Protocol out) throws TException {
-      MessageInfo message = in.readMessageBegin();
-      Device2 device = null;
-      CallbackService description = null;
+      TMessage message = in.readMessageBegin();
+      Device device = null;
+      ServiceDescription description = null;
       String channel = null;
       in.readStructBegin();
       while (true) {
-        FieldInfo field = in.readFieldBegin();
+        TField field = in.readFieldBegin();
         if (field.type == 0) {
           break;
         }
         if (field.id == 1 && field.type == 12) {
-          device = new Device2();
+          device = new Device();
           device.read(in);
         } else if (field.id == 2 && field.type == 12) {
-          description = new CallbackService();
+          description = new ServiceDescription();
           description.read(in);
         } else if (field.id == 3 && field.type == 11) {
           channel = in.readString();
@@ -409,14 +410,14 @@ public final class DeviceCallback implements Serializable {
       } else if (message.name.equals("onSearchComplete")) {
         this.iface.onSearchComplete(channel);
       } else {
-        TApplicationException error = new TApplicationException(1, "Invalid method name: '" + message.name + "'");
-        out.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+        TApplicationException error = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + message.name + "'");
+        out.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, message.seqid));
         error.write(out.protocol);
         out.writeMessageEnd();
         out.getTransport().flush();
         return true;
       }
-      out.writeMessageBegin(new MessageInfo((byte) 2, message.seqId, message.name));
+      out.writeMessageBegin(new TMessage(message.name, TMessageType.REPLY, message.seqid));
       out.writeStructBegin();
       out.writeFieldStop();
       out.writeStructEnd();

@@ -5,9 +5,10 @@ import app.user.GetCurrentUserInfoArgs;
 import support.RpcCall;
 import support.RpcCallFactory;
 import java.util.List;
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 import org.apache.thrift.TApplicationException;
 
@@ -38,15 +39,15 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
     try {
       String methodName = "registerUserListener";
       // Message type 1 marks a call.
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       // seqId is advanced before the request is written, so the reply check below compares against
       // the id just sent.
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // A null callback leaves its field out. The flag is a primitive and is always written.
       if(callback != null) {
         output.writeFieldBegin(RegisterUserListenerArgs.CALLBACK_FIELD);
@@ -58,29 +59,29 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       output.writeBool(flag);
       output.writeFieldEnd();
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       // Flushing pushes the buffered request to the peer before this thread blocks on the reply.
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       // Type 3 is an exception reply. Its body is decoded and the message closed before throwing,
       // so the stream is left at the start of the next message.
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
+      } else if(reply.seqid != this.seqId) {
         // A reply whose seqId differs from the id just sent fails with code 4.
-        throw new TApplicationException(4, "registerUserListener failed: out of sequence response");
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "registerUserListener failed: out of sequence response");
       } else {
         // Void call: the reply's fields are skipped up to the stop marker.
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
           // Only the type is needed, because every field in a void reply is skipped.
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -97,16 +98,16 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final void remoteServicesLost(Device2 device, List<CallbackService> services, String sid) {
+  public final void remoteServicesLost(Device device, List<ServiceDescription> services, String sid) {
     try {
       String methodName = "remoteServicesLost";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(device != null) {
         output.writeFieldBegin(RemoteServicesLostArgs.DEVICE_FIELD);
         device.write(output);
@@ -118,9 +119,9 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         // The list header fixes element type 12 and the size before any element is written, so the
         // list must not change while it is being written. A null element fails inside the loop. An
         // empty list is still sent with size 0, whereas a null list omits the field.
-        output.writeListBegin(new CollectionInfo((byte)12, services.size()));
+        output.writeListBegin(new TList((byte)12, services.size()));
 
-        for(CallbackService service : services) {
+        for(ServiceDescription service : services) {
           service.write(output);
         }
 
@@ -135,24 +136,24 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
+      TMessage reply = this.inputProtocol.readMessageBegin();
       // Exception and sequence handling are the same as in registerUserListener.
-      if(reply.type == 3) {
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "remoteServicesLost failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "remoteServicesLost failed: out of sequence response");
       } else {
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -170,13 +171,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final void deregisterUserListener(DeviceCallback callback) {
     try {
       String methodName = "deregisterUserListener";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(callback != null) {
         output.writeFieldBegin(DeregisterUserListenerArgs.CALLBACK_FIELD);
         callback.write(output);
@@ -184,23 +185,23 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "deregisterUserListener failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "deregisterUserListener failed: out of sequence response");
       } else {
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -218,42 +219,42 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final UserInfo getCurrentUserInfo(boolean flag) {
     try {
       String methodName = "getCurrentUserInfo";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // The flag is a primitive, so its field is always present in the request.
       output.writeFieldBegin(GetCurrentUserInfoArgs.CURRENT_USER_INFO_FIELD);
       output.writeBool(flag);
       output.writeFieldEnd();
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "getCurrentUserInfo failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getCurrentUserInfo failed: out of sequence response");
       } else {
         UserInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             // No field 0 in the reply means there is no result. This raises code 5 instead of
             // returning null, including when the reply carried only other field ids.
             if(result == null) {
-              throw new TApplicationException(5, "getCurrentUserInfo failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getCurrentUserInfo failed: unknown result");
             }
             return result;
           }
@@ -264,15 +265,15 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
             if(fieldType == 12) {
               // The user info struct is decoded in place: three string fields.
               result = new UserInfo();
-              this.inputProtocol.beginRead();
+              this.inputProtocol.readStructBegin();
 
               while(true) {
-                FieldInfo userField = this.inputProtocol.readFieldInfo();
+                TField userField = this.inputProtocol.readFieldBegin();
                 byte userFieldType = userField.type;
                 // This stop marker ends only the user struct. The outer loop then closes field 0
                 // with readFieldEnd.
                 if(userFieldType == 0) {
-                  this.inputProtocol.endRead();
+                  this.inputProtocol.readStructEnd();
                   break;
                 }
 
@@ -326,37 +327,37 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceServiceInfo getDeviceServices() {
     try {
       String methodName = "getDeviceServices";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // No arguments, so the request body is only the stop marker.
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "getDeviceServices failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getDeviceServices failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDeviceServices failed: unknown result");
             }
             return result;
           }
@@ -384,16 +385,16 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final CallbackService getLocalService(String name) {
+  public final ServiceDescription getLocalService(String name) {
     try {
       String methodName = "getLocalService";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // A null name omits the field instead of sending an empty string.
       if(name != null) {
         output.writeFieldBegin(GetLocalServiceArgs.NAME_FIELD);
@@ -402,28 +403,28 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "getLocalService failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getLocalService failed: out of sequence response");
       } else {
-        CallbackService result = null;
-        this.inputProtocol.beginRead();
+        ServiceDescription result = null;
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getLocalService failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getLocalService failed: unknown result");
             }
             return result;
           }
@@ -431,7 +432,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
           switch(field.id) {
           case 0:
             if(fieldType == 12) {
-              result = new CallbackService();
+              result = new ServiceDescription();
               result.read(this.inputProtocol);
             } else {
               ProtocolUtil.skipField(this.inputProtocol, fieldType);
@@ -450,16 +451,16 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final void remoteServicesFound(Device2 device, List<CallbackService> services, String sid) {
+  public final void remoteServicesFound(Device device, List<ServiceDescription> services, String sid) {
     try {
       String methodName = "remoteServicesFound";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(device != null) {
         output.writeFieldBegin(RemoteServicesFoundArgs.DEVICE_FIELD);
         device.write(output);
@@ -470,9 +471,9 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         output.writeFieldBegin(RemoteServicesFoundArgs.SERVICES_FIELD);
         // The list rules are the same as in remoteServicesLost: the size is fixed in the header, a
         // null element fails, and an empty list differs from a null one.
-        output.writeListBegin(new CollectionInfo((byte)12, services.size()));
+        output.writeListBegin(new TList((byte)12, services.size()));
 
-        for(CallbackService service : services) {
+        for(ServiceDescription service : services) {
           service.write(output);
         }
 
@@ -487,23 +488,23 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "remoteServicesFound failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "remoteServicesFound failed: out of sequence response");
       } else {
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          byte fieldType = this.inputProtocol.readFieldInfo().type;
+          byte fieldType = this.inputProtocol.readFieldBegin().type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             return;
           }
@@ -521,13 +522,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceServiceInfo getDeviceServicesBySid(String sid) {
     try {
       String methodName = "getDeviceServicesBySid";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // A null sid omits the field.
       if(sid != null) {
         output.writeFieldBegin(GetDeviceServicesBySidArgs.SID_FIELD);
@@ -536,28 +537,28 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "getDeviceServicesBySid failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDeviceServicesBySid failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getDeviceServicesBySid failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDeviceServicesBySid failed: unknown result");
             }
             return result;
           }
@@ -587,13 +588,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceServiceInfo exchangeDeviceServices(DeviceServiceInfo deviceServiceInfo, String sid) {
     try {
       String methodName = "exchangeDeviceServices";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(deviceServiceInfo != null) {
         output.writeFieldBegin(ExchangeDeviceServicesArgs.DEVICE_SERVICE_INFO_FIELD);
         deviceServiceInfo.write(output);
@@ -607,28 +608,28 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "exchangeDeviceServices failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "exchangeDeviceServices failed: out of sequence response");
       } else {
         DeviceServiceInfo result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "exchangeDeviceServices failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "exchangeDeviceServices failed: unknown result");
             }
             return result;
           }
@@ -658,13 +659,13 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   public final DeviceCallback getDataExporterFor(String sid) {
     try {
       String methodName = "getDataExporterFor";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       if(sid != null) {
         output.writeFieldBegin(GetDataExporterForArgs.SID_FIELD);
         output.writeString(sid);
@@ -672,29 +673,29 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
       }
 
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "getDataExporterFor failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDataExporterFor failed: out of sequence response");
       } else {
         // The result is decoded with DeviceCallback.read, so unknown fields inside it are skipped.
         DeviceCallback result = null;
-        this.inputProtocol.beginRead();
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getDataExporterFor failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDataExporterFor failed: unknown result");
             }
             return result;
           }
@@ -721,40 +722,40 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
   }
 
   @Override
-  public final Device2 getFullDeviceInfo() {
+  public final Device getFullDeviceInfo() {
     try {
       String methodName = "getFullDeviceInfo";
-      byte messageType = 1;
+      byte messageType = TMessageType.CALL;
       int nextSeqId = this.seqId + 1;
       this.seqId = nextSeqId;
-      MessageInfo message = new MessageInfo(messageType, nextSeqId, methodName);
+      TMessage message = new TMessage(methodName, messageType, nextSeqId);
       this.outputProtocol.writeMessageBegin(message);
       Protocol output = this.outputProtocol;
-      output.beginWrite();
+      output.writeStructBegin();
       // No arguments, so the request body is only the stop marker.
       output.writeFieldStop();
-      output.endWrite();
-      this.outputProtocol.completeWrite();
+      output.writeStructEnd();
+      this.outputProtocol.writeMessageEnd();
       this.outputProtocol.transport.flush();
-      MessageInfo reply = this.inputProtocol.readMessageBegin();
-      if(reply.type == 3) {
+      TMessage reply = this.inputProtocol.readMessageBegin();
+      if(reply.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.readFrom(this.inputProtocol.protocol);
         this.inputProtocol.readMessageEnd();
         throw error;
-      } else if(reply.seqId != this.seqId) {
-        throw new TApplicationException(4, "getFullDeviceInfo failed: out of sequence response");
+      } else if(reply.seqid != this.seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getFullDeviceInfo failed: out of sequence response");
       } else {
-        Device2 result = null;
-        this.inputProtocol.beginRead();
+        Device result = null;
+        this.inputProtocol.readStructBegin();
 
         while(true) {
-          FieldInfo field = this.inputProtocol.readFieldInfo();
+          TField field = this.inputProtocol.readFieldBegin();
           byte fieldType = field.type;
           if(fieldType == 0) {
-            this.inputProtocol.endRead();
+            this.inputProtocol.readStructEnd();
             this.inputProtocol.readMessageEnd();
             if(result == null) {
-              throw new TApplicationException(5, "getFullDeviceInfo failed: unknown result");
+              throw new TApplicationException(TApplicationException.MISSING_RESULT, "getFullDeviceInfo failed: unknown result");
             }
             return result;
           }
@@ -762,7 +763,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
           switch(field.id) {
           case 0:
             if(fieldType == 12) {
-              result = new Device2();
+              result = new Device();
               result.read(this.inputProtocol);
             } else {
               ProtocolUtil.skipField(this.inputProtocol, fieldType);

@@ -3,8 +3,8 @@ package app.discovery;
 import java.util.ArrayList;
 import java.util.List;
 
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -12,30 +12,30 @@ import protocol.ThriftStruct;
  * A device and the services it offers.
  */
 public final class DeviceServiceInfo extends ThriftStruct {
-    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo SERVICES_FIELD = new FieldInfo((byte) 15, (short) 2);
+    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 2);
 
-    public Device2 device;
-    public List<CallbackService> services;
+    public Device device;
+    public List<ServiceDescription> services;
 
     public DeviceServiceInfo() {
     }
 
-    public DeviceServiceInfo(Device2 device, List<CallbackService> services) {
+    public DeviceServiceInfo(Device device, List<ServiceDescription> services) {
         this.device = device;
         this.services = services;
     }
 
     @Override
-    protected final boolean readField(Protocol protocol, FieldInfo field) {
+    protected final boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 12) {
-            this.device = new Device2();
+            this.device = new Device();
             this.device.read(protocol);
         } else if (field.id == 2 && field.type == 15) {
-            CollectionInfo listInfo = protocol.readListBegin();
+            TList listInfo = protocol.readListBegin();
             this.services = new ArrayList<>(listInfo.size);
             for (int i = 0; i < listInfo.size; i++) {
-                CallbackService service = new CallbackService();
+                ServiceDescription service = new ServiceDescription();
                 service.read(protocol);
                 this.services.add(service);
             }
@@ -55,8 +55,8 @@ public final class DeviceServiceInfo extends ThriftStruct {
         }
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
-            protocol.writeListBegin(new CollectionInfo((byte) 12, this.services.size()));
-            for (CallbackService service : this.services) {
+            protocol.writeListBegin(new TList((byte) 12, this.services.size()));
+            for (ServiceDescription service : this.services) {
                 service.write(protocol);
             }
             protocol.writeListEnd();

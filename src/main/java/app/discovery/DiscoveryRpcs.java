@@ -7,10 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.thrift.TApplicationException;
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
-import protocol.MapInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -26,18 +27,18 @@ public final class DiscoveryRpcs {
         /**
          * Type 13 is a Thrift map, sent as argument id 1.
          */
-        public static final FieldInfo MAP_FIELD = new FieldInfo((byte) 13, (short) 1);
+        public static final TField MAP_FIELD = new TField("", (byte) 13, (short) 1);
     }
 
     public static final class ServicesUpdateArgs implements Serializable {
 
-        public static final FieldInfo MAP_FIELD = new FieldInfo((byte) 13, (short) 1);
+        public static final TField MAP_FIELD = new TField("", (byte) 13, (short) 1);
 
         /**
          * Type 15 is a Thrift list, sent as argument id 2. It is written after the map so ids go
          * out in ascending order.
          */
-        public static final FieldInfo LIST_FIELD = new FieldInfo((byte) 15, (short) 2);
+        public static final TField LIST_FIELD = new TField("", (byte) 15, (short) 2);
     }
 
     public interface DiscoveryRpcInterface {
@@ -78,7 +79,7 @@ public final class DiscoveryRpcs {
             try {
                 // Message type 1 is a call. The pre-incremented id must come back unchanged in the
                 // reply, so the counter advances exactly once per request.
-                this.outputProtocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.sequenceId, "refreshComplete"));
+                this.outputProtocol.writeMessageBegin(new TMessage("refreshComplete", TMessageType.CALL, ++this.sequenceId));
                 Protocol output = this.outputProtocol;
                 output.writeStructBegin();
                 // A null map leaves the argument out. An empty map still writes the field with
@@ -86,7 +87,7 @@ public final class DiscoveryRpcs {
                 if (map != null) {
                     output.writeFieldBegin(RefreshCompleteArgs.MAP_FIELD);
                     // Keys and values are both type 11, strings.
-                    output.writeMapBegin(new MapInfo((byte) 11, (byte) 11, map.size()));
+                    output.writeMapBegin(new TMap((byte) 11, (byte) 11, map.size()));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         output.writeString(entry.getKey());
                         output.writeString(entry.getValue());
@@ -100,17 +101,17 @@ public final class DiscoveryRpcs {
                 // Flush before reading; otherwise the request may sit buffered while the read
                 // blocks waiting for a reply.
                 this.outputProtocol.transport.flush();
-                MessageInfo response = this.inputProtocol.readMessageBegin();
+                TMessage response = this.inputProtocol.readMessageBegin();
                 // Message type 3 carries an exception reply
-                if (response.type == 3) {
+                if (response.type == TMessageType.EXCEPTION) {
                     // The remote error is decoded and the message closed before throwing, which
                     // leaves the input at a message boundary.
                     TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
                     this.inputProtocol.readMessageEnd();
                     throw exception;
-                } else if (response.sequenceId != this.sequenceId) {
+                } else if (response.seqid != this.sequenceId) {
                     // Code 4 is Thrift's bad-sequence-id error.
-                    throw new TApplicationException(4, "refreshComplete failed: out of sequence response");
+                    throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "refreshComplete failed: out of sequence response");
                 } else {
                     // Records whether field 0 arrived, so a genuine false reply is told apart from
                     // a missing one.
@@ -118,7 +119,7 @@ public final class DiscoveryRpcs {
                     this.inputProtocol.readStructBegin();
                     boolean result = false;
                     while (true) {
-                        FieldInfo field = this.inputProtocol.readFieldBegin();
+                        TField field = this.inputProtocol.readFieldBegin();
                         byte fieldType = field.type;
                         // Type 0 is the stop marker that ends the result struct.
                         if (fieldType == 0) {
@@ -128,7 +129,7 @@ public final class DiscoveryRpcs {
                                 return result;
                             }
                             // Code 5 reports a reply that carried no result field.
-                            throw new TApplicationException(5, "refreshComplete failed: unknown result");
+                            throw new TApplicationException(TApplicationException.MISSING_RESULT, "refreshComplete failed: unknown result");
                         }
                         // Only field 0 with type 2, a bool, holds the return value. Anything else
                         // is skipped, so extra or mistyped fields do not fail the call.
@@ -154,12 +155,12 @@ public final class DiscoveryRpcs {
         public final boolean servicesUpdate(List<ServiceEndpointData> endpoints, HashMap<String, String> map) {
             try {
                 boolean nextResult;
-                this.outputProtocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.sequenceId, "servicesUpdate"));
+                this.outputProtocol.writeMessageBegin(new TMessage("servicesUpdate", TMessageType.CALL, ++this.sequenceId));
                 Protocol output = this.outputProtocol;
                 output.writeStructBegin();
                 if (map != null) {
                     output.writeFieldBegin(ServicesUpdateArgs.MAP_FIELD);
-                    output.writeMapBegin(new MapInfo((byte) 11, (byte) 11, map.size()));
+                    output.writeMapBegin(new TMap((byte) 11, (byte) 11, map.size()));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         output.writeString(entry.getKey());
                         output.writeString(entry.getValue());
@@ -171,7 +172,7 @@ public final class DiscoveryRpcs {
                 // ServiceEndpointData struct, using that class's field descriptors.
                 if (endpoints != null) {
                     output.writeFieldBegin(ServicesUpdateArgs.LIST_FIELD);
-                    output.writeListBegin(new CollectionInfo((byte) 12, endpoints.size()));
+                    output.writeListBegin(new TList((byte) 12, endpoints.size()));
                     // A null element throws NullPointerException when its fields are read.
                     for (ServiceEndpointData endpoint : endpoints) {
                         output.writeStructBegin();
@@ -189,7 +190,7 @@ public final class DiscoveryRpcs {
                         if (endpoint.channelIds != null) {
                             output.writeFieldBegin(ServiceEndpointData.CHANNEL_IDS_FIELD);
                             // Channel ids are sent as a list of type 11 strings.
-                            output.writeListBegin(new CollectionInfo((byte) 11, endpoint.channelIds.size()));
+                            output.writeListBegin(new TList((byte) 11, endpoint.channelIds.size()));
                             for (String channelId : endpoint.channelIds) {
                                 output.writeString(channelId);
                             }
@@ -206,20 +207,20 @@ public final class DiscoveryRpcs {
                 output.writeStructEnd();
                 this.outputProtocol.writeMessageEnd();
                 this.outputProtocol.transport.flush();
-                MessageInfo response = this.inputProtocol.readMessageBegin();
+                TMessage response = this.inputProtocol.readMessageBegin();
                 // Message type 3 carries an exception reply
-                if (response.type == 3) {
+                if (response.type == TMessageType.EXCEPTION) {
                     TApplicationException exception = TApplicationException.readFrom(this.inputProtocol.protocol);
                     this.inputProtocol.readMessageEnd();
                     throw exception;
-                } else if (response.sequenceId != this.sequenceId) {
-                    throw new TApplicationException(4, "servicesUpdate failed: out of sequence response");
+                } else if (response.seqid != this.sequenceId) {
+                    throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "servicesUpdate failed: out of sequence response");
                 } else {
                     boolean[] resultSet = new boolean[1];
                     this.inputProtocol.readStructBegin();
                     boolean result = false;
                     while (true) {
-                        FieldInfo field = this.inputProtocol.readFieldBegin();
+                        TField field = this.inputProtocol.readFieldBegin();
                         byte fieldType = field.type;
                         if (fieldType == 0) {
                             this.inputProtocol.readStructEnd();
@@ -227,7 +228,7 @@ public final class DiscoveryRpcs {
                             if (resultSet[0]) {
                                 return result;
                             }
-                            throw new TApplicationException(5, "servicesUpdate failed: unknown result");
+                            throw new TApplicationException(TApplicationException.MISSING_RESULT, "servicesUpdate failed: unknown result");
                         }
                         // Same reply decoding as refreshComplete. nextResult only carries the
                         // previous value through skipped fields.

@@ -7,26 +7,25 @@ import java.util.List;
 
 import org.apache.thrift.TApplicationException;
 
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
 
 /**
- * Blocking Thrift client of the registrar, one call at a time. The wire names are the ones the
- * registrar's processor answers for each DeviceServiceSync method (unregisterCallback is
- * "addRegistrarListener", unregisterListener "removeRegistrarListener", listAll
- * "getAvailableExplorers", setCallbackServices "searchAll", listServicesFor "getKnownDevices").
- * The methods this app does not call are not sent.
+ * Blocking Thrift client of the registrar, one call at a time. Each Registrar method goes
+ * out under its own name, the one the registrar's processor answers. The methods this app does not
+ * call are not sent.
  */
 public final class RegistrarClient implements RpcCall, Registrar {
-    public static final FieldInfo CALLBACK_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo QUERY_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo SERVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
-    public static final FieldInfo CHANNELS_FIELD = new FieldInfo((byte) 15, (short) 2);
-    public static final FieldInfo REPLACE_FIELD = new FieldInfo((byte) 2, (short) 3);
+    public static final TField CALLBACK_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField QUERY_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField SERVICE_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField CHANNELS_FIELD = new TField("", (byte) 15, (short) 2);
+    public static final TField REPLACE_FIELD = new TField("", (byte) 2, (short) 3);
 
     public Protocol protocol;
     public int seqId;
@@ -36,7 +35,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void unregisterCallback(DeviceCallback callback) {
+    public final void addRegistrarListener(DeviceCallback callback) {
         begin("addRegistrarListener");
         writeCallback(callback);
         end();
@@ -44,7 +43,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final void unregisterListener(DeviceCallback callback) {
+    public final void removeRegistrarListener(DeviceCallback callback) {
         begin("removeRegistrarListener");
         writeCallback(callback);
         end();
@@ -52,14 +51,14 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final ArrayList listAll() {
+    public final ArrayList getAvailableExplorers() {
         begin("getAvailableExplorers");
         end();
         return readReply("getAvailableExplorers");
     }
 
     @Override
-    public final void setCallbackServices(CallbackService service, List<String> ids, boolean flag) {
+    public final void searchAll(ServiceDescription service, List<String> ids, boolean replace) {
         begin("searchAll");
         if (service != null) {
             this.protocol.writeFieldBegin(SERVICE_FIELD);
@@ -68,7 +67,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
         }
         if (ids != null) {
             this.protocol.writeFieldBegin(CHANNELS_FIELD);
-            this.protocol.writeListBegin(new CollectionInfo((byte) 11, ids.size()));
+            this.protocol.writeListBegin(new TList((byte) 11, ids.size()));
             for (String id : ids) {
                 this.protocol.writeString(id);
             }
@@ -76,14 +75,14 @@ public final class RegistrarClient implements RpcCall, Registrar {
             this.protocol.writeFieldEnd();
         }
         this.protocol.writeFieldBegin(REPLACE_FIELD);
-        this.protocol.writeBool(flag);
+        this.protocol.writeBool(replace);
         this.protocol.writeFieldEnd();
         end();
         readReply("searchAll");
     }
 
     @Override
-    public final ArrayList listServicesFor(ServiceQuery query) {
+    public final ArrayList getKnownDevices(ServiceQuery query) {
         begin("getKnownDevices");
         if (query != null) {
             this.protocol.writeFieldBegin(QUERY_FIELD);
@@ -103,7 +102,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     private void begin(String methodName) {
-        this.protocol.writeMessageBegin(new MessageInfo((byte) 1, ++this.seqId, methodName));
+        this.protocol.writeMessageBegin(new TMessage(methodName, TMessageType.CALL, ++this.seqId));
         this.protocol.writeStructBegin();
     }
 
@@ -119,18 +118,18 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     /**
-     * Reads a reply; its field 0, when present, is a list of strings or of Device2 structs.
+     * Reads a reply; its field 0, when present, is a list of strings or of Device structs.
      */
     private ArrayList readReply(String methodName) {
-        MessageInfo reply = this.protocol.readMessageBegin();
+        TMessage reply = this.protocol.readMessageBegin();
         try {
-            if (reply.type == 3) {
+            if (reply.type == TMessageType.EXCEPTION) {
                 TApplicationException error = TApplicationException.readFrom(this.protocol.protocol);
                 this.protocol.readMessageEnd();
                 throw error;
             }
-            if (reply.seqId != this.seqId) {
-                throw new TApplicationException(4, methodName + " failed: out of sequence response");
+            if (reply.seqid != this.seqId) {
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, methodName + " failed: out of sequence response");
             }
         } catch (Exception e) {
             throw sneakyThrow(e);
@@ -138,16 +137,16 @@ public final class RegistrarClient implements RpcCall, Registrar {
         ArrayList result = null;
         this.protocol.readStructBegin();
         while (true) {
-            FieldInfo field = this.protocol.readFieldBegin();
+            TField field = this.protocol.readFieldBegin();
             if (field.type == 0) {
                 break;
             }
             if (field.id == 0 && field.type == 15) {
-                CollectionInfo list = this.protocol.readListBegin();
+                TList list = this.protocol.readListBegin();
                 result = new ArrayList(list.size);
                 for (int i = 0; i < list.size; i++) {
                     if (list.elemType == 12) {
-                        Device2 device = new Device2();
+                        Device device = new Device();
                         device.read(this.protocol);
                         result.add(device);
                     } else {
@@ -165,12 +164,9 @@ public final class RegistrarClient implements RpcCall, Registrar {
         return result;
     }
 
-    private static RuntimeException sneakyThrow(Throwable t) {
-        return RegistrarClient.<RuntimeException>sneakyThrow0(t);
-    }
-
-    private static <T extends Throwable> T sneakyThrow0(Throwable t) throws T {
-        throw (T) t;
+    // Rethrows checked protocol exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     private static UnsupportedOperationException notSent(String name) {
@@ -178,107 +174,107 @@ public final class RegistrarClient implements RpcCall, Registrar {
     }
 
     @Override
-    public final List<CallbackService> getCallbacksFor(Device2 device) {
+    public final List<ServiceDescription> getServicesByDevice(Device device) {
         throw notSent("getServicesByDevice");
     }
 
     @Override
-    public final ArrayList listDevices() {
+    public final ArrayList getLocalRegisteredServices() {
         throw notSent("getLocalRegisteredServices");
     }
 
     @Override
-    public final void notifyListeners(int code, List entries, boolean flag) {
+    public final void setDiscoverable(int type, List services, boolean enabled) {
         throw notSent("setDiscoverable");
     }
 
     @Override
-    public final CallbackService exchangeCallbackService(CallbackService service, List<String> ids) {
+    public final ServiceDescription registerService(ServiceDescription service, List<String> ids) {
         throw notSent("registerService");
     }
 
     @Override
-    public final void pushDevices(List<Device2> devices) {
+    public final void verifyConnectivity(List<Device> devices) {
         throw notSent("verifyConnectivity");
     }
 
     @Override
-    public final void rebindCallback(CallbackService service, List<String> ids) {
+    public final void search(ServiceDescription service, List<String> ids) {
         throw notSent("search");
     }
 
     @Override
-    public final String resolveName(String id) {
+    public final String getAppId(String id) {
         throw notSent("getAppId");
     }
 
     @Override
-    public final ServiceResult findServiceInfo(String sid) {
+    public final ConnectionInfo getConnectionInfo2(String sid) {
         throw notSent("getConnectionInfo2");
     }
 
     @Override
-    public final void updateCallbackServices(CallbackService service, List<String> ids) {
+    public final void registerDataExporter(ServiceDescription service, List<String> ids) {
         throw notSent("registerDataExporter");
     }
 
     @Override
-    public final ArrayList listAllServices() {
+    public final ArrayList getDevicesAndAllExplorerRoutes() {
         throw notSent("getDevicesAndAllExplorerRoutes");
     }
 
     @Override
-    public final void setServiceList(ArrayList services) {
+    public final void cancelSearch(ArrayList services) {
         throw notSent("cancelSearch");
     }
 
     @Override
-    public final void setConnInfo(String connInfo) {
+    public final void whisperlinkConsumerInit(String connInfo) {
         throw notSent("whisperlinkConsumerInit");
     }
 
     @Override
-    public final void removeCallback(CallbackService service) {
+    public final void deregisterService(ServiceDescription service) {
         throw notSent("deregisterService");
     }
 
     @Override
-    public final void removeCallbackService(CallbackService service) {
+    public final void deregisterDataExporter(ServiceDescription service) {
         throw notSent("deregisterDataExporter");
     }
 
     @Override
-    public final ArrayList listServicesForQuery(ServiceQuery query) {
+    public final ArrayList getFilteredServices(ServiceQuery query) {
         throw notSent("getFilteredServices");
     }
 
     @Override
-    public final DeviceCallback createDeviceCallback(String name, String channel, int code, short version, int options) {
+    public final DeviceCallback registerCallback(String device, String commChannelId, int connType, short flags, int timeout) {
         throw notSent("registerCallback");
     }
 
     @Override
-    public final void registerDeviceCallback(DeviceCallback callback) {
+    public final void deregisterCallback(DeviceCallback callback) {
         throw notSent("deregisterCallback");
     }
 
     @Override
-    public final void close() {
+    public final void clearDiscoveredCache() {
         throw notSent("clearDiscoveredCache");
     }
 
     @Override
-    public final Device2 getDevice(String uuid) {
+    public final Device getDevice(String uuid) {
         throw notSent("getDevice");
     }
 
     @Override
-    public final ServiceResult findEntity(String id) {
+    public final ConnectionInfo getConnectionInfo(String id) {
         throw notSent("getConnectionInfo");
     }
 
     @Override
-    public final ArrayList listRegisteredServices() {
+    public final ArrayList getAllServices() {
         throw notSent("getAllServices");
     }
 

@@ -3,7 +3,7 @@ package app.discovery;
 import java.io.Serializable;
 import java.util.List;
 
-import protocol.FieldInfo;
+import org.apache.thrift.protocol.TField;
 
 /**
  * Pairs a device, a service description and a list of channel ids. All three are optional, and
@@ -15,15 +15,15 @@ public final class ServiceEndpointData implements Serializable {
      * Ids 1 and 2 are nested structs (type 12), and id 3 is a list (type 15). DiscoveryRpcs writes
      * endpoints with these same descriptors.
      */
-    public static final FieldInfo DEVICE_FIELD = new FieldInfo((byte) 12, (short) 1);
+    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
 
-    public static final FieldInfo SERVICE_DESCRIPTION_FIELD = new FieldInfo((byte) 12, (short) 2);
+    public static final TField SERVICE_DESCRIPTION_FIELD = new TField("", (byte) 12, (short) 2);
 
-    public static final FieldInfo CHANNEL_IDS_FIELD = new FieldInfo((byte) 15, (short) 3);
+    public static final TField CHANNEL_IDS_FIELD = new TField("", (byte) 15, (short) 3);
 
-    public Device2 device;
+    public Device device;
 
-    public CallbackService serviceDescription;
+    public ServiceDescription serviceDescription;
 
     public List<String> channelIds;
 
@@ -129,10 +129,10 @@ public final class ServiceEndpointData implements Serializable {
      * Stores the given references as they are. The list is not copied, so later changes made by
      * the caller show through.
      */
-    public ServiceEndpointData(Device2 device2, CallbackService serviceDescription2, List<String> list) {
+    public ServiceEndpointData(Device device, ServiceDescription serviceDescription, List<String> channelIds) {
         this();
-        this.device = device2;
-        this.serviceDescription = serviceDescription2;
-        this.channelIds = list;
+        this.device = device;
+        this.serviceDescription = serviceDescription;
+        this.channelIds = channelIds;
     }
 }

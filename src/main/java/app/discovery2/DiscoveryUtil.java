@@ -14,12 +14,12 @@ import app.common.DeviceRegistry;
 import app.common.ServiceConnection;
 import app.common.ServiceSerializer;
 import app.common.WhisperLog;
-import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.ServiceDescription;
+import app.discovery.Device;
 import app.discovery.DeviceServiceApi;
 import app.discovery.DeviceServiceClient;
 import app.discovery.DeviceServiceInfo;
-import app.discovery.DeviceServiceSync;
+import app.discovery.Registrar;
 import app.discovery.Route;
 
 import app.util.StringUtil;
@@ -41,11 +41,11 @@ public final class DiscoveryUtil {
      * "inet" route, "tcomm" for a "cloud" route with a non-empty address. Other transport names
      * never remove anything. The listener must be a DiscoveryHandler or the cast throws.
      */
-    public static void handleDevicesLost(final Transport transport, final DiscoveryListener discoveryListener, final DeviceServiceSync deviceServiceSync) {
+    public static void handleDevicesLost(final Transport transport, final DiscoveryListener discoveryListener, final Registrar registrar) {
         List devices = null;
         // A failed lookup is logged and handled the same way as an empty list.
         try {
-            devices = deviceServiceSync.listServicesFor(null);
+            devices = registrar.getKnownDevices(null);
         } catch (Exception e) {
             WhisperLog.logSevere("DiscoveryUtil", "Exception when getting known devices from registrar", e);
         }
@@ -53,7 +53,7 @@ public final class DiscoveryUtil {
             WhisperLog.logFine("DiscoveryUtil", "No known devices present. Not handling devices lost.", null);
             return;
         }
-        for (final Device2 device : (List<Device2>) devices) {
+        for (final Device device : (List<Device>) devices) {
             // The local device is never removed.
             if (DeviceRegistry.isLocalDevice(device)) {
                 continue;
@@ -81,10 +81,10 @@ public final class DiscoveryUtil {
      * missing route or any other failure only ends that attempt. After the third failure the
      * device is removed and null is returned.
      */
-    public static DeviceServiceInfo exchangeServices(Device2 device, DiscoveryListener discoveryListener, String routeKey, Transport transport, ServiceStore serviceStore) {
+    public static DeviceServiceInfo exchangeServices(Device device, DiscoveryListener discoveryListener, String routeKey, Transport transport, ServiceStore serviceStore) {
         DiscoveryHandler handler = (DiscoveryHandler) discoveryListener;
         handler.updateDevice(transport, device);
-        List<CallbackService> existingServices = serviceStore.getServices(device.id);
+        List<ServiceDescription> existingServices = serviceStore.getServices(device.id);
 
         for (int i = 0; i < 3; i++) {
             WhisperLog.logFine("DiscoveryUtil", "Exchange services Attempt: " + i, null);
@@ -106,21 +106,21 @@ public final class DiscoveryUtil {
                     service = connection.getService(channelRequest);
                 }
                 DeviceServiceClient serviceClient = (DeviceServiceClient) service;
-                Device2 localDevice = DeviceRegistry.getLocalDevice();
-                Map<String, Route> map = localDevice.routes;
+                Device localDevice = DeviceRegistry.getLocalDevice();
+                Map<String, Route> localRoutes = localDevice.routes;
                 // The "cloud" route is taken off the local description before it is sent to the
                 // peer.
-                if (map.containsKey("cloud")) {
+                if (localRoutes.containsKey("cloud")) {
                     WhisperLog.logFine("DiscoveryUtil", "Stripping Tcomm Route", null);
-                    map.remove("cloud");
-                    localDevice.routes = map;
+                    localRoutes.remove("cloud");
+                    localDevice.routes = localRoutes;
                 } else {
                     WhisperLog.logFine("DiscoveryUtil", "No Tcomm Route to Strip", null);
                 }
                 DeviceServiceInfo info = new DeviceServiceInfo(localDevice, PlatformEnvironment.getComponentContainer().getServiceManager().getLocalServices());
                 deviceServiceInfo = serviceClient.exchangeDeviceServices(info, transport.getName());
                 if (deviceServiceInfo != null) {
-                    Device2 remoteDevice = deviceServiceInfo.device;
+                    Device remoteDevice = deviceServiceInfo.device;
                     // The peer's reported routes are dropped. Only the route the caller named is
                     // kept, stored under routeKey.
                     remoteDevice.routes = null;
@@ -138,23 +138,23 @@ public final class DiscoveryUtil {
 
             if (deviceServiceInfo != null) {
                 ServiceStore.setServices(device.id, deviceServiceInfo.services);
-                List<CallbackService> services = deviceServiceInfo.services;
+                List<ServiceDescription> services = deviceServiceInfo.services;
                 // Services stored before the exchange but missing from the new list are removed
                 // first. Then every new service is added, including ones that were already known.
                 // Example: old {A,B}, new {B,C} removes A, then adds B and C.
-                HashSet<CallbackService> hashSet = new HashSet<>();
+                HashSet<ServiceDescription> toRemove = new HashSet<>();
                 if (existingServices != null && !existingServices.isEmpty()) {
-                    hashSet.addAll(existingServices);
+                    toRemove.addAll(existingServices);
                     if (services != null && !services.isEmpty()) {
-                        hashSet.removeAll(services);
+                        toRemove.removeAll(services);
                     }
-                    WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("toRemove size=").append(hashSet.size()).toString(), null);
-                    for (CallbackService removeService : hashSet) {
+                    WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("toRemove size=").append(toRemove.size()).toString(), null);
+                    for (ServiceDescription removeService : toRemove) {
                         handler.removeService(transport, removeService, device);
                     }
                 }
                 if (services != null && !services.isEmpty()) {
-                    for (CallbackService addService : services) {
+                    for (ServiceDescription addService : services) {
                         handler.addService(transport, addService, device);
                     }
                 }
@@ -174,15 +174,15 @@ public final class DiscoveryUtil {
      * Known services are re-announced only when updateDevice reports a change or forceUpdate is
      * set. The stored list must be non-null because size() is called on it.
      */
-    public static void handleServicesFound(Device2 device, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
+    public static void handleServicesFound(Device device, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
         DiscoveryHandler handler = (DiscoveryHandler) discoveryListener;
         if (handler.updateDevice(transport, device) || forceUpdate) {
 
-            List<CallbackService> services = serviceStore.getServices(device.id);
+            List<ServiceDescription> services = serviceStore.getServices(device.id);
 
             WhisperLog.logInfo("DiscoveryUtil", new StringBuilder().append("Device found with known services. Services Count: ").append(services.size()).toString(), null);
 
-            for (CallbackService knownService : services) {
+            for (ServiceDescription knownService : services) {
                 handler.addService(transport, knownService, device);
             }
             return;
@@ -196,7 +196,7 @@ public final class DiscoveryUtil {
      * Returns null without calling the handler when the hash is empty, the container or hash store
      * is missing, the query fails, or no services decode from it.
      */
-    public static DeviceServiceInfo restoreServicesFromHash(Device2 device, String serviceHash, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
+    public static DeviceServiceInfo restoreServicesFromHash(Device device, String serviceHash, ServiceStore serviceStore, DiscoveryListener discoveryListener, Transport transport, boolean forceUpdate) {
         List list = Collections.emptyList();
         if (!StringUtil.isNullOrEmpty(serviceHash)) {
             ComponentContainer container = PlatformEnvironment.getComponentContainer();
@@ -242,7 +242,7 @@ public final class DiscoveryUtil {
             WhisperLog.logWarning("DiscoveryUtil", new StringBuilder().append("Service hash not present in database for Device: ").append(DeviceRegistry.describeDevice(device)).toString(), null);
             return null;
         }
-        List<CallbackService> services = serviceStore.getServices(device.id);
+        List<ServiceDescription> services = serviceStore.getServices(device.id);
 
         if (services == null) {
             WhisperLog.logSevere("DiscoveryStore", "Invalid input null services, can't sort", null);
@@ -250,7 +250,7 @@ public final class DiscoveryUtil {
             services = Collections.emptyList();
         } else {
             // List equality depends on order, so the stored list is sorted before it is compared.
-            Collections.sort(services, ServiceStore.INTENT_IDENTIFIER_COMPARATOR);
+            Collections.sort(services, ServiceStore.SERVICE_ID_COMPARATOR);
         }
 
         if (services.equals(list)) {
@@ -262,19 +262,19 @@ public final class DiscoveryUtil {
             handler.updateDevice(transport, device);
             // Same diff as after an exchange. Services absent from the hash list are removed, then
             // all hash-list services are added.
-            HashSet<CallbackService> hashSet = new HashSet<>();
+            HashSet<ServiceDescription> toRemove = new HashSet<>();
             if (!services.isEmpty()) {
-                hashSet.addAll(services);
-                hashSet.removeAll(list);
+                toRemove.addAll(services);
+                toRemove.removeAll(list);
 
-                WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("Remove Service Size: ").append(hashSet.size()).toString(), null);
+                WhisperLog.logFine("DiscoveryUtil", new StringBuilder().append("Remove Service Size: ").append(toRemove.size()).toString(), null);
 
-                for (CallbackService removeService : hashSet) {
+                for (ServiceDescription removeService : toRemove) {
                     handler.removeService(transport, removeService, device);
                 }
             }
 
-            for (CallbackService addService : (List<CallbackService>) list) {
+            for (ServiceDescription addService : (List<ServiceDescription>) list) {
                 handler.addService(transport, addService, device);
             }
         }

@@ -22,34 +22,34 @@ import org.apache.thrift.protocol.TProtocolException;
 import analytics.AnalyticsBridge;
 import analytics.AnalyticsListener;
 
-import app.discovery.CallbackService;
-import app.discovery.Device2;
+import app.discovery.ServiceDescription;
+import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.DeviceServiceInfo;
-import app.discovery.DeviceServiceSync;
-import app.discovery.ExchangeDeviceServicesArgs;
+import app.discovery.Registrar;
 import registrar.GetAllServicesResult;
 import registrar.GetAppIdResult;
 import registrar.GetAvailableExplorersResult;
+import registrar.GetConnectionInfoResult;
 import registrar.GetConnectionInfo2Result;
 import registrar.GetFilteredServicesResult;
 import registrar.GetKnownDevicesResult;
 import registrar.GetLocalRegisteredServicesResult;
-import app.discovery.GetLocalServiceArgs;
+import registrar.GetServicesByDeviceResult;
 import registrar.RegisterCallbackArgs;
+import registrar.RegisterCallbackResult;
 import registrar.RegisterDataExporterArgs;
 import registrar.RegisterServiceArgs;
 import registrar.RegisterServiceResult;
-import app.discovery.RegisterUserListenerArgs;
 import registrar.SearchAllArgs;
 import registrar.SearchArgs;
 import app.discovery.ServiceQuery;
-import app.discovery.ServiceResult;
+import app.discovery.ConnectionInfo;
 import registrar.SetDiscoverableArgs;
 import registrar.VerifyConnectivityArgs;
 
-import results.DeviceResult;
-import results.DevicesAndRoutesResult;
+import results.GetDeviceResult;
+import results.GetDevicesAndAllExplorerRoutesResult;
 
 import rpc.RequestProcessor;
 
@@ -57,9 +57,9 @@ import app.core.ProtocolUtil;
 
 import transfer.TransferManager;
 
-import protocol.CollectionInfo;
-import protocol.FieldInfo;
-import protocol.MessageInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMessage;
 import protocol.Protocol;
 
 /**
@@ -103,9 +103,9 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
      * delegate, leaves dispatch without a reply.
      */
     public final boolean dispatch(final Protocol inProtocol, final Protocol outProtocol) throws TException {
-        final MessageInfo message = inProtocol.readMessageBegin();
+        final TMessage message = inProtocol.readMessageBegin();
         // Taken before the try so the catch block can still echo it.
-        final int seqId = message.seqId;
+        final int seqId = message.seqid;
         try {
             // Names are tested in order with equals. A name that matches none falls through to the
             // unknown-method reply at the end. Arguments are read in full, message end included,
@@ -114,10 +114,10 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterServiceArgs registerServiceArgs = new RegisterServiceArgs();
                 registerServiceArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                final CallbackService exchangeCallbackService = ((DeviceServiceSync) this.delegate).exchangeCallbackService(registerServiceArgs.callbackService, registerServiceArgs.services);
+                final ServiceDescription exchangeCallbackService = ((Registrar) this.delegate).registerService(registerServiceArgs.description, registerServiceArgs.ids);
                 // The body written is the result struct. It gets SUCCESS_FIELD only for a non-null
                 // result. A null result yields a struct holding only the stop marker.
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "registerService"));
+                outProtocol.writeMessageBegin(new TMessage("registerService", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (exchangeCallbackService != null) {
                     outProtocol.writeFieldBegin(RegisterServiceResult.SUCCESS_FIELD);
@@ -137,9 +137,9 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // taken, and any other id or type is skipped. If the field is absent or mistyped,
                 // callbackService stays null and the delegate receives null.
                 inProtocol.readStructBegin();
-                CallbackService callbackService = null;
+                ServiceDescription callbackService = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     // Type 0 is Thrift's STOP marker and ends the struct. readFieldEnd is not
                     // called for it.
@@ -150,7 +150,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
-                        callbackService = new CallbackService();
+                        callbackService = new ServiceDescription();
                         callbackService.read(inProtocol);
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -159,8 +159,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).removeCallback(callbackService);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "deregisterService"));
+                ((Registrar) this.delegate).deregisterService(callbackService);
+                outProtocol.writeMessageBegin(new TMessage("deregisterService", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -174,11 +174,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // All five argument fields pass through as read. Any of them may be missing from
                 // the wire, in which case it keeps RegisterCallbackArgs' default.
-                final DeviceCallback deviceCallback = ((DeviceServiceSync) this.delegate).createDeviceCallback(registerCallbackArgs.device, registerCallbackArgs.commChannelId, registerCallbackArgs.connType, registerCallbackArgs.flags, registerCallbackArgs.timeout);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "registerCallback"));
+                final DeviceCallback deviceCallback = ((Registrar) this.delegate).registerCallback(registerCallbackArgs.device, registerCallbackArgs.commChannelId, registerCallbackArgs.connType, registerCallbackArgs.flags, registerCallbackArgs.timeout);
+                outProtocol.writeMessageBegin(new TMessage("registerCallback", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (deviceCallback != null) {
-                    outProtocol.writeFieldBegin(RegisterUserListenerArgs.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(RegisterCallbackResult.SUCCESS_FIELD);
                     deviceCallback.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }
@@ -194,7 +194,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 DeviceCallback deviceCallback = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -211,8 +211,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).registerDeviceCallback(deviceCallback);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "deregisterCallback"));
+                ((Registrar) this.delegate).deregisterCallback(deviceCallback);
+                outProtocol.writeMessageBegin(new TMessage("deregisterCallback", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -225,7 +225,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // is still consumed up to its stop marker.
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -234,16 +234,16 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<CallbackService> listDevices = ((DeviceServiceSync) this.delegate).listDevices();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getLocalRegisteredServices"));
+                final List<ServiceDescription> listDevices = ((Registrar) this.delegate).getLocalRegisteredServices();
+                outProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listDevices != null) {
                     outProtocol.writeFieldBegin(GetLocalRegisteredServicesResult.SUCCESS_FIELD);
                     // The list header carries element type 12 (struct) and a count. The count must
                     // equal the number of elements written after it, or the reader loses its
                     // place. Here it comes from the same list that is then iterated.
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listDevices.size()));
-                    final Iterator<CallbackService> iterator = listDevices.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, listDevices.size()));
+                    final Iterator<ServiceDescription> iterator = listDevices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -260,8 +260,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SearchArgs searchArgs = new SearchArgs();
                 searchArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).rebindCallback(searchArgs.callbackService, searchArgs.services);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "search"));
+                ((Registrar) this.delegate).search(searchArgs.description, searchArgs.ids);
+                outProtocol.writeMessageBegin(new TMessage("search", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -273,8 +273,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SearchAllArgs searchAllArgs = new SearchAllArgs();
                 searchAllArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).setCallbackServices(searchAllArgs.callbackService, searchAllArgs.services, searchAllArgs.replace);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "searchAll"));
+                ((Registrar) this.delegate).searchAll(searchAllArgs.description, searchAllArgs.ids, searchAllArgs.replace);
+                outProtocol.writeMessageBegin(new TMessage("searchAll", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -288,7 +288,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // wire gives an empty, non-null list.
                 ArrayList<String> list = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -298,7 +298,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     } else if (type == 15) {
                         // Elements are read as strings without checking the element type in
                         // listInfo.
-                        final CollectionInfo listInfo = inProtocol.readListBegin();
+                        final TList listInfo = inProtocol.readListBegin();
                         list = new ArrayList<String>(listInfo.size);
                         for (int i = 0; i < listInfo.size; ++i) {
                             list.add(inProtocol.readString());
@@ -311,8 +311,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).setServiceList(list);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "cancelSearch"));
+                ((Registrar) this.delegate).cancelSearch(list);
+                outProtocol.writeMessageBegin(new TMessage("cancelSearch", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -324,7 +324,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 DeviceCallback deviceCallback = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -341,8 +341,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).unregisterCallback(deviceCallback);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "addRegistrarListener"));
+                ((Registrar) this.delegate).addRegistrarListener(deviceCallback);
+                outProtocol.writeMessageBegin(new TMessage("addRegistrarListener", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -354,7 +354,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 DeviceCallback deviceCallback = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -371,8 +371,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).unregisterListener(deviceCallback);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "removeRegistrarListener"));
+                ((Registrar) this.delegate).removeRegistrarListener(deviceCallback);
+                outProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -386,7 +386,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // receives a null query.
                 ServiceQuery query = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -403,15 +403,15 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<Device2> listServicesFor = ((DeviceServiceSync) this.delegate).listServicesFor(query);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getKnownDevices"));
+                final List<Device> listServicesFor = ((Registrar) this.delegate).getKnownDevices(query);
+                outProtocol.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesFor != null) {
                     outProtocol.writeFieldBegin(GetKnownDevicesResult.SUCCESS_FIELD);
                     // Same rule as above: the element count written must match the elements that
                     // follow.
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listServicesFor.size()));
-                    final Iterator<Device2> iterator = listServicesFor.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, listServicesFor.size()));
+                    final Iterator<Device> iterator = listServicesFor.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -428,8 +428,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final VerifyConnectivityArgs verifyConnectivityArgs = new VerifyConnectivityArgs();
                 verifyConnectivityArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).pushDevices(verifyConnectivityArgs.devices);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "verifyConnectivity"));
+                ((Registrar) this.delegate).verifyConnectivity(verifyConnectivityArgs.devices);
+                outProtocol.writeMessageBegin(new TMessage("verifyConnectivity", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -442,7 +442,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // Same single struct argument as getKnownDevices, parsed the same way.
                 ServiceQuery query = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -459,13 +459,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<CallbackService> listServicesForQuery = ((DeviceServiceSync) this.delegate).listServicesForQuery(query);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getFilteredServices"));
+                final List<ServiceDescription> listServicesForQuery = ((Registrar) this.delegate).getFilteredServices(query);
+                outProtocol.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServicesForQuery != null) {
                     outProtocol.writeFieldBegin(GetFilteredServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listServicesForQuery.size()));
-                    final Iterator<CallbackService> iterator = listServicesForQuery.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, listServicesForQuery.size()));
+                    final Iterator<ServiceDescription> iterator = listServicesForQuery.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -481,7 +481,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("getAllServices")) {
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -492,12 +492,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // Takes no arguments. The result is a list of DeviceServiceInfo structs, omitted
                 // entirely when the delegate returns null.
-                final List<DeviceServiceInfo> listServiceInfos = ((DeviceServiceSync) this.delegate).listRegisteredServices();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getAllServices"));
+                final List<DeviceServiceInfo> listServiceInfos = ((Registrar) this.delegate).getAllServices();
+                outProtocol.writeMessageBegin(new TMessage("getAllServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listServiceInfos != null) {
                     outProtocol.writeFieldBegin(GetAllServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listServiceInfos.size()));
+                    outProtocol.writeListBegin(new TList((byte) 12, listServiceInfos.size()));
                     final Iterator<DeviceServiceInfo> iterator = listServiceInfos.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -513,11 +513,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             }
             if (message.name.equals("getServicesByDevice")) {
                 inProtocol.readStructBegin();
-                // Stays null unless field 1 is a struct. A null device reaches getCallbacksFor
+                // Stays null unless field 1 is a struct. A null device reaches getServicesByDevice
                 // unchanged.
-                Device2 device = null;
+                Device device = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -525,7 +525,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
-                        device = new Device2();
+                        device = new Device();
                         device.read(inProtocol);
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -534,13 +534,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<CallbackService> callbacksFor = ((DeviceServiceSync) this.delegate).getCallbacksFor(device);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getServicesByDevice"));
+                final List<ServiceDescription> callbacksFor = ((Registrar) this.delegate).getServicesByDevice(device);
+                outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (callbacksFor != null) {
-                    outProtocol.writeFieldBegin(GetLocalServiceArgs.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, callbacksFor.size()));
-                    final Iterator<CallbackService> iterator = callbacksFor.iterator();
+                    outProtocol.writeFieldBegin(GetServicesByDeviceResult.SUCCESS_FIELD);
+                    outProtocol.writeListBegin(new TList((byte) 12, callbacksFor.size()));
+                    final Iterator<ServiceDescription> iterator = callbacksFor.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -559,7 +559,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // getDevice receives null.
                 String deviceId = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -575,11 +575,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final Device2 device = ((DeviceServiceSync) this.delegate).getDevice(deviceId);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getDevice"));
+                final Device device = ((Registrar) this.delegate).getDevice(deviceId);
+                outProtocol.writeMessageBegin(new TMessage("getDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (device != null) {
-                    outProtocol.writeFieldBegin(DeviceResult.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(GetDeviceResult.SUCCESS_FIELD);
                     device.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }
@@ -592,7 +592,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("getDevicesAndAllExplorerRoutes")) {
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -601,12 +601,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<DeviceServiceInfo> listAllServices = ((DeviceServiceSync) this.delegate).listAllServices();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getDevicesAndAllExplorerRoutes"));
+                final List<DeviceServiceInfo> listAllServices = ((Registrar) this.delegate).getDevicesAndAllExplorerRoutes();
+                outProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listAllServices != null) {
-                    outProtocol.writeFieldBegin(DevicesAndRoutesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 12, listAllServices.size()));
+                    outProtocol.writeFieldBegin(GetDevicesAndAllExplorerRoutesResult.SUCCESS_FIELD);
+                    outProtocol.writeListBegin(new TList((byte) 12, listAllServices.size()));
                     final Iterator<DeviceServiceInfo> iterator = listAllServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -622,10 +622,10 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             }
             if (message.name.equals("getConnectionInfo")) {
                 inProtocol.readStructBegin();
-                // String argument parsed like getDevice. A missing key reaches findEntity as null.
+                // String argument parsed like getDevice. A missing key reaches getConnectionInfo as null.
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -641,11 +641,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final ServiceResult entity = ((DeviceServiceSync) this.delegate).findEntity(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getConnectionInfo"));
+                final ConnectionInfo entity = ((Registrar) this.delegate).getConnectionInfo(key);
+                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (entity != null) {
-                    outProtocol.writeFieldBegin(ExchangeDeviceServicesArgs.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(GetConnectionInfoResult.SUCCESS_FIELD);
                     entity.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }
@@ -661,7 +661,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // and the result field.
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -677,8 +677,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final ServiceResult serviceInfo = ((DeviceServiceSync) this.delegate).findServiceInfo(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getConnectionInfo2"));
+                final ConnectionInfo serviceInfo = ((Registrar) this.delegate).getConnectionInfo2(key);
+                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (serviceInfo != null) {
                     outProtocol.writeFieldBegin(GetConnectionInfo2Result.SUCCESS_FIELD);
@@ -696,7 +696,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // Takes no arguments. The delegate's close is called and an empty result struct is
                 // returned.
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -705,8 +705,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).close();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "clearDiscoveredCache"));
+                ((Registrar) this.delegate).clearDiscoveredCache();
+                outProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -717,7 +717,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("getAvailableExplorers")) {
                 inProtocol.readStructBegin();
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     if (field.type == 0) {
                         break;
                     }
@@ -726,14 +726,14 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<String> listAll = ((DeviceServiceSync) this.delegate).listAll();
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getAvailableExplorers"));
+                final List<String> listAll = ((Registrar) this.delegate).getAvailableExplorers();
+                outProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (listAll != null) {
                     outProtocol.writeFieldBegin(GetAvailableExplorersResult.SUCCESS_FIELD);
                     // Element type 11 (string) here, because the strings are written directly
                     // rather than as structs.
-                    outProtocol.writeListBegin(new CollectionInfo((byte) 11, listAll.size()));
+                    outProtocol.writeListBegin(new TList((byte) 11, listAll.size()));
                     final Iterator<String> iterator = listAll.iterator();
                     while (iterator.hasNext()) {
                         outProtocol.writeString(iterator.next());
@@ -751,8 +751,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final SetDiscoverableArgs setDiscoverableArgs = new SetDiscoverableArgs();
                 setDiscoverableArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).notifyListeners(setDiscoverableArgs.type, setDiscoverableArgs.services, setDiscoverableArgs.enabled);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "setDiscoverable"));
+                ((Registrar) this.delegate).setDiscoverable(setDiscoverableArgs.type, setDiscoverableArgs.services, setDiscoverableArgs.enabled);
+                outProtocol.writeMessageBegin(new TMessage("setDiscoverable", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -764,8 +764,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterDataExporterArgs registerDataExporterArgs = new RegisterDataExporterArgs();
                 registerDataExporterArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).updateCallbackServices(registerDataExporterArgs.callbackService, registerDataExporterArgs.services);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "registerDataExporter"));
+                ((Registrar) this.delegate).registerDataExporter(registerDataExporterArgs.description, registerDataExporterArgs.ids);
+                outProtocol.writeMessageBegin(new TMessage("registerDataExporter", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -776,9 +776,9 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             if (message.name.equals("deregisterDataExporter")) {
                 inProtocol.readStructBegin();
                 // Same single struct argument as deregisterService, parsed the same way.
-                CallbackService callbackService = null;
+                ServiceDescription callbackService = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -786,7 +786,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
                     } else if (type == 12) {
-                        callbackService = new CallbackService();
+                        callbackService = new ServiceDescription();
                         callbackService.read(inProtocol);
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -795,8 +795,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).removeCallbackService(callbackService);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "deregisterDataExporter"));
+                ((Registrar) this.delegate).deregisterDataExporter(callbackService);
+                outProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -806,11 +806,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             }
             if (message.name.equals("whisperlinkConsumerInit")) {
                 inProtocol.readStructBegin();
-                // String argument parsed like getDevice. A null key reaches setConnInfo when the
+                // String argument parsed like getDevice. A null key reaches whisperlinkConsumerInit when the
                 // field is absent.
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -826,8 +826,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                ((DeviceServiceSync) this.delegate).setConnInfo(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "whisperlinkConsumerInit"));
+                ((Registrar) this.delegate).whisperlinkConsumerInit(key);
+                outProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -839,7 +839,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 String key = null;
                 while (true) {
-                    final FieldInfo field = inProtocol.readFieldBegin();
+                    final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
                     if (type == 0) {
                         break;
@@ -857,8 +857,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // A null name leaves the result without its success field, exactly as the struct
                 // results do.
-                final String resolveName = ((DeviceServiceSync) this.delegate).resolveName(key);
-                outProtocol.writeMessageBegin(new MessageInfo((byte) 2, seqId, "getAppId"));
+                final String resolveName = ((Registrar) this.delegate).getAppId(key);
+                outProtocol.writeMessageBegin(new TMessage("getAppId", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (resolveName != null) {
                     outProtocol.writeFieldBegin(GetAppIdResult.SUCCESS_FIELD);
@@ -878,8 +878,8 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             ProtocolUtil.skipField(inProtocol, (byte) 12);
             inProtocol.readMessageEnd();
             final String errorMessage = "Invalid method name: '" + message.name + "'";
-            // Uses message.seqId, which is the same value as seqId.
-            outProtocol.writeMessageBegin(new MessageInfo((byte) 3, message.seqId, message.name));
+            // Uses message.seqid, which is the same value as seqId.
+            outProtocol.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
             new TApplicationException(1, errorMessage).write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();
@@ -892,7 +892,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
             final TApplicationException applicationException = new TApplicationException(7, e.getMessage());
             // seqId and name come from the header read before the try, so the error matches the
             // failed call.
-            outProtocol.writeMessageBegin(new MessageInfo((byte) 3, seqId, message.name));
+            outProtocol.writeMessageBegin(new TMessage(message.name, (byte) 3, seqId));
             applicationException.write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();

@@ -6,7 +6,7 @@ import app.common.ServiceConnection;
 import app.common.LinkUtil;
 import app.common.ServiceIdentifier;
 import app.common.TaskRunner;
-import app.discovery.Device2;
+import app.discovery.Device;
 import app.discovery.Registrar;
 import app.discovery.RegistrarClient;
 import app.discovery.Route;
@@ -84,9 +84,9 @@ public final class RegistrarConnector {
                   }
                }
 
-               registrar.unregisterCallback(((ServiceCallback) found).getDescription());
+               registrar.addRegistrarListener(((ServiceCallback) found).getDescription());
                Log.i("RegistrarConnector", "initRegistrarListener - searchAll");
-               List channels = registrar.listAll();
+               List channels = registrar.getAvailableExplorers();
                if (channels != null) {
                   // "tcomm" is taken out of the channel list, matching RegistrarListener, which
                   // skips that channel for added services. A null list becomes empty.
@@ -95,11 +95,11 @@ public final class RegistrarConnector {
                   channels = new ArrayList();
                }
 
-               registrar.setCallbackServices(null, channels, false);
+               registrar.searchAll(null, channels, false);
                ArrayList devices = filterDevices(registrar, installServiceId);
                // Existing devices go through the same onDeviceAdded path as later callbacks; a
                // failing listener call is logged and the loop continues.
-               for (Device2 device : (ArrayList<Device2>) devices) {
+               for (Device device : (ArrayList<Device>) devices) {
                   try {
                      InstallRegistrar.Listener listener = installListener;
                      RemoteInstallService installService = new RemoteInstallService(device);
@@ -129,10 +129,10 @@ public final class RegistrarConnector {
     * {cloud, inet} is kept, null or empty routes are skipped.
     */
    public static ArrayList filterDevices(Registrar registrar, ServiceIdentifier service) {
-      List found = registrar.listServicesFor(service);
+      List found = registrar.getKnownDevices(service);
       ArrayList result = new ArrayList();
 
-      for (Device2 device : (List<Device2>) found) {
+      for (Device device : (List<Device>) found) {
          Map<String, Route> routes = device.routes;
          // Devices without routes, or reachable only through the cloud, are left out
          boolean skip = true;

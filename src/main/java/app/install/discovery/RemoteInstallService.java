@@ -1,6 +1,6 @@
 package app.install.discovery;
 
-import app.discovery.Device2;
+import app.discovery.Device;
 
 import app.install.InstallService;
 
@@ -21,10 +21,10 @@ import remote.RemoteInstaller;
  * runs its remote calls on its own single-thread executor.
  */
 public final class RemoteInstallService implements InstallService {
-   public Device2 device;
+   public Device device;
    public SerialExecutor executor;
 
-   public RemoteInstallService(Device2 device) {
+   public RemoteInstallService(Device device) {
       this.device = device;
       this.executor = new SerialExecutor();
    }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.common.ServiceConnection;
 import app.common.InstallDeviceInfo;
 import app.common.LinkUtil;
-import app.discovery.Device2;
+import app.discovery.Device;
 
 import com.amazon.whisperplay.service.install.InstallException;
 
@@ -32,7 +32,7 @@ public final class ServiceCallTask implements Callable<Object> {
 
    @Override
    public final Object call() throws Exception {
-      Device2 device = this.owner.device;
+      Device device = this.owner.device;
       InstallDeviceInfo deviceInfo = new InstallDeviceInfo(device);
       ServiceConnection connection = new ServiceConnection<>(device, LinkUtil.getConnectionInfo(deviceInfo), new RemoteInstallerClient.Factory());
       Log.d("ServiceCallTask", "callService.run() - connection=" + connection);

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import protocol.FieldInfo;
-import protocol.MapInfo;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -13,24 +13,24 @@ import protocol.ThriftStruct;
  * A device as the registrar knows it: its name, its id (the UDN) and its routes by route key
  * ("inet", "cloud", ...).
  */
-public final class Device2 extends ThriftStruct {
-    public static final FieldInfo NAME_FIELD = new FieldInfo((byte) 11, (short) 1);
-    public static final FieldInfo ID_FIELD = new FieldInfo((byte) 11, (short) 2);
-    public static final FieldInfo ROUTES_FIELD = new FieldInfo((byte) 13, (short) 3);
+public final class Device extends ThriftStruct {
+    public static final TField NAME_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField ID_FIELD = new TField("", (byte) 11, (short) 2);
+    public static final TField ROUTES_FIELD = new TField("", (byte) 13, (short) 3);
 
     public String name;
     public String id;
     public Map<String, Route> routes;
 
-    public Device2() {
+    public Device() {
     }
 
-    public Device2(String name, String id) {
+    public Device(String name, String id) {
         this.name = name;
         this.id = id;
     }
 
-    public Device2(Device2 source) {
+    public Device(Device source) {
         this.name = source.name;
         this.id = source.id;
         if (source.routes != null) {
@@ -53,13 +53,13 @@ public final class Device2 extends ThriftStruct {
     }
 
     @Override
-    protected final boolean readField(Protocol protocol, FieldInfo field) {
+    protected final boolean readField(Protocol protocol, TField field) {
         if (field.id == 1 && field.type == 11) {
             this.name = protocol.readString();
         } else if (field.id == 2 && field.type == 11) {
             this.id = protocol.readString();
         } else if (field.id == 3 && field.type == 13) {
-            MapInfo mapInfo = protocol.readMapBegin();
+            TMap mapInfo = protocol.readMapBegin();
             this.routes = new HashMap<>(2 * mapInfo.size);
             for (int i = 0; i < mapInfo.size; i++) {
                 String key = protocol.readString();
@@ -88,7 +88,7 @@ public final class Device2 extends ThriftStruct {
         }
         if (this.routes != null) {
             protocol.writeFieldBegin(ROUTES_FIELD);
-            protocol.writeMapBegin(new MapInfo((byte) 11, (byte) 12, this.routes.size()));
+            protocol.writeMapBegin(new TMap((byte) 11, (byte) 12, this.routes.size()));
             for (Map.Entry<String, Route> entry : this.routes.entrySet()) {
                 protocol.writeString(entry.getKey());
                 entry.getValue().write(protocol);
@@ -103,20 +103,20 @@ public final class Device2 extends ThriftStruct {
     /**
      * Field by field: two nulls match, null against a value does not.
      */
-    public final boolean fieldsEqual(Device2 other) {
+    public final boolean fieldsEqual(Device other) {
         if (other == null) {
             return false;
         }
         return Objects.equals(this.name, other.name) && Objects.equals(this.id, other.id) && Objects.equals(this.routes, other.routes);
     }
 
-    public final boolean matches(Device2 other) {
+    public final boolean matches(Device other) {
         return fieldsEqual(other);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof Device2 && fieldsEqual((Device2) obj);
+        return obj instanceof Device && fieldsEqual((Device) obj);
     }
 
     @Override

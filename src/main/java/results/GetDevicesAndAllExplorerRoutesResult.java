@@ -1,0 +1,9 @@
+package results;
+
+import java.io.Serializable;
+
+import org.apache.thrift.protocol.TField;
+
+public final class GetDevicesAndAllExplorerRoutesResult implements Serializable {
+    public static final TField SUCCESS_FIELD = new TField("", (byte) 15, (short) 0);
+}

@@ -27,20 +27,20 @@ import app.discovery.Device;
 import app.discovery.DeviceCallback;
 import app.discovery.DeviceServiceInfo;
 import app.discovery.Registrar;
+import app.discovery.ExchangeDeviceServicesArgs;
 import registrar.GetAllServicesResult;
 import registrar.GetAppIdResult;
 import registrar.GetAvailableExplorersResult;
-import registrar.GetConnectionInfoResult;
 import registrar.GetConnectionInfo2Result;
 import registrar.GetFilteredServicesResult;
 import registrar.GetKnownDevicesResult;
 import registrar.GetLocalRegisteredServicesResult;
-import registrar.GetServicesByDeviceResult;
+import app.discovery.GetLocalServiceArgs;
 import registrar.RegisterCallbackArgs;
-import registrar.RegisterCallbackResult;
 import registrar.RegisterDataExporterArgs;
 import registrar.RegisterServiceArgs;
 import registrar.RegisterServiceResult;
+import app.discovery.RegisterUserListenerArgs;
 import registrar.SearchAllArgs;
 import registrar.SearchArgs;
 import app.discovery.ServiceQuery;
@@ -178,7 +178,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 outProtocol.writeMessageBegin(new TMessage("registerCallback", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (deviceCallback != null) {
-                    outProtocol.writeFieldBegin(RegisterCallbackResult.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(RegisterUserListenerArgs.SUCCESS_FIELD);
                     deviceCallback.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }
@@ -538,7 +538,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (callbacksFor != null) {
-                    outProtocol.writeFieldBegin(GetServicesByDeviceResult.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(GetLocalServiceArgs.SUCCESS_FIELD);
                     outProtocol.writeListBegin(new TList((byte) 12, callbacksFor.size()));
                     final Iterator<ServiceDescription> iterator = callbacksFor.iterator();
                     while (iterator.hasNext()) {
@@ -645,7 +645,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
                 if (entity != null) {
-                    outProtocol.writeFieldBegin(GetConnectionInfoResult.SUCCESS_FIELD);
+                    outProtocol.writeFieldBegin(ExchangeDeviceServicesArgs.SUCCESS_FIELD);
                     entity.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }

@@ -1,9 +1,0 @@
-package registrar;
-
-import java.io.Serializable;
-
-import org.apache.thrift.protocol.TField;
-
-public final class GetServicesByDeviceResult implements Serializable {
-    public static final TField SUCCESS_FIELD = new TField("", (byte) 15, (short) 0);
-}

@@ -29,8 +29,8 @@ class ActionClickListener(val fragment: Fragment, val type: Int) : View.OnClickL
             0 -> {
                 fragment as BrowserFragment
                 val context = fragment.requireContext()
-                val buttonView = fragment.binding.backIcon
-                // Anchored to the back icon, so the menu opens beside it.
+                val buttonView = fragment.binding.moreButton
+                // Anchored to the more button, so the menu opens beside it.
                 val popupMenu = PopupMenu(context, buttonView)
                 popupMenu.menuInflater.inflate(R.menu.popup_browser_more, popupMenu.menu)
                 popupMenu.setOnMenuItemClickListener(OverflowMenuListener(fragment))

@@ -44,9 +44,9 @@ public final class BackButtonListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                     throw null;
                 } else {
-                    // clearIcon tracks forward history and searchIcon tracks back history, so both
+                    // forwardButton tracks forward history and backButton tracks back history, so both
                     // are read again after the navigation call.
-                    binding.clearIcon.setSelected(webView.canGoForward());
+                    binding.forwardButton.setSelected(webView.canGoForward());
                     binding = browserFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -57,7 +57,7 @@ public final class BackButtonListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                             throw null;
                         }
-                        binding.searchIcon.setSelected(webView.canGoBack());
+                        binding.backButton.setSelected(webView.canGoBack());
                     }
                 }
             }

@@ -109,11 +109,11 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         Log.e(TAG, "updateProgress  " + progress )
         binding.progressBar?.show()
         binding.progressBar?.progress = progress
-        // Once a load reaches 100, the navigation buttons are refreshed. clearIcon tracks forward
-        // history, searchIcon tracks back history, and the bar is hidden.
+        // Once a load reaches 100, the navigation buttons are refreshed. forwardButton tracks forward
+        // history, backButton tracks back history, and the bar is hidden.
         if (progress == 100) {
-           binding.clearIcon.isSelected = webView.canGoForward()
-            binding.searchIcon.isSelected = webView.canGoBack()
+           binding.forwardButton.isSelected = webView.canGoForward()
+            binding.backButton.isSelected = webView.canGoBack()
             binding.progressBar?.hide()
         }
     }
@@ -247,7 +247,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.searchContainer.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        binding.mainContent.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -267,13 +267,13 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
 
         homeViewModel.selectedItem.observe(viewLifecycleOwner, Observer { contentItem ->
             if (contentItem == null) {
-                binding.contentContainer.setVisibility(View.GONE)
+                binding.playerFrame.setVisibility(View.GONE)
             }
         })
         // The player controls are added only if a content item is already selected when the view
         // is created. The observer above hides the container once the item is cleared.
         if (homeViewModel.selectedItem.getValue() != null) {
-            binding.contentContainer.setVisibility(View.VISIBLE)
+            binding.playerFrame.setVisibility(View.VISIBLE)
             val playerFragment = CastControlFragment()
             var activity = context as HomeActivity
             var fragmentManager: FragmentManager = activity.supportFragmentManager
@@ -286,8 +286,8 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
             transaction.commit()
             Log.d(TAG, "onViewCreated:" + homeViewModel.selectedItem.getValue()!!.type)
         }
-        binding.backIcon.setOnClickListener(ActionClickListener(this, 0))
-        binding.searchContainer.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        binding.moreButton.setOnClickListener(ActionClickListener(this, 0))
+        binding.mainContent.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         BrowserSetup(context)
         WebSetup(context)
@@ -314,13 +314,13 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         }
 
 
-        binding.moreButton.setOnClickListener(MenuClickListener(this, 0))
+        binding.refreshButton.setOnClickListener(MenuClickListener(this, 0))
 
-        binding.searchIcon.setOnClickListener(BackButtonListener(this))
-        binding.clearIcon.setOnClickListener(NavigationClickListener(this, 0))
-        binding.menuIcon.setOnClickListener(ActionClickHandler(0, this))
+        binding.backButton.setOnClickListener(BackButtonListener(this))
+        binding.forwardButton.setOnClickListener(NavigationClickListener(this, 0))
+        binding.newTabButton.setOnClickListener(ActionClickHandler(0, this))
 
-        binding.emptyText.setOnClickListener(TabsButtonListener(this))
+        binding.tabText.setOnClickListener(TabsButtonListener(this))
 
         getBrowserViewModel().selectedItem.observe(viewLifecycleOwner, Observer { tab ->
             if (tab != null) {
@@ -378,21 +378,21 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         }
 
         // The container holds exactly one tab view at a time.
-        binding.searchContainer.removeAllViews()
-        binding.searchContainer.addView(view)
-        binding.searchInput.setOnEditorActionListener(
+        binding.mainContent.removeAllViews()
+        binding.mainContent.addView(view)
+        binding.addressBar.setOnEditorActionListener(
             UrlEditorActionListener(this)
         )
         val tabs: MutableList<AlbumController?> = BrowserTabs.getTabs()
-        binding.emptyText.setText(tabs.size.toString())
-        binding.emptyText.setText(tabs.size.toString())
+        binding.tabText.setText(tabs.size.toString())
+        binding.tabText.setText(tabs.size.toString())
         webView = album as NinjaWebView
         val url: String? = webView.getUrl()
         if (url != null) {
-            binding.searchInput.setText(url)
+            binding.addressBar.setText(url)
         }
-        binding.clearIcon.setSelected(webView.canGoForward());
-        binding.searchIcon.setSelected(webView.canGoBack());
+        binding.forwardButton.setSelected(webView.canGoForward());
+        binding.backButton.setSelected(webView.canGoBack());
 
     }
 

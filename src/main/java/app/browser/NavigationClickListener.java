@@ -55,27 +55,27 @@ public final class NavigationClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
-                        ImageView clearIcon = binding.clearIcon;
+                        ImageView forwardButton = binding.forwardButton;
                         webView = browserFragment.webView;
                         if (webView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                             throw null;
                         } else {
-                            // clearIcon reflects forward history and searchIcon reflects back
+                            // forwardButton reflects forward history and backButton reflects back
                             // history.
-                            clearIcon.setSelected(webView.canGoForward());
+                            forwardButton.setSelected(webView.canGoForward());
                             binding = browserFragment.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
-                                ImageView searchIcon = binding.searchIcon;
+                                ImageView backButton = binding.backButton;
                                 webView = browserFragment.webView;
                                 if (webView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("ninjaWebView");
                                     throw null;
                                 } else {
-                                    searchIcon.setSelected(webView.canGoBack());
+                                    backButton.setSelected(webView.canGoBack());
                                 }
                             }
                         }

@@ -23,7 +23,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String input = binding.searchInput.getText().toString();
+            String input = binding.addressBar.getText().toString();
             // Scan with two indexes: start moves past leading chars up to ' ', then end moves back
             // past trailing ones, e.g. "  a b\t " becomes "a b".
             int end = input.length() - 1;

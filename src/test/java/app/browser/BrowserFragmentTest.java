@@ -57,7 +57,7 @@ public class BrowserFragmentTest {
     }
 
     private void overflow(int itemId) {
-        fragment.binding.backIcon.performClick();
+        fragment.binding.moreButton.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         idle();
@@ -72,8 +72,8 @@ public class BrowserFragmentTest {
 
     @Test
     public void typedAddressLoadsInTheWebView() {
-        fragment.binding.searchInput.setText("  example.com/page ");
-        fragment.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        fragment.binding.addressBar.setText("  example.com/page ");
+        fragment.binding.addressBar.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://example.com/page", shadowOf(fragment.webView).getLastLoadedUrl());
     }
 
@@ -90,13 +90,13 @@ public class BrowserFragmentTest {
     @Test
     public void tabsOpenListSwitchAndClose() {
         NinjaWebView first = fragment.webView;
-        fragment.binding.menuIcon.performClick();
+        fragment.binding.newTabButton.performClick();
         NinjaWebView second = fragment.webView;
         assertNotSame(first, second);
         assertEquals(2, BrowserTabs.getTabs().size());
-        assertEquals("2", fragment.binding.emptyText.getText().toString());
+        assertEquals("2", fragment.binding.tabText.getText().toString());
 
-        fragment.binding.emptyText.performClick();
+        fragment.binding.tabText.performClick();
         idle();
         RecyclerView list = activity.findViewById(R.id.browswer_tabs_recyclerview);
         list.measure(0, 0);
@@ -106,7 +106,7 @@ public class BrowserFragmentTest {
         idle();
         assertSame(first, fragment.webView);
 
-        fragment.binding.emptyText.performClick();
+        fragment.binding.tabText.performClick();
         idle();
         list = activity.findViewById(R.id.browswer_tabs_recyclerview);
         list.measure(0, 0);
@@ -121,7 +121,7 @@ public class BrowserFragmentTest {
     @Test
     public void aNewTabTakesOverFromThePreviousOne() {
         NinjaWebView first = fragment.webView;
-        fragment.binding.menuIcon.performClick();
+        fragment.binding.newTabButton.performClick();
         assertFalse(first.getTabItem().root.isSelected());
         assertTrue(fragment.webView.getTabItem().root.isSelected());
     }

@@ -13,42 +13,42 @@ import com.fentalin.app.ui.utils.FentaLinTextView;
 import com.fentalin.app.ui.utils.FentaLinToolBar;
 
 /**
- * Holds the search screen's views for direct access; the root ConstraintLayout passed in is not
- * kept, so code needing it must keep its own reference.
+ * Holds the browser screen's views (browser_fragment) for direct access; the root
+ * ConstraintLayout passed in is not kept, so code needing it must keep its own reference.
  */
 public final class SearchScreenBinding {
   @NonNull
-  public final AutoCompleteTextView searchInput;
+  public final AutoCompleteTextView addressBar;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView clearIcon;
+  public final ImageView forwardButton;
 
   @NonNull
-  public final FrameLayout searchContainer;
+  public final FrameLayout mainContent;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView moreButton;
 
   @NonNull
-  public final ImageView menuIcon;
+  public final ImageView newTabButton;
 
   @NonNull
-  public final ImageButton moreButton;
+  public final ImageButton refreshButton;
 
   @NonNull
   public final ContentLoadingProgressBar progressBar;
 
   @NonNull
-  public final FrameLayout emptyContainer;
+  public final FrameLayout subContent;
 
   @NonNull
-  public final FentaLinTextView emptyText;
+  public final FentaLinTextView tabText;
 
   @NonNull
-  public final FrameLayout contentContainer;
+  public final FrameLayout playerFrame;
 
   @NonNull
   public final FentaLinToolBar toolbar;
@@ -58,23 +58,23 @@ public final class SearchScreenBinding {
    * compiles; the parameter order is the only thing tying each view to its field.
    */
   public SearchScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AutoCompleteTextView searchInput, @NonNull ImageView searchIcon,
-      @NonNull ImageView clearIcon, @NonNull FrameLayout searchContainer,
-      @NonNull ImageView backIcon, @NonNull ImageView menuIcon, @NonNull ImageButton moreButton,
-      @NonNull ContentLoadingProgressBar progressBar, @NonNull FrameLayout emptyContainer,
-      @NonNull FentaLinTextView emptyText, @NonNull FrameLayout contentContainer,
+      @NonNull AutoCompleteTextView addressBar, @NonNull ImageView backButton,
+      @NonNull ImageView forwardButton, @NonNull FrameLayout mainContent,
+      @NonNull ImageView moreButton, @NonNull ImageView newTabButton, @NonNull ImageButton refreshButton,
+      @NonNull ContentLoadingProgressBar progressBar, @NonNull FrameLayout subContent,
+      @NonNull FentaLinTextView tabText, @NonNull FrameLayout playerFrame,
       @NonNull FentaLinToolBar toolbar) {
-    this.searchInput = searchInput;
-    this.searchIcon = searchIcon;
-    this.clearIcon = clearIcon;
-    this.searchContainer = searchContainer;
-    this.backIcon = backIcon;
-    this.menuIcon = menuIcon;
+    this.addressBar = addressBar;
+    this.backButton = backButton;
+    this.forwardButton = forwardButton;
+    this.mainContent = mainContent;
     this.moreButton = moreButton;
+    this.newTabButton = newTabButton;
+    this.refreshButton = refreshButton;
     this.progressBar = progressBar;
-    this.emptyContainer = emptyContainer;
-    this.emptyText = emptyText;
-    this.contentContainer = contentContainer;
+    this.subContent = subContent;
+    this.tabText = tabText;
+    this.playerFrame = playerFrame;
     this.toolbar = toolbar;
   }
 }

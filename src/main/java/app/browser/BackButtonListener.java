@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.ui.binding.SearchScreenBinding;
+import app.ui.binding.BrowserFragmentBinding;
 
 public final class BackButtonListener implements View.OnClickListener {
     public final BrowserFragment fragment;
@@ -34,7 +34,7 @@ public final class BackButtonListener implements View.OnClickListener {
                 webView.goBack();
             }
 
-            SearchScreenBinding binding = browserFragment.binding;
+            BrowserFragmentBinding binding = browserFragment.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -28,7 +28,7 @@ import com.fentalin.app.ui.home.HomeViewModel
 import com.fentalin.app.ui.utils.FentaLinTextView
 import com.fentalin.app.ui.utils.FentaLinToolBar
 import com.fentalin.samsung.R
-import app.ui.binding.SearchScreenBinding
+import app.ui.binding.BrowserFragmentBinding
 import app.cast.CastController
 import controller.AlbumController
 import controller.BrowserController
@@ -48,7 +48,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
     private val TAG = "BrowserFragment"
     var stateSaved = false
 
-    lateinit var binding: SearchScreenBinding
+    lateinit var binding: BrowserFragmentBinding
     private val homeViewModel: HomeViewModel by activityViewModels()
 
     var currentAlbum: AlbumController? = null
@@ -211,7 +211,7 @@ class BrowserFragment : Fragment(), BrowserController , FentaLinToolBar.ToolBarL
         requiredView<RelativeLayout>(R.id.rl_addressBar)
         val toolbar: FentaLinToolBar = requiredView(R.id.top_toolbar)
 
-        binding = SearchScreenBinding (
+        binding = BrowserFragmentBinding (
             root as ConstraintLayout,
             addressBar,
             backButton,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.about.AboutFragment;
-import app.ui.binding.SearchScreenBinding;
+import app.ui.binding.BrowserFragmentBinding;
 
 /**
  * Shared click handler. Mode 0 expects a BrowserFragment and steps forward; any other mode expects
@@ -50,7 +50,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         webView.goForward();
                     }
 
-                    SearchScreenBinding binding = browserFragment.binding;
+                    BrowserFragmentBinding binding = browserFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -3,7 +3,7 @@ package app.browser;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
-import app.ui.binding.SearchScreenBinding;
+import app.ui.binding.BrowserFragmentBinding;
 import app.renderer.RemoteRenderer;
 
 public final class SelectCastObserver implements Observer {
@@ -18,7 +18,7 @@ public final class SelectCastObserver implements Observer {
         BrowserFragment browserFragment = fragment;
         RemoteRenderer renderer = (RemoteRenderer) obj;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
-        SearchScreenBinding binding = browserFragment.binding;
+        BrowserFragmentBinding binding = browserFragment.binding;
         // A missing binding ends the callback with a thrown exception rather than a silent no-op.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

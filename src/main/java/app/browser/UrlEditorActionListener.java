@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.ui.binding.SearchScreenBinding;
+import app.ui.binding.BrowserFragmentBinding;
 import webview.NinjaWebView;
 
 public final class UrlEditorActionListener implements TextView.OnEditorActionListener {
@@ -18,7 +18,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         BrowserFragment browserFragment = fragment;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
-        SearchScreenBinding binding = browserFragment.binding;
+        BrowserFragmentBinding binding = browserFragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

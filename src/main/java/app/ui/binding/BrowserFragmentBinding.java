@@ -16,7 +16,7 @@ import com.fentalin.app.ui.utils.FentaLinToolBar;
  * Holds the browser screen's views (browser_fragment) for direct access; the root
  * ConstraintLayout passed in is not kept, so code needing it must keep its own reference.
  */
-public final class SearchScreenBinding {
+public final class BrowserFragmentBinding {
   @NonNull
   public final AutoCompleteTextView addressBar;
 
@@ -57,7 +57,7 @@ public final class SearchScreenBinding {
    * Four ImageViews and three FrameLayouts share types, so swapping two of them in a call still
    * compiles; the parameter order is the only thing tying each view to its field.
    */
-  public SearchScreenBinding(@NonNull ConstraintLayout rootView,
+  public BrowserFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AutoCompleteTextView addressBar, @NonNull ImageView backButton,
       @NonNull ImageView forwardButton, @NonNull FrameLayout mainContent,
       @NonNull ImageView moreButton, @NonNull ImageView newTabButton, @NonNull ImageButton refreshButton,

@@ -72,5 +72,5 @@ public final class MediaUtil {
     return resultBuilder.toString();
   }
 
-  public static String cachedFileName;
+  public static String currentIpAddress;
 }

@@ -8,12 +8,12 @@ public final class PlaybackStateHandler implements ValueConsumer {
 
   public final Object target;
 
-  public final Object callback;
+  public final Object viewPager;
 
-  public PlaybackStateHandler(Object source, Object target, Object callback) {
+  public PlaybackStateHandler(Object source, Object target, Object viewPager) {
     this.source = source;
     this.target = target;
-    this.callback = callback;
+    this.viewPager = viewPager;
   }
 
   /**

@@ -76,15 +76,15 @@ class OnBoardingActivity : AppCompatActivity() {
         permissionUtils.isGranted(storagePermission)
         Log.d(logTag,"getFragments: " + SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false) + " ${fragments.size}")
         val adapter =  OnboardingPagerAdapter(fragmentManager, fragments)
-        (binding.callback as OnBoardingViewPager).adapter = adapter
+        (binding.viewPager as OnBoardingViewPager).adapter = adapter
         supportFragmentManager.addOnBackStackChangedListener(PageChangeListener(this))
     }
 
     fun onBoardingPageButton(view: View) {
-        Log.d(logTag, "getStartedButton: getStartedButton" +  (binding.callback as OnBoardingViewPager).currentItem)
+        Log.d(logTag, "getStartedButton: getStartedButton" +  (binding.viewPager as OnBoardingViewPager).currentItem)
         when (view.id) {
             R.id.getStartedButton -> {
-                (binding.callback as OnBoardingViewPager).setCurrentItem(1)
+                (binding.viewPager as OnBoardingViewPager).setCurrentItem(1)
 
             }
             R.id.continueButton -> {
@@ -92,7 +92,7 @@ class OnBoardingActivity : AppCompatActivity() {
                 // component reports no purchase. Any other case goes straight home.
                 val showNextPage = !SharedPrefs.preferences!!.getBoolean("INAPPPURCHASE", false) && !(applicationContext as AirBeamApplication).appContainer.billingComponent.isPurchased()
                     if(showNextPage) {
-                        (binding.callback as OnBoardingViewPager).setCurrentItem(2)
+                        (binding.viewPager as OnBoardingViewPager).setCurrentItem(2)
                     }else {
                         permissionUtils.isGranted(storagePermission)
                         navigateToHome()
@@ -134,7 +134,7 @@ class OnBoardingActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        val pageNo = (binding.callback as OnBoardingViewPager).currentItem
+        val pageNo = (binding.viewPager as OnBoardingViewPager).currentItem
         // The bounds check keeps fragments[pageNo] in range, and page 0 is never considered.
         if(pageNo > 0 && pageNo < fragments.size && fragments[pageNo] is OnboardingPage4Fragment) {
             // Leaves automatically only when the permission is already granted and the allow

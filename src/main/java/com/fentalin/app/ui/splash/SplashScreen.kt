@@ -75,12 +75,12 @@ open class SplashScreen : AppCompatActivity() {
             ip,
             "Util"
         )
-        // The address is computed only while MediaUtil.cachedFileName is null. Once set, it is
+        // The address is computed only while MediaUtil.currentIpAddress is null. Once set, it is
         // kept even if the network changes.
-        if (MediaUtil.cachedFileName == null) {
+        if (MediaUtil.currentIpAddress == null) {
             val intIp = (getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo!!.ipAddress
 
-            MediaUtil.cachedFileName = String.format(
+            MediaUtil.currentIpAddress = String.format(
                 "%d.%d.%d.%d",
                 intIp and 0xff,
                 intIp shr 8 and 0xff,
@@ -89,10 +89,10 @@ open class SplashScreen : AppCompatActivity() {
             )
         }
 
-        Log.d("Util", "curIp=" + MediaUtil.cachedFileName)
+        Log.d("Util", "curIp=" + MediaUtil.currentIpAddress)
         // commit() writes synchronously on the main thread. Nothing is written when preferences or
         // the address are null.
-        MediaUtil.cachedFileName?.let { currentIp ->
+        MediaUtil.currentIpAddress?.let { currentIp ->
             SharedPrefs.preferences?.edit()?.putString(
                 "IP_ADDRESS", currentIp
             )?.commit()

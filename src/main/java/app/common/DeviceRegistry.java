@@ -42,7 +42,7 @@ public final class DeviceRegistry {
     /**
      * The device service another device exchanges its service list with.
      */
-    public static ServiceDescription getCallbackService() {
+    public static ServiceDescription getDeviceServiceDescription() {
         return new ServiceDescription("amzn.dmgr");
     }
 
@@ -50,8 +50,8 @@ public final class DeviceRegistry {
      * A connection, not yet open, to a device's device service; getService opens it over the
      * route the request names.
      */
-    public static ServiceConnection<DeviceServiceClient, DeviceServiceApi> openConnection(Device device) {
-        return new ServiceConnection<>(device, getCallbackService(), new DeviceServiceClient.ClientFactory());
+    public static ServiceConnection<DeviceServiceClient, DeviceServiceApi> deviceServiceConnection(Device device) {
+        return new ServiceConnection<>(device, getDeviceServiceDescription(), new DeviceServiceClient.ClientFactory());
     }
 
     public static String describeDevice(Device device) {

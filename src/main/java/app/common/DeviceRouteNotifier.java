@@ -61,7 +61,7 @@ public final class DeviceRouteNotifier {
         if (info == null) {
             return false;
         }
-        connection = new ServiceConnection<>(remoteDevice, DeviceRegistry.getCallbackService(), new DeviceServiceClient.ClientFactory());
+        connection = new ServiceConnection<>(remoteDevice, DeviceRegistry.getDeviceServiceDescription(), new DeviceServiceClient.ClientFactory());
         try {
             ((DeviceServiceClient) connection.waitForClient((int) TIMEOUT_MILLIS)).exchangeDeviceServices(info, routeKey);
         } catch (TException e) {

@@ -92,7 +92,7 @@ public final class DiscoveryUtil {
             DeviceServiceInfo deviceServiceInfo = null;
             ServiceConnection<DeviceServiceClient, DeviceServiceApi> connection = null;
             try {
-                connection = DeviceRegistry.openConnection(device);
+                connection = DeviceRegistry.deviceServiceConnection(device);
                 String channelRouteKey = transport.getRouteKey();
                 ChannelRequest.Builder builder = new ChannelRequest.Builder();
                 builder.channelName = "FILTERED_CHANNELS";

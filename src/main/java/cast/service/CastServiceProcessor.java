@@ -114,14 +114,14 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final RegisterServiceArgs registerServiceArgs = new RegisterServiceArgs();
                 registerServiceArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                final ServiceDescription exchangeCallbackService = ((Registrar) this.delegate).registerService(registerServiceArgs.description, registerServiceArgs.ids);
+                final ServiceDescription registeredService = ((Registrar) this.delegate).registerService(registerServiceArgs.description, registerServiceArgs.ids);
                 // The body written is the result struct. It gets SUCCESS_FIELD only for a non-null
                 // result. A null result yields a struct holding only the stop marker.
                 outProtocol.writeMessageBegin(new TMessage("registerService", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (exchangeCallbackService != null) {
+                if (registeredService != null) {
                     outProtocol.writeFieldBegin(RegisterServiceResult.SUCCESS_FIELD);
-                    exchangeCallbackService.write(outProtocol);
+                    registeredService.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }
                 outProtocol.writeFieldStop();
@@ -234,16 +234,16 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<ServiceDescription> listDevices = ((Registrar) this.delegate).getLocalRegisteredServices();
+                final List<ServiceDescription> localServices = ((Registrar) this.delegate).getLocalRegisteredServices();
                 outProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (listDevices != null) {
+                if (localServices != null) {
                     outProtocol.writeFieldBegin(GetLocalRegisteredServicesResult.SUCCESS_FIELD);
                     // The list header carries element type 12 (struct) and a count. The count must
                     // equal the number of elements written after it, or the reader loses its
                     // place. Here it comes from the same list that is then iterated.
-                    outProtocol.writeListBegin(new TList((byte) 12, listDevices.size()));
-                    final Iterator<ServiceDescription> iterator = listDevices.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, localServices.size()));
+                    final Iterator<ServiceDescription> iterator = localServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -403,15 +403,15 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<Device> listServicesFor = ((Registrar) this.delegate).getKnownDevices(query);
+                final List<Device> knownDevices = ((Registrar) this.delegate).getKnownDevices(query);
                 outProtocol.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (listServicesFor != null) {
+                if (knownDevices != null) {
                     outProtocol.writeFieldBegin(GetKnownDevicesResult.SUCCESS_FIELD);
                     // Same rule as above: the element count written must match the elements that
                     // follow.
-                    outProtocol.writeListBegin(new TList((byte) 12, listServicesFor.size()));
-                    final Iterator<Device> iterator = listServicesFor.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, knownDevices.size()));
+                    final Iterator<Device> iterator = knownDevices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -459,13 +459,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<ServiceDescription> listServicesForQuery = ((Registrar) this.delegate).getFilteredServices(query);
+                final List<ServiceDescription> filteredServices = ((Registrar) this.delegate).getFilteredServices(query);
                 outProtocol.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (listServicesForQuery != null) {
+                if (filteredServices != null) {
                     outProtocol.writeFieldBegin(GetFilteredServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, listServicesForQuery.size()));
-                    final Iterator<ServiceDescription> iterator = listServicesForQuery.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, filteredServices.size()));
+                    final Iterator<ServiceDescription> iterator = filteredServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -492,13 +492,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // Takes no arguments. The result is a list of DeviceServiceInfo structs, omitted
                 // entirely when the delegate returns null.
-                final List<DeviceServiceInfo> listServiceInfos = ((Registrar) this.delegate).getAllServices();
+                final List<DeviceServiceInfo> allServices = ((Registrar) this.delegate).getAllServices();
                 outProtocol.writeMessageBegin(new TMessage("getAllServices", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (listServiceInfos != null) {
+                if (allServices != null) {
                     outProtocol.writeFieldBegin(GetAllServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, listServiceInfos.size()));
-                    final Iterator<DeviceServiceInfo> iterator = listServiceInfos.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, allServices.size()));
+                    final Iterator<DeviceServiceInfo> iterator = allServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -534,13 +534,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<ServiceDescription> callbacksFor = ((Registrar) this.delegate).getServicesByDevice(device);
+                final List<ServiceDescription> deviceServices = ((Registrar) this.delegate).getServicesByDevice(device);
                 outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (callbacksFor != null) {
+                if (deviceServices != null) {
                     outProtocol.writeFieldBegin(GetLocalServiceArgs.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, callbacksFor.size()));
-                    final Iterator<ServiceDescription> iterator = callbacksFor.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, deviceServices.size()));
+                    final Iterator<ServiceDescription> iterator = deviceServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -601,13 +601,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<DeviceServiceInfo> listAllServices = ((Registrar) this.delegate).getDevicesAndAllExplorerRoutes();
+                final List<DeviceServiceInfo> devicesAndRoutes = ((Registrar) this.delegate).getDevicesAndAllExplorerRoutes();
                 outProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (listAllServices != null) {
+                if (devicesAndRoutes != null) {
                     outProtocol.writeFieldBegin(GetDevicesAndAllExplorerRoutesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, listAllServices.size()));
-                    final Iterator<DeviceServiceInfo> iterator = listAllServices.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 12, devicesAndRoutes.size()));
+                    final Iterator<DeviceServiceInfo> iterator = devicesAndRoutes.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
                     }
@@ -641,12 +641,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final ConnectionInfo entity = ((Registrar) this.delegate).getConnectionInfo(key);
+                final ConnectionInfo connectionInfo = ((Registrar) this.delegate).getConnectionInfo(key);
                 outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (entity != null) {
+                if (connectionInfo != null) {
                     outProtocol.writeFieldBegin(ExchangeDeviceServicesArgs.SUCCESS_FIELD);
-                    entity.write(outProtocol);
+                    connectionInfo.write(outProtocol);
                     outProtocol.writeFieldEnd();
                 }
                 outProtocol.writeFieldStop();
@@ -726,15 +726,15 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 }
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
-                final List<String> listAll = ((Registrar) this.delegate).getAvailableExplorers();
+                final List<String> explorers = ((Registrar) this.delegate).getAvailableExplorers();
                 outProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (listAll != null) {
+                if (explorers != null) {
                     outProtocol.writeFieldBegin(GetAvailableExplorersResult.SUCCESS_FIELD);
                     // Element type 11 (string) here, because the strings are written directly
                     // rather than as structs.
-                    outProtocol.writeListBegin(new TList((byte) 11, listAll.size()));
-                    final Iterator<String> iterator = listAll.iterator();
+                    outProtocol.writeListBegin(new TList((byte) 11, explorers.size()));
+                    final Iterator<String> iterator = explorers.iterator();
                     while (iterator.hasNext()) {
                         outProtocol.writeString(iterator.next());
                     }
@@ -857,13 +857,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readMessageEnd();
                 // A null name leaves the result without its success field, exactly as the struct
                 // results do.
-                final String resolveName = ((Registrar) this.delegate).getAppId(key);
+                final String appId = ((Registrar) this.delegate).getAppId(key);
                 outProtocol.writeMessageBegin(new TMessage("getAppId", (byte) 2, seqId));
                 outProtocol.writeStructBegin();
-                if (resolveName != null) {
+                if (appId != null) {
                     outProtocol.writeFieldBegin(GetAppIdResult.SUCCESS_FIELD);
                     // The result is a bare string field, not a struct.
-                    outProtocol.writeString(resolveName);
+                    outProtocol.writeString(appId);
                     outProtocol.writeFieldEnd();
                 }
                 outProtocol.writeFieldStop();

@@ -60,6 +60,8 @@ import transfer.TransferManager;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 
 /**
@@ -117,7 +119,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 final ServiceDescription registeredService = ((Registrar) this.delegate).registerService(registerServiceArgs.description, registerServiceArgs.ids);
                 // The body written is the result struct. It gets SUCCESS_FIELD only for a non-null
                 // result. A null result yields a struct holding only the stop marker.
-                outProtocol.writeMessageBegin(new TMessage("registerService", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("registerService", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (registeredService != null) {
                     outProtocol.writeFieldBegin(RegisterServiceResult.SUCCESS_FIELD);
@@ -143,13 +145,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                     final byte type = field.type;
                     // Type 0 is Thrift's STOP marker and ends the struct. readFieldEnd is not
                     // called for it.
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     // Unknown ids are skipped, so callers that send extra fields still parse.
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         callbackService = new ServiceDescription();
                         callbackService.read(inProtocol);
                     } else {
@@ -160,7 +162,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).deregisterService(callbackService);
-                outProtocol.writeMessageBegin(new TMessage("deregisterService", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("deregisterService", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -175,7 +177,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // All five argument fields pass through as read. Any of them may be missing from
                 // the wire, in which case it keeps RegisterCallbackArgs' default.
                 final DeviceCallback deviceCallback = ((Registrar) this.delegate).registerCallback(registerCallbackArgs.device, registerCallbackArgs.commChannelId, registerCallbackArgs.connType, registerCallbackArgs.flags, registerCallbackArgs.timeout);
-                outProtocol.writeMessageBegin(new TMessage("registerCallback", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("registerCallback", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (deviceCallback != null) {
                     outProtocol.writeFieldBegin(RegisterUserListenerArgs.SUCCESS_FIELD);
@@ -196,12 +198,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
@@ -212,7 +214,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).deregisterCallback(deviceCallback);
-                outProtocol.writeMessageBegin(new TMessage("deregisterCallback", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("deregisterCallback", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -226,7 +228,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
-                    if (field.type == 0) {
+                    if (field.type == TType.STOP) {
                         break;
                     }
                     ProtocolUtil.skipField(inProtocol, field.type);
@@ -235,14 +237,14 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<ServiceDescription> localServices = ((Registrar) this.delegate).getLocalRegisteredServices();
-                outProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (localServices != null) {
                     outProtocol.writeFieldBegin(GetLocalRegisteredServicesResult.SUCCESS_FIELD);
                     // The list header carries element type 12 (struct) and a count. The count must
                     // equal the number of elements written after it, or the reader loses its
                     // place. Here it comes from the same list that is then iterated.
-                    outProtocol.writeListBegin(new TList((byte) 12, localServices.size()));
+                    outProtocol.writeListBegin(new TList(TType.STRUCT, localServices.size()));
                     final Iterator<ServiceDescription> iterator = localServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -261,7 +263,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 searchArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).search(searchArgs.description, searchArgs.ids);
-                outProtocol.writeMessageBegin(new TMessage("search", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("search", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -274,7 +276,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 searchAllArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).searchAll(searchAllArgs.description, searchAllArgs.ids, searchAllArgs.replace);
-                outProtocol.writeMessageBegin(new TMessage("searchAll", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("searchAll", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -290,12 +292,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 15) {
+                    } else if (type == TType.LIST) {
                         // Elements are read as strings without checking the element type in
                         // listInfo.
                         final TList listInfo = inProtocol.readListBegin();
@@ -312,7 +314,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).cancelSearch(list);
-                outProtocol.writeMessageBegin(new TMessage("cancelSearch", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("cancelSearch", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -326,12 +328,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
@@ -342,7 +344,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).addRegistrarListener(deviceCallback);
-                outProtocol.writeMessageBegin(new TMessage("addRegistrarListener", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("addRegistrarListener", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -356,12 +358,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         deviceCallback = new DeviceCallback();
                         deviceCallback.read(inProtocol);
                     } else {
@@ -372,7 +374,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).removeRegistrarListener(deviceCallback);
-                outProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -388,12 +390,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         query = new ServiceQuery();
                         query.read(inProtocol);
                     } else {
@@ -404,13 +406,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<Device> knownDevices = ((Registrar) this.delegate).getKnownDevices(query);
-                outProtocol.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getKnownDevices", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (knownDevices != null) {
                     outProtocol.writeFieldBegin(GetKnownDevicesResult.SUCCESS_FIELD);
                     // Same rule as above: the element count written must match the elements that
                     // follow.
-                    outProtocol.writeListBegin(new TList((byte) 12, knownDevices.size()));
+                    outProtocol.writeListBegin(new TList(TType.STRUCT, knownDevices.size()));
                     final Iterator<Device> iterator = knownDevices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -429,7 +431,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 verifyConnectivityArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).verifyConnectivity(verifyConnectivityArgs.devices);
-                outProtocol.writeMessageBegin(new TMessage("verifyConnectivity", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("verifyConnectivity", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -444,12 +446,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         query = new ServiceQuery();
                         query.read(inProtocol);
                     } else {
@@ -460,11 +462,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<ServiceDescription> filteredServices = ((Registrar) this.delegate).getFilteredServices(query);
-                outProtocol.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getFilteredServices", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (filteredServices != null) {
                     outProtocol.writeFieldBegin(GetFilteredServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, filteredServices.size()));
+                    outProtocol.writeListBegin(new TList(TType.STRUCT, filteredServices.size()));
                     final Iterator<ServiceDescription> iterator = filteredServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -482,7 +484,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
-                    if (field.type == 0) {
+                    if (field.type == TType.STOP) {
                         break;
                     }
                     ProtocolUtil.skipField(inProtocol, field.type);
@@ -493,11 +495,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // Takes no arguments. The result is a list of DeviceServiceInfo structs, omitted
                 // entirely when the delegate returns null.
                 final List<DeviceServiceInfo> allServices = ((Registrar) this.delegate).getAllServices();
-                outProtocol.writeMessageBegin(new TMessage("getAllServices", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getAllServices", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (allServices != null) {
                     outProtocol.writeFieldBegin(GetAllServicesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, allServices.size()));
+                    outProtocol.writeListBegin(new TList(TType.STRUCT, allServices.size()));
                     final Iterator<DeviceServiceInfo> iterator = allServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -519,12 +521,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         device = new Device();
                         device.read(inProtocol);
                     } else {
@@ -535,11 +537,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<ServiceDescription> deviceServices = ((Registrar) this.delegate).getServicesByDevice(device);
-                outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getServicesByDevice", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (deviceServices != null) {
                     outProtocol.writeFieldBegin(GetLocalServiceArgs.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, deviceServices.size()));
+                    outProtocol.writeListBegin(new TList(TType.STRUCT, deviceServices.size()));
                     final Iterator<ServiceDescription> iterator = deviceServices.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -561,12 +563,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 11) {
+                    } else if (type == TType.STRING) {
                         deviceId = inProtocol.readString();
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -576,7 +578,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final Device device = ((Registrar) this.delegate).getDevice(deviceId);
-                outProtocol.writeMessageBegin(new TMessage("getDevice", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getDevice", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (device != null) {
                     outProtocol.writeFieldBegin(GetDeviceResult.SUCCESS_FIELD);
@@ -593,7 +595,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
-                    if (field.type == 0) {
+                    if (field.type == TType.STOP) {
                         break;
                     }
                     ProtocolUtil.skipField(inProtocol, field.type);
@@ -602,11 +604,11 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<DeviceServiceInfo> devicesAndRoutes = ((Registrar) this.delegate).getDevicesAndAllExplorerRoutes();
-                outProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (devicesAndRoutes != null) {
                     outProtocol.writeFieldBegin(GetDevicesAndAllExplorerRoutesResult.SUCCESS_FIELD);
-                    outProtocol.writeListBegin(new TList((byte) 12, devicesAndRoutes.size()));
+                    outProtocol.writeListBegin(new TList(TType.STRUCT, devicesAndRoutes.size()));
                     final Iterator<DeviceServiceInfo> iterator = devicesAndRoutes.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().write(outProtocol);
@@ -627,12 +629,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 11) {
+                    } else if (type == TType.STRING) {
                         key = inProtocol.readString();
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -642,7 +644,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final ConnectionInfo connectionInfo = ((Registrar) this.delegate).getConnectionInfo(key);
-                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (connectionInfo != null) {
                     outProtocol.writeFieldBegin(ExchangeDeviceServicesArgs.SUCCESS_FIELD);
@@ -663,12 +665,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 11) {
+                    } else if (type == TType.STRING) {
                         key = inProtocol.readString();
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -678,7 +680,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final ConnectionInfo serviceInfo = ((Registrar) this.delegate).getConnectionInfo2(key);
-                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (serviceInfo != null) {
                     outProtocol.writeFieldBegin(GetConnectionInfo2Result.SUCCESS_FIELD);
@@ -697,7 +699,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // returned.
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
-                    if (field.type == 0) {
+                    if (field.type == TType.STOP) {
                         break;
                     }
                     ProtocolUtil.skipField(inProtocol, field.type);
@@ -706,7 +708,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).clearDiscoveredCache();
-                outProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -718,7 +720,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructBegin();
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
-                    if (field.type == 0) {
+                    if (field.type == TType.STOP) {
                         break;
                     }
                     ProtocolUtil.skipField(inProtocol, field.type);
@@ -727,13 +729,13 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 final List<String> explorers = ((Registrar) this.delegate).getAvailableExplorers();
-                outProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (explorers != null) {
                     outProtocol.writeFieldBegin(GetAvailableExplorersResult.SUCCESS_FIELD);
                     // Element type 11 (string) here, because the strings are written directly
                     // rather than as structs.
-                    outProtocol.writeListBegin(new TList((byte) 11, explorers.size()));
+                    outProtocol.writeListBegin(new TList(TType.STRING, explorers.size()));
                     final Iterator<String> iterator = explorers.iterator();
                     while (iterator.hasNext()) {
                         outProtocol.writeString(iterator.next());
@@ -752,7 +754,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 setDiscoverableArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).setDiscoverable(setDiscoverableArgs.type, setDiscoverableArgs.services, setDiscoverableArgs.enabled);
-                outProtocol.writeMessageBegin(new TMessage("setDiscoverable", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("setDiscoverable", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -765,7 +767,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 registerDataExporterArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).registerDataExporter(registerDataExporterArgs.description, registerDataExporterArgs.ids);
-                outProtocol.writeMessageBegin(new TMessage("registerDataExporter", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("registerDataExporter", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -780,12 +782,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 12) {
+                    } else if (type == TType.STRUCT) {
                         callbackService = new ServiceDescription();
                         callbackService.read(inProtocol);
                     } else {
@@ -796,7 +798,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).deregisterDataExporter(callbackService);
-                outProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -812,12 +814,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 11) {
+                    } else if (type == TType.STRING) {
                         key = inProtocol.readString();
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -827,7 +829,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 ((Registrar) this.delegate).whisperlinkConsumerInit(key);
-                outProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 outProtocol.writeFieldStop();
                 outProtocol.writeStructEnd();
@@ -841,12 +843,12 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 while (true) {
                     final TField field = inProtocol.readFieldBegin();
                     final byte type = field.type;
-                    if (type == 0) {
+                    if (type == TType.STOP) {
                         break;
                     }
                     if (field.id != 1) {
                         ProtocolUtil.skipField(inProtocol, type);
-                    } else if (type == 11) {
+                    } else if (type == TType.STRING) {
                         key = inProtocol.readString();
                     } else {
                         ProtocolUtil.skipField(inProtocol, type);
@@ -858,7 +860,7 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 // A null name leaves the result without its success field, exactly as the struct
                 // results do.
                 final String appId = ((Registrar) this.delegate).getAppId(key);
-                outProtocol.writeMessageBegin(new TMessage("getAppId", (byte) 2, seqId));
+                outProtocol.writeMessageBegin(new TMessage("getAppId", TMessageType.REPLY, seqId));
                 outProtocol.writeStructBegin();
                 if (appId != null) {
                     outProtocol.writeFieldBegin(GetAppIdResult.SUCCESS_FIELD);
@@ -873,26 +875,26 @@ public final class CastServiceProcessor implements RequestProcessor, SessionMana
                 return true;
             }
             // Unknown name: its arguments are skipped as one struct so the input stays in step.
-            // The reply is then a type-3 message with a TApplicationException of code 1
-            // (UNKNOWN_METHOD). It returns true, like a handled call.
-            ProtocolUtil.skipField(inProtocol, (byte) 12);
+            // The reply is then an EXCEPTION message with an UNKNOWN_METHOD TApplicationException.
+            // It returns true, like a handled call.
+            ProtocolUtil.skipField(inProtocol, TType.STRUCT);
             inProtocol.readMessageEnd();
             final String errorMessage = "Invalid method name: '" + message.name + "'";
             // Uses message.seqid, which is the same value as seqId.
-            outProtocol.writeMessageBegin(new TMessage(message.name, (byte) 3, message.seqid));
-            new TApplicationException(1, errorMessage).write(outProtocol.protocol);
+            outProtocol.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, message.seqid));
+            new TApplicationException(TApplicationException.UNKNOWN_METHOD, errorMessage).write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();
             return true;
         }
         catch (TProtocolException e) {
-            // Code 7 is PROTOCOL_ERROR, and its text is the exception's message. Unlike every
-            // other path, this one returns false.
+            // The error's text is the exception's message. Unlike every other path, this one
+            // returns false.
             inProtocol.readMessageEnd();
-            final TApplicationException applicationException = new TApplicationException(7, e.getMessage());
+            final TApplicationException applicationException = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
             // seqId and name come from the header read before the try, so the error matches the
             // failed call.
-            outProtocol.writeMessageBegin(new TMessage(message.name, (byte) 3, seqId));
+            outProtocol.writeMessageBegin(new TMessage(message.name, TMessageType.EXCEPTION, seqId));
             applicationException.write(outProtocol.protocol);
             outProtocol.writeMessageEnd();
             outProtocol.getTransport().flush();

@@ -24,15 +24,15 @@ public final class WebViewInverter {
                 return;
             }
             Paint paint = new Paint();
-            ColorMatrix colorMatrix = new ColorMatrix();
-            colorMatrix.set(INVERT_MATRIX);
-            ColorMatrix colorMatrix2 = new ColorMatrix();
-            colorMatrix2.setSaturation(0.0f);
-            ColorMatrix colorMatrix3 = new ColorMatrix();
+            ColorMatrix invert = new ColorMatrix();
+            invert.set(INVERT_MATRIX);
+            ColorMatrix grayscale = new ColorMatrix();
+            grayscale.setSaturation(0.0f);
+            ColorMatrix invertedGray = new ColorMatrix();
             // setConcat applies desaturation first, then inversion. Example: pure red (255,0,0)
             // becomes gray 54, then 201.
-            colorMatrix3.setConcat(colorMatrix, colorMatrix2);
-            paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix3));
+            invertedGray.setConcat(invert, grayscale);
+            paint.setColorFilter(new ColorMatrixColorFilter(invertedGray));
             // The paint's color filter is applied to the whole layer.
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {

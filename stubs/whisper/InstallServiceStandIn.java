@@ -17,6 +17,7 @@ import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 
 /**
@@ -27,7 +28,7 @@ import protocol.Protocol;
  * offers it through PlatformManager, lose() takes it away again.
  */
 public final class InstallServiceStandIn extends LoopbackServer {
-    private static final TField SUCCESS_FIELD = new TField("", (byte) 11, (short) 0);
+    private static final TField SUCCESS_FIELD = new TField("", TType.STRING, (short) 0);
 
     public final Device device;
     public final Map<String, String> installedVersions = new ConcurrentHashMap<>();
@@ -55,10 +56,10 @@ public final class InstallServiceStandIn extends LoopbackServer {
         in.readStructBegin();
         while (true) {
             TField field = in.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            if (field.id == 1 && field.type == 11) {
+            if (field.id == 1 && field.type == TType.STRING) {
                 argument = in.readString();
             } else {
                 ProtocolUtil.skipField(in, field.type);

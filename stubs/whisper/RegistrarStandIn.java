@@ -20,6 +20,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 
 /**
@@ -29,7 +30,7 @@ import protocol.Protocol;
  * listeners back (DeviceCallback.Processor's calls) when PlatformManager's remote devices change.
  */
 public final class RegistrarStandIn extends LoopbackServer {
-    private static final TField RESULT_FIELD = new TField("", (byte) 15, (short) 0);
+    private static final TField RESULT_FIELD = new TField("", TType.LIST, (short) 0);
 
     private final PlatformManager platform;
     public final List<DeviceCallback> listeners = new CopyOnWriteArrayList<>();
@@ -46,13 +47,13 @@ public final class RegistrarStandIn extends LoopbackServer {
         in.readStructBegin();
         while (true) {
             TField field = in.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            if (field.id == 1 && field.type == 12 && message.name.endsWith("RegistrarListener")) {
+            if (field.id == 1 && field.type == TType.STRUCT && message.name.endsWith("RegistrarListener")) {
                 callback = new DeviceCallback();
                 callback.read(in);
-            } else if (field.id == 1 && field.type == 12 && message.name.equals("getKnownDevices")) {
+            } else if (field.id == 1 && field.type == TType.STRUCT && message.name.equals("getKnownDevices")) {
                 query = new ServiceQuery();
                 query.read(in);
             } else {
@@ -103,7 +104,7 @@ public final class RegistrarStandIn extends LoopbackServer {
             if (result != null) {
                 out.writeFieldBegin(RESULT_FIELD);
                 boolean strings = result.isEmpty() || result.get(0) instanceof String;
-                out.writeListBegin(new TList(strings ? (byte) 11 : (byte) 12, result.size()));
+                out.writeListBegin(new TList(strings ? TType.STRING : TType.STRUCT, result.size()));
                 for (Object item : result) {
                     if (item instanceof String) {
                         out.writeString((String) item);

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TType;
 
 import app.core.ProtocolUtil;
 
@@ -18,7 +19,7 @@ public abstract class ThriftStruct implements Serializable {
         protocol.readStructBegin();
         while (true) {
             TField field = protocol.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 protocol.readStructEnd();
                 return;
             }

@@ -3,7 +3,8 @@ package registrar;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 public final class GetAppIdResult implements Serializable {
-    public static final TField SUCCESS_FIELD = new TField("", (byte) 11, (short) 0);
+    public static final TField SUCCESS_FIELD = new TField("", TType.STRING, (short) 0);
 }

@@ -3,7 +3,8 @@ package registrar;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 public final class GetKnownDevicesResult implements Serializable {
-    public static final TField SUCCESS_FIELD = new TField("", (byte) 15, (short) 0);
+    public static final TField SUCCESS_FIELD = new TField("", TType.LIST, (short) 0);
 }

@@ -1,6 +1,7 @@
 package registrar;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -16,15 +17,15 @@ public final class RegisterCallbackArgs extends ThriftStruct {
 
     @Override
     protected boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == TType.STRING) {
             this.device = protocol.readString();
-        } else if (field.id == 2 && field.type == 11) {
+        } else if (field.id == 2 && field.type == TType.STRING) {
             this.commChannelId = protocol.readString();
-        } else if (field.id == 3 && field.type == 8) {
+        } else if (field.id == 3 && field.type == TType.I32) {
             this.connType = protocol.readI32();
-        } else if (field.id == 4 && field.type == 6) {
+        } else if (field.id == 4 && field.type == TType.I16) {
             this.flags = protocol.readI16();
-        } else if (field.id == 5 && field.type == 8) {
+        } else if (field.id == 5 && field.type == TType.I32) {
             this.timeout = protocol.readI32();
         } else {
             return false;

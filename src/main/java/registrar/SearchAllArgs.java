@@ -1,6 +1,7 @@
 package registrar;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 
 /**
@@ -12,7 +13,7 @@ public final class SearchAllArgs extends ServiceListArgs {
 
     @Override
     protected boolean readField(Protocol protocol, TField field) {
-        if (field.id == 3 && field.type == 2) {
+        if (field.id == 3 && field.type == TType.BOOL) {
             this.replace = protocol.readBool();
             return true;
         }

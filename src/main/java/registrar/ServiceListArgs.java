@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.discovery.ServiceDescription;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -17,10 +18,10 @@ public class ServiceListArgs extends ThriftStruct {
 
     @Override
     protected boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 12) {
+        if (field.id == 1 && field.type == TType.STRUCT) {
             this.description = new ServiceDescription();
             this.description.read(protocol);
-        } else if (field.id == 2 && field.type == 15) {
+        } else if (field.id == 2 && field.type == TType.LIST) {
             this.ids = readStrings(protocol);
         } else {
             return false;

@@ -3,6 +3,7 @@ package registrar;
 import java.util.List;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -16,11 +17,11 @@ public final class SetDiscoverableArgs extends ThriftStruct {
 
     @Override
     protected boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 8) {
+        if (field.id == 1 && field.type == TType.I32) {
             this.type = protocol.readI32();
-        } else if (field.id == 2 && field.type == 15) {
+        } else if (field.id == 2 && field.type == TType.LIST) {
             this.services = readStrings(protocol);
-        } else if (field.id == 3 && field.type == 2) {
+        } else if (field.id == 3 && field.type == TType.BOOL) {
             this.enabled = protocol.readBool();
         } else {
             return false;

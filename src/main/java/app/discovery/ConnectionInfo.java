@@ -3,14 +3,15 @@ package app.discovery;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 
 /**
  * The registrar's connection information for a service: the device and the service on it.
  */
 public final class ConnectionInfo implements Serializable {
-    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
-    public static final TField SERVICE_FIELD = new TField("", (byte) 12, (short) 2);
+    public static final TField DEVICE_FIELD = new TField("", TType.STRUCT, (short) 1);
+    public static final TField SERVICE_FIELD = new TField("", TType.STRUCT, (short) 2);
 
     public Device device;
     public ServiceDescription service;

@@ -3,7 +3,8 @@ package app.discovery;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 public final class DeregisterUserListenerArgs implements Serializable {
-    public static final TField CALLBACK_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField CALLBACK_FIELD = new TField("", TType.STRUCT, (short) 1);
 }

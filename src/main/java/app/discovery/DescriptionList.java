@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 
 /**
@@ -14,7 +15,7 @@ import protocol.Protocol;
  */
 public final class DescriptionList implements Serializable {
 
-    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", TType.LIST, (short) 1);
 
     public List<ServiceDescription> services;
 
@@ -57,7 +58,7 @@ public final class DescriptionList implements Serializable {
         // round-trip differently.
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
-            protocol.writeListBegin(new TList((byte) 12, this.services.size()));
+            protocol.writeListBegin(new TList(TType.STRUCT, this.services.size()));
             for (ServiceDescription description : this.services) {
                 description.write(protocol);
             }

@@ -6,6 +6,7 @@ import java.util.Objects;
 
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -14,9 +15,9 @@ import protocol.ThriftStruct;
  * ("inet", "cloud", ...).
  */
 public final class Device extends ThriftStruct {
-    public static final TField NAME_FIELD = new TField("", (byte) 11, (short) 1);
-    public static final TField ID_FIELD = new TField("", (byte) 11, (short) 2);
-    public static final TField ROUTES_FIELD = new TField("", (byte) 13, (short) 3);
+    public static final TField NAME_FIELD = new TField("", TType.STRING, (short) 1);
+    public static final TField ID_FIELD = new TField("", TType.STRING, (short) 2);
+    public static final TField ROUTES_FIELD = new TField("", TType.MAP, (short) 3);
 
     public String name;
     public String id;
@@ -54,11 +55,11 @@ public final class Device extends ThriftStruct {
 
     @Override
     protected final boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == TType.STRING) {
             this.name = protocol.readString();
-        } else if (field.id == 2 && field.type == 11) {
+        } else if (field.id == 2 && field.type == TType.STRING) {
             this.id = protocol.readString();
-        } else if (field.id == 3 && field.type == 13) {
+        } else if (field.id == 3 && field.type == TType.MAP) {
             TMap mapInfo = protocol.readMapBegin();
             this.routes = new HashMap<>(2 * mapInfo.size);
             for (int i = 0; i < mapInfo.size; i++) {
@@ -88,7 +89,7 @@ public final class Device extends ThriftStruct {
         }
         if (this.routes != null) {
             protocol.writeFieldBegin(ROUTES_FIELD);
-            protocol.writeMapBegin(new TMap((byte) 11, (byte) 12, this.routes.size()));
+            protocol.writeMapBegin(new TMap(TType.STRING, TType.STRUCT, this.routes.size()));
             for (Map.Entry<String, Route> entry : this.routes.entrySet()) {
                 protocol.writeString(entry.getKey());
                 entry.getValue().write(protocol);

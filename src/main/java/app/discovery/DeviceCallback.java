@@ -9,6 +9,7 @@ import rpc.RequestProcessor;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 
 /**
@@ -137,7 +138,7 @@ public final class DeviceCallback implements Serializable {
       while(true) {
          TField field = protocol.readFieldBegin();
          byte type = field.type;
-         if(type == 0) {
+         if(type == TType.STOP) {
             protocol.readStructEnd();
             return;
          }
@@ -147,7 +148,7 @@ public final class DeviceCallback implements Serializable {
          switch(field.id) {
          case 1:
             // Type 12 is a nested struct, read into a fresh object that replaces any earlier one.
-            if(type == 12) {
+            if(type == TType.STRUCT) {
                this.device = new Device();
                this.device.read(protocol);
             } else {
@@ -155,7 +156,7 @@ public final class DeviceCallback implements Serializable {
             }
             break;
          case 2:
-            if(type == 12) {
+            if(type == TType.STRUCT) {
                this.callbackService = new ServiceDescription();
                this.callbackService.read(protocol);
             } else {
@@ -163,14 +164,14 @@ public final class DeviceCallback implements Serializable {
             }
             break;
          case 3:
-            if(type == 11) {
+            if(type == TType.STRING) {
                this.commChannelId = protocol.readString();
             } else {
                ProtocolUtil.skipField(protocol, type);
             }
             break;
          case 4:
-            if(type == 11) {
+            if(type == TType.STRING) {
                this.connInfo = protocol.readString();
             } else {
                ProtocolUtil.skipField(protocol, type);
@@ -341,10 +342,10 @@ public final class DeviceCallback implements Serializable {
    * Type code and id here must match what read() checks: 12 for the structs, 11 for the strings,
    * and ids 1 to 4.
    */
-  public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
-  public static final TField CALLBACK_SERVICE_FIELD = new TField("", (byte) 12, (short) 2);
-  public static final TField COMM_CHANNEL_ID_FIELD = new TField("", (byte) 11, (short) 3);
-  public static final TField CONN_INFO_FIELD = new TField("", (byte) 11, (short) 4);
+  public static final TField DEVICE_FIELD = new TField("", TType.STRUCT, (short) 1);
+  public static final TField CALLBACK_SERVICE_FIELD = new TField("", TType.STRUCT, (short) 2);
+  public static final TField COMM_CHANNEL_ID_FIELD = new TField("", TType.STRING, (short) 3);
+  public static final TField CONN_INFO_FIELD = new TField("", TType.STRING, (short) 4);
 
   /**
    * The calls a registrar makes on a registered callback.
@@ -359,9 +360,9 @@ public final class DeviceCallback implements Serializable {
     void onSearchComplete(String source);
   }
 
-  public static final TField ARG_DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
-  public static final TField ARG_DESCRIPTION_FIELD = new TField("", (byte) 12, (short) 2);
-  public static final TField ARG_CHANNEL_FIELD = new TField("", (byte) 11, (short) 3);
+  public static final TField ARG_DEVICE_FIELD = new TField("", TType.STRUCT, (short) 1);
+  public static final TField ARG_DESCRIPTION_FIELD = new TField("", TType.STRUCT, (short) 2);
+  public static final TField ARG_CHANNEL_FIELD = new TField("", TType.STRING, (short) 3);
 
   /**
    * Serves the callback calls: reads one call, hands it to the Iface and writes an empty reply.
@@ -383,16 +384,16 @@ public final class DeviceCallback implements Serializable {
       in.readStructBegin();
       while (true) {
         TField field = in.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           break;
         }
-        if (field.id == 1 && field.type == 12) {
+        if (field.id == 1 && field.type == TType.STRUCT) {
           device = new Device();
           device.read(in);
-        } else if (field.id == 2 && field.type == 12) {
+        } else if (field.id == 2 && field.type == TType.STRUCT) {
           description = new ServiceDescription();
           description.read(in);
-        } else if (field.id == 3 && field.type == 11) {
+        } else if (field.id == 3 && field.type == TType.STRING) {
           channel = in.readString();
         } else {
           ProtocolUtil.skipField(in, field.type);

@@ -9,6 +9,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import org.apache.thrift.TApplicationException;
 
@@ -119,7 +120,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         // The list header fixes element type 12 and the size before any element is written, so the
         // list must not change while it is being written. A null element fails inside the loop. An
         // empty list is still sent with size 0, whereas a null list omits the field.
-        output.writeListBegin(new TList((byte)12, services.size()));
+        output.writeListBegin(new TList(TType.STRUCT, services.size()));
 
         for(ServiceDescription service : services) {
           service.write(output);
@@ -471,7 +472,7 @@ public final class DeviceServiceClient implements RpcCall, DeviceServiceApi {
         output.writeFieldBegin(RemoteServicesFoundArgs.SERVICES_FIELD);
         // The list rules are the same as in remoteServicesLost: the size is fixed in the header, a
         // null element fails, and an empty list differs from a null one.
-        output.writeListBegin(new TList((byte)12, services.size()));
+        output.writeListBegin(new TList(TType.STRUCT, services.size()));
 
         for(ServiceDescription service : services) {
           service.write(output);

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -12,8 +13,8 @@ import protocol.ThriftStruct;
  * A device and the services it offers.
  */
 public final class DeviceServiceInfo extends ThriftStruct {
-    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
-    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 2);
+    public static final TField DEVICE_FIELD = new TField("", TType.STRUCT, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", TType.LIST, (short) 2);
 
     public Device device;
     public List<ServiceDescription> services;
@@ -28,10 +29,10 @@ public final class DeviceServiceInfo extends ThriftStruct {
 
     @Override
     protected final boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 12) {
+        if (field.id == 1 && field.type == TType.STRUCT) {
             this.device = new Device();
             this.device.read(protocol);
-        } else if (field.id == 2 && field.type == 15) {
+        } else if (field.id == 2 && field.type == TType.LIST) {
             TList listInfo = protocol.readListBegin();
             this.services = new ArrayList<>(listInfo.size);
             for (int i = 0; i < listInfo.size; i++) {
@@ -55,7 +56,7 @@ public final class DeviceServiceInfo extends ThriftStruct {
         }
         if (this.services != null) {
             protocol.writeFieldBegin(SERVICES_FIELD);
-            protocol.writeListBegin(new TList((byte) 12, this.services.size()));
+            protocol.writeListBegin(new TList(TType.STRUCT, this.services.size()));
             for (ServiceDescription service : this.services) {
                 service.write(protocol);
             }

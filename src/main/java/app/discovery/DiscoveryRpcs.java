@@ -12,6 +12,7 @@ import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -27,18 +28,18 @@ public final class DiscoveryRpcs {
         /**
          * Type 13 is a Thrift map, sent as argument id 1.
          */
-        public static final TField MAP_FIELD = new TField("", (byte) 13, (short) 1);
+        public static final TField MAP_FIELD = new TField("", TType.MAP, (short) 1);
     }
 
     public static final class ServicesUpdateArgs implements Serializable {
 
-        public static final TField MAP_FIELD = new TField("", (byte) 13, (short) 1);
+        public static final TField MAP_FIELD = new TField("", TType.MAP, (short) 1);
 
         /**
          * Type 15 is a Thrift list, sent as argument id 2. It is written after the map so ids go
          * out in ascending order.
          */
-        public static final TField LIST_FIELD = new TField("", (byte) 15, (short) 2);
+        public static final TField LIST_FIELD = new TField("", TType.LIST, (short) 2);
     }
 
     public interface DiscoveryRpcInterface {
@@ -87,7 +88,7 @@ public final class DiscoveryRpcs {
                 if (map != null) {
                     output.writeFieldBegin(RefreshCompleteArgs.MAP_FIELD);
                     // Keys and values are both type 11, strings.
-                    output.writeMapBegin(new TMap((byte) 11, (byte) 11, map.size()));
+                    output.writeMapBegin(new TMap(TType.STRING, TType.STRING, map.size()));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         output.writeString(entry.getKey());
                         output.writeString(entry.getValue());
@@ -160,7 +161,7 @@ public final class DiscoveryRpcs {
                 output.writeStructBegin();
                 if (map != null) {
                     output.writeFieldBegin(ServicesUpdateArgs.MAP_FIELD);
-                    output.writeMapBegin(new TMap((byte) 11, (byte) 11, map.size()));
+                    output.writeMapBegin(new TMap(TType.STRING, TType.STRING, map.size()));
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         output.writeString(entry.getKey());
                         output.writeString(entry.getValue());
@@ -172,7 +173,7 @@ public final class DiscoveryRpcs {
                 // ServiceEndpointData struct, using that class's field descriptors.
                 if (endpoints != null) {
                     output.writeFieldBegin(ServicesUpdateArgs.LIST_FIELD);
-                    output.writeListBegin(new TList((byte) 12, endpoints.size()));
+                    output.writeListBegin(new TList(TType.STRUCT, endpoints.size()));
                     // A null element throws NullPointerException when its fields are read.
                     for (ServiceEndpointData endpoint : endpoints) {
                         output.writeStructBegin();
@@ -190,7 +191,7 @@ public final class DiscoveryRpcs {
                         if (endpoint.channelIds != null) {
                             output.writeFieldBegin(ServiceEndpointData.CHANNEL_IDS_FIELD);
                             // Channel ids are sent as a list of type 11 strings.
-                            output.writeListBegin(new TList((byte) 11, endpoint.channelIds.size()));
+                            output.writeListBegin(new TList(TType.STRING, endpoint.channelIds.size()));
                             for (String channelId : endpoint.channelIds) {
                                 output.writeString(channelId);
                             }

@@ -3,6 +3,7 @@ package app.discovery;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Device description exchanged as a Thrift-style struct. Every field is optional, and null means
@@ -14,22 +15,22 @@ public final class ExtendedDeviceInfo implements Serializable {
     /**
      * Type 11 is a Thrift string. Ids 1 to 6 follow the field order below.
      */
-    public static final TField DEVICE_CLASS_MAJOR_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField DEVICE_CLASS_MAJOR_FIELD = new TField("", TType.STRING, (short) 1);
 
-    public static final TField DEVICE_CLASS_MINOR_FIELD = new TField("", (byte) 11, (short) 2);
+    public static final TField DEVICE_CLASS_MINOR_FIELD = new TField("", TType.STRING, (short) 2);
 
-    public static final TField MANUFACTURER_FIELD = new TField("", (byte) 11, (short) 3);
+    public static final TField MANUFACTURER_FIELD = new TField("", TType.STRING, (short) 3);
 
-    public static final TField MODEL_FIELD = new TField("", (byte) 11, (short) 4);
+    public static final TField MODEL_FIELD = new TField("", TType.STRING, (short) 4);
 
-    public static final TField OS_MAJOR_FIELD = new TField("", (byte) 11, (short) 5);
+    public static final TField OS_MAJOR_FIELD = new TField("", TType.STRING, (short) 5);
 
-    public static final TField OS_MINOR_FIELD = new TField("", (byte) 11, (short) 6);
+    public static final TField OS_MINOR_FIELD = new TField("", TType.STRING, (short) 6);
 
     /**
      * Type 12 marks a nested struct, with id 7.
      */
-    public static final TField CAPABILITIES_FIELD = new TField("", (byte) 12, (short) 7);
+    public static final TField CAPABILITIES_FIELD = new TField("", TType.STRUCT, (short) 7);
 
     public String deviceClassMajor;
 

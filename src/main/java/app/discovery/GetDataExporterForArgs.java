@@ -3,7 +3,8 @@ package app.discovery;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 public final class GetDataExporterForArgs implements Serializable {
-    public static final TField SID_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField SID_FIELD = new TField("", TType.STRING, (short) 1);
 }

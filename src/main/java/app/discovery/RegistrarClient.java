@@ -11,6 +11,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import support.RpcCall;
 import support.RpcCallFactory;
@@ -21,11 +22,11 @@ import support.RpcCallFactory;
  * call are not sent.
  */
 public final class RegistrarClient implements RpcCall, Registrar {
-    public static final TField CALLBACK_FIELD = new TField("", (byte) 12, (short) 1);
-    public static final TField QUERY_FIELD = new TField("", (byte) 12, (short) 1);
-    public static final TField SERVICE_FIELD = new TField("", (byte) 12, (short) 1);
-    public static final TField CHANNELS_FIELD = new TField("", (byte) 15, (short) 2);
-    public static final TField REPLACE_FIELD = new TField("", (byte) 2, (short) 3);
+    public static final TField CALLBACK_FIELD = new TField("", TType.STRUCT, (short) 1);
+    public static final TField QUERY_FIELD = new TField("", TType.STRUCT, (short) 1);
+    public static final TField SERVICE_FIELD = new TField("", TType.STRUCT, (short) 1);
+    public static final TField CHANNELS_FIELD = new TField("", TType.LIST, (short) 2);
+    public static final TField REPLACE_FIELD = new TField("", TType.BOOL, (short) 3);
 
     public Protocol protocol;
     public int seqId;
@@ -67,7 +68,7 @@ public final class RegistrarClient implements RpcCall, Registrar {
         }
         if (ids != null) {
             this.protocol.writeFieldBegin(CHANNELS_FIELD);
-            this.protocol.writeListBegin(new TList((byte) 11, ids.size()));
+            this.protocol.writeListBegin(new TList(TType.STRING, ids.size()));
             for (String id : ids) {
                 this.protocol.writeString(id);
             }
@@ -138,10 +139,10 @@ public final class RegistrarClient implements RpcCall, Registrar {
         this.protocol.readStructBegin();
         while (true) {
             TField field = this.protocol.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            if (field.id == 0 && field.type == 15) {
+            if (field.id == 0 && field.type == TType.LIST) {
                 TList list = this.protocol.readListBegin();
                 result = new ArrayList(list.size);
                 for (int i = 0; i < list.size; i++) {

@@ -3,9 +3,10 @@ package app.discovery;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 public final class RemoteServicesLostArgs implements Serializable {
-    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
-    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 2);
-    public static final TField SID_FIELD = new TField("", (byte) 11, (short) 3);
+    public static final TField DEVICE_FIELD = new TField("", TType.STRUCT, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", TType.LIST, (short) 2);
+    public static final TField SID_FIELD = new TField("", TType.STRING, (short) 3);
 }

@@ -3,6 +3,7 @@ package app.discovery;
 import java.util.Objects;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -10,8 +11,8 @@ import protocol.ThriftStruct;
  * How a device is reached on one route: its address and the port its services answer on.
  */
 public final class Route extends ThriftStruct {
-    public static final TField ADDRESS_FIELD = new TField("", (byte) 11, (short) 1);
-    public static final TField PORT_FIELD = new TField("", (byte) 8, (short) 2);
+    public static final TField ADDRESS_FIELD = new TField("", TType.STRING, (short) 1);
+    public static final TField PORT_FIELD = new TField("", TType.I32, (short) 2);
 
     public String address;
     public int port;
@@ -26,9 +27,9 @@ public final class Route extends ThriftStruct {
 
     @Override
     protected final boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == TType.STRING) {
             this.address = protocol.readString();
-        } else if (field.id == 2 && field.type == 8) {
+        } else if (field.id == 2 && field.type == TType.I32) {
             this.port = protocol.readI32();
         } else {
             return false;

@@ -3,6 +3,7 @@ package app.discovery;
 import java.util.Objects;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -10,7 +11,7 @@ import protocol.ThriftStruct;
  * A service description: the id a service is found and connected by (e.g. "amzn.wp.install").
  */
 public final class ServiceDescription extends ThriftStruct {
-    public static final TField SERVICE_ID_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField SERVICE_ID_FIELD = new TField("", TType.STRING, (short) 1);
 
     public String serviceId;
 
@@ -27,7 +28,7 @@ public final class ServiceDescription extends ThriftStruct {
 
     @Override
     protected final boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == TType.STRING) {
             this.serviceId = protocol.readString();
         } else {
             return false;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Pairs a device, a service description and a list of channel ids. All three are optional, and
@@ -15,11 +16,11 @@ public final class ServiceEndpointData implements Serializable {
      * Ids 1 and 2 are nested structs (type 12), and id 3 is a list (type 15). DiscoveryRpcs writes
      * endpoints with these same descriptors.
      */
-    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 1);
+    public static final TField DEVICE_FIELD = new TField("", TType.STRUCT, (short) 1);
 
-    public static final TField SERVICE_DESCRIPTION_FIELD = new TField("", (byte) 12, (short) 2);
+    public static final TField SERVICE_DESCRIPTION_FIELD = new TField("", TType.STRUCT, (short) 2);
 
-    public static final TField CHANNEL_IDS_FIELD = new TField("", (byte) 15, (short) 3);
+    public static final TField CHANNEL_IDS_FIELD = new TField("", TType.LIST, (short) 3);
 
     public Device device;
 

@@ -1,6 +1,7 @@
 package app.discovery;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 import protocol.Protocol;
 import protocol.ThriftStruct;
 
@@ -8,8 +9,8 @@ import protocol.ThriftStruct;
  * Asks the registrar for a service by name, optionally on one device.
  */
 public class ServiceQuery extends ThriftStruct {
-    public static final TField SERVICE_NAME_FIELD = new TField("", (byte) 11, (short) 1);
-    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 2);
+    public static final TField SERVICE_NAME_FIELD = new TField("", TType.STRING, (short) 1);
+    public static final TField DEVICE_FIELD = new TField("", TType.STRUCT, (short) 2);
 
     public String serviceName;
     public Device device;
@@ -19,9 +20,9 @@ public class ServiceQuery extends ThriftStruct {
 
     @Override
     protected final boolean readField(Protocol protocol, TField field) {
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == TType.STRING) {
             this.serviceName = protocol.readString();
-        } else if (field.id == 2 && field.type == 12) {
+        } else if (field.id == 2 && field.type == TType.STRUCT) {
             this.device = new Device();
             this.device.read(protocol);
         } else {

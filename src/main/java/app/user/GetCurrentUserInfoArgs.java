@@ -3,7 +3,8 @@ package app.user;
 import java.io.Serializable;
 
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 public final class GetCurrentUserInfoArgs implements Serializable {
-    public static final TField CURRENT_USER_INFO_FIELD = new TField("", (byte) 2, (short) 1);
+    public static final TField CURRENT_USER_INFO_FIELD = new TField("", TType.BOOL, (short) 1);
 }

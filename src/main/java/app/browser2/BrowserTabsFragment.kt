@@ -73,7 +73,4 @@ class BrowserTabsFragment : Fragment(), FentaLinToolBar.ToolBarListener, Browser
         browserViewModel.selectedItem.value = item
         activity?.onBackPressed()
     }
-    companion object {
-        const val INITIAL_INDEX = 0
-    }
 }

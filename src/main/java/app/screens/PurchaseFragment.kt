@@ -139,8 +139,4 @@ class PurchaseFragment : BasePurchaseFragment() {
 
     }
 
-    companion object {
-        const val DEFAULT_VALUE: Int = 0
-    }
-
 }

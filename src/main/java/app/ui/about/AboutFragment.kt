@@ -145,9 +145,4 @@ class AboutFragment : Fragment(), FentaLinToolBar.ToolBarListener {
 
     }
 
-
-    companion object {
-        const val NO_FLAG = 0
-    }
-
 }

@@ -895,7 +895,6 @@ class HomeActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        const val clinitTrigger = 0
         /**
          * These request codes are matched in onActivityResult, so any other value is ignored
          * there.

@@ -112,7 +112,6 @@ class FentaLinToolBar(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
     companion object {
         const val defaultStyle = 0
-        const val initMarker = 0
     }
 
 }
